@@ -1,0 +1,5 @@
+package com.solnenix.twowheeler;
+
+public class DataBindingInfo {
+
+}

@@ -1,0 +1,45 @@
+package com.solnenix.twowheeler.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solnenix.twowheeler.R;
+
+/**
+ * Binds the four views of RetrievePwdCheckCodeActivity. If an id is missing from the layout,
+ * findRequiredViewAsType throws.
+ */
+public class RetrievePwdCheckCodeActivity_ViewBinding implements Unbinder {
+  private RetrievePwdCheckCodeActivity target;
+
+
+  public RetrievePwdCheckCodeActivity_ViewBinding(RetrievePwdCheckCodeActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public RetrievePwdCheckCodeActivity_ViewBinding(RetrievePwdCheckCodeActivity target, View source) {
+    this.target = target;
+
+    target.registerCodeRL = Utils.findRequiredViewAsType(source, R.id.register_codeRL, "field 'registerCodeRL'", RelativeLayout.class);
+    target.tvSum = Utils.findRequiredViewAsType(source, R.id.tvSum, "field 'tvSum'", TextView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'tvHint'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RetrievePwdCheckCodeActivity target = this.target;
+    // A second unbind throws, because the first call sets target to null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.registerCodeRL = null;
+    target.tvSum = null;
+    target.tvHint = null;
+    target.tvPhone = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.solnenix.twowheeler.bean.event;
+
+/**
+ * 用户已登录的标记
+ */
+public class LoginFinishEvent {
+}
