@@ -1,3 +1,4 @@
+@file:JvmName("CollectionUtilsKt")
 package com.altetro.zcsnew.common
 
 /**

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solnenix.twowheeler.R;
@@ -23,11 +23,11 @@ import java.lang.reflect.Field;
 
 public class ScanQRCodeActivity extends AppCompatActivity {
 
-    @InjectView(R.id.mLeftIV)
+    @BindView(R.id.mLeftIV)
     ImageView mLeftIV;
-    @InjectView(R.id.bv_barcode)
+    @BindView(R.id.bv_barcode)
     DecoratedBarcodeView bvBarcode;
-    @InjectView(R.id.reltyop)
+    @BindView(R.id.reltyop)
     RelativeLayout reltyop;
 
 
@@ -37,7 +37,7 @@ public class ScanQRCodeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_qrcode);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         capture = new CaptureManager(this, bvBarcode);
         capture.initializeFromIntent(getIntent(), savedInstanceState);
         capture.decode();

@@ -492,7 +492,7 @@ class WebviewActivity : BaseActivity() {
 
     private fun getStoreDetail(id: String) {
         val url = "https://service-api.example/api/v1/storeforapp/detail/$id"
-        Http.httpGet(url, null, DETAIL_4S_MSG, "绑定门店详情", mActivity, object : HttpCallback {
+        Http.httpGet(url, null, DETAIL_4S_MSG, "绑定门店详情", mActivity, object : HttpCallback() {
             override fun onError(errMsg: String, errCode: String, id: Int) {
                 if (isDestroyed) {
                     return
@@ -532,7 +532,7 @@ class WebviewActivity : BaseActivity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Http.httpPostString(url, body, BIND_4S_MSG, "$TAG 绑定4S店", mActivity, object : HttpCallback {
+        Http.httpPostString(url, body, BIND_4S_MSG, "$TAG 绑定4S店", mActivity, object : HttpCallback() {
             override fun onError(errMsg: String, errCode: String, id: Int) {
                 showToast("图片上传失败，请重新上传")
             }

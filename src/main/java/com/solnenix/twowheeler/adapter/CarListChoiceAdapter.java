@@ -76,7 +76,7 @@ public class CarListChoiceAdapter extends BasedAdapter {
         // mPosition branch shows it again.
         imageEdit.setVisibility(View.GONE);
 
-        int id = mCarInfo.getId();
+        String id = mCarInfo.getId();
         GlobalKt.log("","-----------picture:"+mList.get(position).getCarBrandPicture());
         if (!StringUtil.isEmpty(mList.get(position).getCarBrandPicture())) {
             // Picture values that don't start with "http" get "http:" in front, so a

@@ -40,6 +40,7 @@ public class InstallmentPopWindow extends BasePopupWindow {
         // The caller's list is stored as given, so the adapter shows that same list.
         this.dataList = dataList;
         this.context = context;
+        setContentView(onCreateContentView());
         initRecycleView();
 
     }
@@ -73,7 +74,7 @@ public class InstallmentPopWindow extends BasePopupWindow {
         return this;
     }
 
-    @Override
+    // BasePopup 3 takes its content through setContentView.
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_installment);
     }

@@ -50,6 +50,7 @@ public class PayMentPopWindow extends BasePopupWindow {
         this.dataList.clear();
         this.dataList = dataList;
         this.context = context;
+        setContentView(onCreateContentView());
         this.totalMoney = totalMoney;
         initRecycleView();
 
@@ -113,7 +114,7 @@ public class PayMentPopWindow extends BasePopupWindow {
         return this;
     }
 
-    @Override
+    // BasePopup 3 takes its content through setContentView.
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_payment);
     }

@@ -85,7 +85,7 @@ public class NinePictureAddWidget extends LinearLayout {
 				if (onlyDisplay) {
 					new NinePictureDetailDialog(context).show(resultList, position, false, null,isShowDownLoad);
 				} else {
-					new NinePictureDetailDialog(context).show(resultList, position, true, new AfterDel() {
+					new NinePictureDetailDialog(context).show(resultList, position, true, new NinePictureWidget.AfterDel() {
 						@Override
 						public void result(List<String> data_result) {
 							boolean needUpdate = false;

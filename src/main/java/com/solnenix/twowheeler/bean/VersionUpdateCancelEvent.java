@@ -1,0 +1,4 @@
+package com.solnenix.twowheeler.bean;
+
+public class VersionUpdateCancelEvent {
+}

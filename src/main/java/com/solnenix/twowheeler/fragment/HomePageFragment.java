@@ -1,0 +1,260 @@
+package com.solnenix.twowheeler.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.solnenix.twowheeler.R;
+import com.solnenix.twowheeler.activity.BluetoothListActivity;
+import com.solnenix.twowheeler.activity.CityPickerActivity;
+import com.solnenix.twowheeler.activity.ControlCarByPhoneActivity;
+import com.solnenix.twowheeler.activity.CountdownTimerActivity;
+import com.solnenix.twowheeler.activity.MyCarActivity;
+import com.solnenix.twowheeler.activity.RentalMainActivity;
+import com.solnenix.twowheeler.activity.RidingInstructionsActivity;
+import com.solnenix.twowheeler.activity.carmanage.NewAddCarActivity;
+import com.solnenix.twowheeler.activity.login.LoginActivity;
+import com.solnenix.twowheeler.application.AppContext;
+import com.solnenix.twowheeler.base.BaseFragment;
+import com.solnenix.twowheeler.bean.CarRefreshEvent;
+import com.solnenix.twowheeler.bean.LoginSuccessEvent;
+import com.solnenix.twowheeler.bean.RefreshCarNetPageEvent;
+import com.solnenix.twowheeler.bean.RefreshCarStateEvent;
+import com.solnenix.twowheeler.bean.StoreCarBean;
+import com.solnenix.twowheeler.common.Constant;
+import com.solnenix.twowheeler.listener.HttpCallback;
+import com.solnenix.twowheeler.utils.Http;
+import com.solnenix.twowheeler.utils.Judge;
+import com.solnenix.twowheeler.utils.SharePreferenceUtils;
+import com.solnenix.twowheeler.utils.StringUtil;
+import com.solnenix.twowheeler.widget.FontTextView.TextViewBarlowBoldItalic;
+import com.solnenix.twowheeler.widget.FontTextView.TextViewBarlowCondensedMediumItalic;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home tab. It loads the user's cars and picks the current one for the whole app
+ * (AppContext.storeCarBean, carUserId, Constant.imei), then tells the car-net tab. Its buttons
+ * lead to adding a car or logging in, the city, car and Bluetooth pickers, phone control, riding
+ * (countdown, then the ride) and renting.
+ */
+public class HomePageFragment extends BaseFragment {
+    private static final String TAG = "HomePageFragment";
+    private static final int REQUEST_BLUETOOTH = 1001;
+    ImageView iv_add_or_login;
+    TextView tv_home_use_car_life;
+    RelativeLayout rlWeather;
+    ImageView iv_bluetooth;
+    RelativeLayout rl_no_car;
+    RelativeLayout rl_home_have_car;
+    TextView tvLocCity;
+    TextViewBarlowBoldItalic tvTemperature;
+    TextView tvWeather;
+    LinearLayout llCity;
+    LinearLayout ll_choose_car;
+    LinearLayout llBluetoothList;
+    TextViewBarlowCondensedMediumItalic tv_percent;
+    TextView tv_blue_state;
+    TextView tvCity;
+    TextView tv_car_name;
+    TextView tvCity1;
+    TextView tvCarBatteryVol;
+    TextView tvCarBattery;
+    RelativeLayout llRideTip;
+    RelativeLayout llTopLogin;
+    TextView tv_home_car_noticet;
+    TextView tv_blue_name;
+    ProgressBar pb_battery;
+    LinearLayout llCarBattery1;
+    ViewPager mPager;
+    LinearLayout mLlDot;
+    SmartRefreshLayout srlHome;
+    LinearLayout llControl;
+    LinearLayout llConnect;
+    ImageView ivBluetoothState;
+    TextView tvConnect;
+    TextView tvLoad;
+    ImageView ivConnect;
+    ProgressBar pbLoading;
+
+    @Override
+    public void onCreateView(ViewGroup container) {
+        setView(R.layout.fragment_home_page, container, false, true);
+        EventBus.getDefault().register(this);
+        srlHome.setOnRefreshListener(refreshLayout -> loadCars());
+        loadCars();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshUi();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refreshUi();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RefreshCarNetPageEvent event) {
+        loadCars();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoginSuccessEvent event) {
+        loadCars();
+    }
+
+    public void OnClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_add_or_login:
+                startActivity(isLogin() ? NewAddCarActivity.class : LoginActivity.class);
+                break;
+            case R.id.llCity:
+            case R.id.llCity1:
+                startActivity(new Intent(mActivity, CityPickerActivity.class)
+                        .putExtra("curCity", SharePreferenceUtils.getString(mActivity, "curCity")));
+                break;
+            case R.id.ll_choose_car:
+            case R.id.llCarBattery1:
+                startActivity(isLogin() ? MyCarActivity.class : LoginActivity.class);
+                break;
+            case R.id.llBluetoothList:
+                startActivityForResult(new Intent(mActivity, BluetoothListActivity.class).putExtra("curImei", Constant.imei), REQUEST_BLUETOOTH);
+                break;
+            case R.id.llConnect:
+                if (isLogin()) {
+                    startActivity(new Intent(mActivity, ControlCarByPhoneActivity.class).putExtra("carUserId", AppContext.carUserId));
+                } else {
+                    startActivity(LoginActivity.class);
+                }
+                break;
+            case R.id.llRideTip:
+                startActivity(RidingInstructionsActivity.class);
+                break;
+            case R.id.llRide:
+                startActivity(isLogin() ? CountdownTimerActivity.class : LoginActivity.class);
+                break;
+            case R.id.llRental:
+                startActivity(isLogin() ? RentalMainActivity.class : LoginActivity.class);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BLUETOOTH && resultCode == Activity.RESULT_OK) {
+            tv_blue_state.setText("已连接");
+        }
+    }
+
+    /**
+     * Reads the car list; the car chosen before stays current while it is still listed, else the
+     * first car is. Logged out, the cars are dropped.
+     */
+    private void loadCars() {
+        if (!isLogin()) {
+            setCars(null);
+            srlHome.finishRefresh();
+            return;
+        }
+        JSONObject params = new JSONObject();
+        try {
+            params.put("sUserId", SharePreferenceUtils.getString(mActivity, "id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Http.httpGet("https://app-gw.example/api/v2/UserVehicle/query", params, TAG + " 获取车辆列表", mActivity, new HttpCallback() {
+            @Override
+            public void onAfter(int id) {
+                if (!isViewDestroy) {
+                    srlHome.finishRefresh();
+                }
+            }
+
+            @Override
+            public void onResponse(String response, int id) throws JSONException {
+                JSONObject reader = new JSONObject(response);
+                if (isViewDestroy || !"0".equals(reader.optString("ret"))) {
+                    return;
+                }
+                String dataStr = reader.getJSONObject("data").getString("data");
+                SharePreferenceUtils.setString(mActivity, "TagCarList", dataStr);
+                setCars(new Gson().fromJson(dataStr, new TypeToken<List<StoreCarBean>>() {
+                }.getType()));
+            }
+        });
+    }
+
+    private void setCars(List<StoreCarBean> cars) {
+        AppContext.storeCarList.clear();
+        StoreCarBean car = null;
+        if (cars != null) {
+            AppContext.storeCarList.addAll(cars);
+            for (StoreCarBean c : cars) {
+                if (car == null || TextUtils.equals(c.getCarUserId(), AppContext.carUserId)) {
+                    car = c;
+                }
+            }
+        }
+        AppContext.isHaveQueryCar = cars != null;
+        AppContext.isHaveCar = car != null;
+        AppContext.storeCarBean = car;
+        AppContext.carUserId = car == null ? "" : car.getCarUserId();
+        AppContext.isHavedAddCarDevice = car != null && Judge.p(car.getDevices());
+        Constant.imei = AppContext.isHavedAddCarDevice ? car.getDevices().get(0).getDeviceNumber() : "";
+        if (cars != null) {
+            EventBus.getDefault().post(new RefreshCarStateEvent());
+            EventBus.getDefault().post(new CarRefreshEvent());
+        }
+        refreshUi();
+    }
+
+    private void refreshUi() {
+        if (isViewDestroy || tv_car_name == null) {
+            return;
+        }
+        boolean login = isLogin();
+        llTopLogin.setVisibility(login ? View.GONE : View.VISIBLE);
+        rl_no_car.setVisibility(AppContext.isHaveCar ? View.GONE : View.VISIBLE);
+        rl_home_have_car.setVisibility(AppContext.isHaveCar ? View.VISIBLE : View.GONE);
+        StoreCarBean car = AppContext.storeCarBean;
+        if (car != null) {
+            tv_car_name.setText(car.getCarRelationType() == 2 ? "爱车" + StringUtil.getAfter(car.getVinNumber(), 6)
+                    : TextUtils.isEmpty(car.getRemark()) ? "暂无名称" : car.getRemark());
+        }
+        String city = SharePreferenceUtils.getString(mActivity, "curCity");
+        tvLocCity.setText(city);
+        tvCity.setText(city);
+        tvCity1.setText(city);
+    }
+}

@@ -1,0 +1,5 @@
+package com.solnenix.twowheeler.listener;
+
+public interface ResultListener {
+    void onResult(boolean result);
+}

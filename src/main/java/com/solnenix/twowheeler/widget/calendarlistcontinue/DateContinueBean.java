@@ -1,0 +1,66 @@
+package com.solnenix.twowheeler.widget.calendarlistcontinue;
+
+import java.util.Date;
+
+/**
+ * One cell of the calendar grid: a month header, a day, or a blank (no day) before the 1st or
+ * after the last day. Day cells are type 1.
+ */
+public class DateContinueBean {
+
+    public static final int item_type_day = 1;
+    public static final int item_type_month = 2;
+
+    public static final int ITEM_STATE_NORMAL = 0;
+    public static final int ITEM_STATE_BEGIN_DATE = 1;
+    public static final int ITEM_STATE_END_DATE = 2;
+    public static final int ITEM_STATE_SELECTED = 3;
+    public static final int ITEM_STATE_DISABLE_SELECTED = 4;
+    public static final int ITEM_STATE_DISABLE_SELECTED_BEFORE = 5;
+
+    private Date date;
+    private String day;
+    private String monthStr;
+    private int itemType = item_type_day;
+    private int itemState = ITEM_STATE_NORMAL;
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+    public String getDay() {
+        return day;
+    }
+
+    public void setDay(String day) {
+        this.day = day;
+    }
+
+    public String getMonthStr() {
+        return monthStr;
+    }
+
+    public void setMonthStr(String monthStr) {
+        this.monthStr = monthStr;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public int getItemState() {
+        return itemState;
+    }
+
+    public void setItemState(int itemState) {
+        this.itemState = itemState;
+    }
+}

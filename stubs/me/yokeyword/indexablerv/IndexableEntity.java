@@ -1,0 +1,12 @@
+/* Stand-in for IndexableRecyclerView's IndexableEntity (not served): an item sorted by the first
+ * letter of its index field. */
+package me.yokeyword.indexablerv;
+
+public interface IndexableEntity {
+
+    String getFieldIndexBy();
+
+    void setFieldIndexBy(String indexField);
+
+    void setFieldPinyinIndexBy(String pinyin);
+}
