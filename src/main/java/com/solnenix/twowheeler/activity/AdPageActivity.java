@@ -12,6 +12,10 @@ import butterknife.OnClick;
 
 import com.solnenix.twowheeler.R;
 import com.solnenix.twowheeler.base.BaseActivity;
+import com.solnenix.twowheeler.common.Constant;
+import com.solnenix.twowheeler.utils.Judge;
+import com.solnenix.twowheeler.utils.SharePreferenceUtils;
+import com.solnenix.twowheeler.widget.PrivacyDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -37,9 +41,24 @@ public class AdPageActivity extends BaseActivity {
     protected void setContentView() {
         setView(R.layout.activity_ad_page,true,-1);
 
-        // The countdown starts as soon as the layout is set. The skip button must already be
-        // bound, because the first tick fires at 0 ms.
-        startTimeCount();
+        // The countdown starts as soon as the layout is set, or once the consent is given on the
+        // first start; declining closes the app. The skip button must already be bound, because
+        // the first tick fires at 0 ms.
+        if (Judge.p(SharePreferenceUtils.getString(this, Constant.showAgreementAllow, null))) {
+            startTimeCount();
+        } else {
+            PrivacyDialog privacyDialog = new PrivacyDialog(this);
+            privacyDialog.show(isAgree -> {
+                privacyDialog.dismiss();
+                if (isAgree) {
+                    SharePreferenceUtils.setString(this, Constant.showAgreementAllow, "1");
+                    SharePreferenceUtils.setInt(this, Constant.submitAgreementAllow, 1);
+                    startTimeCount();
+                } else {
+                    finish();
+                }
+            });
+        }
     }
 
     private void startTimeCount(){

@@ -187,6 +187,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             }
         }
+        // A launcher start goes through the ad page (and, on the first start, the consent), which
+        // then opens this screen again without the launcher category.
+        if (getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)) {
+            startActivity(new Intent(this, AdPageActivity.class));
+            finish();
+            return;
+        }
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         isLaterRemind = SharePreferenceUtils.getBoolean(mActivity, "PermissionLaterRemind", false);

@@ -1,0 +1,116 @@
+package com.solnenix.twowheeler;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start: runs the app in its host, Robolectric. Robolectric creates AppContext as the manifest
+ * names it; this launches the launcher activity, plays the activity manager's part (starting what
+ * the app starts), runs the main looper, and prints the screen reached; a first start shows the
+ * consent, which the user agrees to. The last screen is saved as target/start-screen.png.
+ * Run: mvn -B test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppHost.start();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
+        Activity activity = launch(launch.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            print(activity, consent);
+            System.out.println("user taps 同意");
+            consent.findViewById(R.id.tv_agree).performClick();
+            activity = follow(activity);
+        }
+        print(activity, null);
+        save(activity.getWindow().getDecorView(), new File("target/start-screen.png"));
+    }
+
+    /** Creates the activity for the intent and follows the activities it starts, as the host does. */
+    static Activity launch(Intent intent) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        return follow(controller.get());
+    }
+
+    static Activity follow(Activity activity) throws Exception {
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return launch(next);
+            }
+            if (!activity.isFinishing() && i > 0 && !shadowOf(activity.getMainLooper()).isIdle()) {
+                continue;
+            }
+            Thread.sleep(100);
+        }
+        return activity;
+    }
+
+    static void print(Activity activity, Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        System.out.println("screen: " + activity.getClass().getName() + (dialog != null ? " + " + dialog.getClass().getSimpleName() : ""));
+        System.out.println("texts: " + texts);
+    }
+
+    static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static void save(View view, File file) throws IOException {
+        if (view.getWidth() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+}
