@@ -4,14 +4,17 @@ import java.io.IOException;
 
 import org.robolectric.shadows.ShadowProcess;
 
+import server.GatewayServer;
+
 /**
  * The host's part that Android does for the app: its process is named after the package (the
- * app reads /proc/<pid>/cmdline). Started once per JVM.
+ * app reads /proc/<pid>/cmdline); and the stand-in server the app's URLs point at. Started once per JVM.
  */
 public final class AppHost {
     private static Process appProcess;
 
     public static synchronized void start() {
+        GatewayServer.start();
         try {
             if (appProcess == null) {
                 appProcess = new ProcessBuilder("bash", "-c", "exec -a com.solnenix.twowheeler cat").start();

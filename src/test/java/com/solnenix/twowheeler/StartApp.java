@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -67,17 +69,19 @@ public class StartApp {
         return follow(controller.get());
     }
 
+    /** Runs the main looper until the app starts another activity, or it and the app's HTTP calls stay quiet for 1.2 s (at most 4.5 s). */
     static Activity follow(Activity activity) throws Exception {
-        for (int i = 0; i < 60; i++) {
+        long end = System.currentTimeMillis() + 4500, quiet = System.currentTimeMillis() + 1200;
+        while (System.currentTimeMillis() < Math.min(end, quiet)) {
+            if (!shadowOf(activity.getMainLooper()).isIdle() || OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+                quiet = System.currentTimeMillis() + 1200;
+            }
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 return launch(next);
             }
-            if (!activity.isFinishing() && i > 0 && !shadowOf(activity.getMainLooper()).isIdle()) {
-                continue;
-            }
-            Thread.sleep(100);
+            Thread.sleep(50);
         }
         return activity;
     }

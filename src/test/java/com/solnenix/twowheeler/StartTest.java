@@ -1,23 +1,91 @@
 package com.solnenix.twowheeler;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.solnenix.twowheeler.activity.AdPageActivity;
 import com.solnenix.twowheeler.activity.MainActivity;
+import com.solnenix.twowheeler.common.Constant;
+import com.solnenix.twowheeler.fragment.CarNetFragment;
+import com.solnenix.twowheeler.fragment.HomePageFragment;
+import com.solnenix.twowheeler.fragment.MyFragment;
+import com.solnenix.twowheeler.fragment.ServiceFragment;
+import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @Test
-    public void startReachesHome() {
+
+    @Before
+    public void setUp() {
         AppHost.start();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        assertTrue(c.get().findViewById(R.id.frameLayout) != null);
+    }
+
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void launcherStartWithConsentReachesHomeTab() throws Exception {
+        SharePreferenceUtils.setString(RuntimeEnvironment.getApplication(), Constant.showAgreementAllow, "1");
+        Activity activity = StartApp.launch(launcher());
+        assertTrue(activity instanceof MainActivity);
+        assertTrue(shown((MainActivity) activity) instanceof HomePageFragment);
+    }
+
+    @Test
+    public void tabsSwitch() throws Exception {
+        MainActivity main = (MainActivity) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        int[] tabs = {R.id.id_tab_tab2, R.id.id_tab_tab3, R.id.id_tab_tab4, R.id.id_tab_tab1};
+        Class<?>[] expected = {CarNetFragment.class, ServiceFragment.class, MyFragment.class, HomePageFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(expected[i], shown(main).getClass());
+        }
+    }
+
+    @Test
+    public void consentAgreeStoresItAndCountsDownToHome() throws Exception {
+        Activity ad = StartApp.launch(launcher());
+        assertTrue(ad instanceof AdPageActivity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        assertEquals("1", SharePreferenceUtils.getString(ad, Constant.showAgreementAllow));
+        assertEquals(1, SharePreferenceUtils.getInt(ad, Constant.submitAgreementAllow, 0));
+        assertTrue(StartApp.follow(ad) instanceof MainActivity);
+    }
+
+    @Test
+    public void consentDeclineClosesTheApp() throws Exception {
+        Activity ad = StartApp.launch(launcher());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(ad.isFinishing());
+        assertFalse(SharePreferenceUtils.getString(ad, Constant.showAgreementAllow).length() > 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
