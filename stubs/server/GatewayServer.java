@@ -125,9 +125,9 @@ public final class GatewayServer {
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keys, "changeit".toCharArray());
             ssl.init(kmf.getKeyManagers(), null, null);
-            serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
+            serve(HttpServer.create(new InetSocketAddress(address(), 80), 0));
             for (int port : new int[] {443, 8080}) {
-                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(address(), port), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 serve(https);
             }
@@ -136,6 +136,10 @@ public final class GatewayServer {
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
+    }
+
+    static String address() {
+        return System.getProperty("gateway.address", "127.0.0.1");
     }
 
     static String dir() {

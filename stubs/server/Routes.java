@@ -42,5 +42,15 @@ public final class Routes {
         GatewayServer.route("POST /app-api/v1/app/login-record", request -> GatewayServer.ok(null));
         GatewayServer.route("GET /api/v1/User/GetBindStore", request ->
                 GatewayServer.ok(boundStores.getOrDefault(request.param("userId"), new JSONArray())));
+
+        AccountRoutes.install();
+        CarRoutes.install();
+        BluetoothRoutes.install();
+        RideRoutes.install();
+        CarNetRoutes.install();
+        WebRoutes.install();
+        MessageRoutes.install();
+        ServiceRoutes.install();
+        RentalRoutes.install();
     }
 }

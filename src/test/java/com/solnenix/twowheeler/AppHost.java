@@ -1,7 +1,12 @@
 package com.solnenix.twowheeler;
 
+import android.content.Context;
+
+import com.solnenix.twowheeler.utils.SharePreferenceUtils;
+
 import java.io.IOException;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import server.GatewayServer;
@@ -23,5 +28,14 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         ShadowProcess.setPid((int) appProcess.pid());
+    }
+
+    /** Leaves the app logged in as the given user, as a login answer does (id, phone, token). */
+    public static void login(String userId, String phone) {
+        Context context = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setString(context, "id", userId);
+        SharePreferenceUtils.setString(context, "phone", phone);
+        SharePreferenceUtils.setString(context, "token", "token-" + userId);
+        SharePreferenceUtils.setBoolean(context, "isLogin", true);
     }
 }
