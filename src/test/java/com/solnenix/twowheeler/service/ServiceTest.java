@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.huawei.hms.ml.scan.HmsScan;
 import com.necer.calendar.Miui9Calendar;
 import com.solnenix.twowheeler.AppHost;
@@ -26,6 +28,7 @@ import com.solnenix.twowheeler.StartApp;
 import com.solnenix.twowheeler.activity.AppointmentActivity;
 import com.solnenix.twowheeler.activity.CarRepairActivity;
 import com.solnenix.twowheeler.activity.CarRepairResultActivity;
+import com.solnenix.twowheeler.activity.HomeServiceInfoActivity;
 import com.solnenix.twowheeler.activity.MainActivity;
 import com.solnenix.twowheeler.activity.RepairOrderDetailActivity;
 import com.solnenix.twowheeler.activity.ServiceNetPointActivity;
@@ -44,11 +47,13 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.joda.time.LocalDate;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,11 +72,20 @@ public class ServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife's click debounce is static; a test that ended right after a click leaves it off.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         AppHost.start();
         Constant.lat = 30.2745;
         Constant.lng = 120.2050;
         AppContext.curCarInfo = null;
+    }
+
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
     }
 
     private static Activity call(String name, Class<?> type, Object arg) throws Exception {
@@ -156,6 +170,14 @@ public class ServiceTest {
         assertEquals("每天08:30至18:00", text(detail, R.id.tvTime));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.picturePager).getVisibility());
         assertEquals("0571-88880001", text(detail, R.id.tvTel));
+
+        main.findViewById(R.id.id_tab_tab4).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.tv_more).performClick();
+        Activity info = follow(main);
+        assertTrue(info instanceof HomeServiceInfoActivity);
+        info.findViewById(R.id.iv_back).performClick();
+        assertTrue(info.isFinishing());
     }
     private static CarInfo car() {
         CarInfo car = new CarInfo();
