@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
@@ -20,6 +23,14 @@ public final class AppHost {
 
     public static synchronized void start() {
         GatewayServer.start();
+        // ButterKnife's click debounce is static; a test that ended right after a click leaves it off.
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             if (appProcess == null) {
                 appProcess = new ProcessBuilder("bash", "-c", "exec -a com.solnenix.twowheeler cat").start();

@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.huawei.hms.ml.scan.HmsScan;
 import com.necer.calendar.Miui9Calendar;
@@ -47,8 +46,6 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,10 +70,6 @@ public class ServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is static; a test that ended right after a click leaves it off.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         AppHost.start();
         Constant.lat = 30.2745;
         Constant.lng = 120.2050;
@@ -88,18 +81,12 @@ public class ServiceTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static Activity call(String name, Class<?> type, Object arg) throws Exception {
-        Method m = StartApp.class.getDeclaredMethod(name, type);
-        m.setAccessible(true);
-        return (Activity) m.invoke(null, arg);
-    }
-
     static Activity launch(Intent intent) throws Exception {
-        return call("launch", Intent.class, intent);
+        return StartApp.launch(intent);
     }
 
     static Activity follow(Activity activity) throws Exception {
-        return call("follow", Activity.class, activity);
+        return StartApp.follow(activity);
     }
 
     /** Logs in, opens the app and its service tab. */
