@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solnenix.twowheeler.R;
+import com.solnenix.twowheeler.activity.bluetooth.BluetoothSetActivity;
 import com.solnenix.twowheeler.base.BaseActivity;
 import com.solnenix.twowheeler.bean.NetEvent;
 import com.solnenix.twowheeler.bean.StoreCarLocationBean;
@@ -265,6 +266,12 @@ public class ControlCarByPhoneActivity extends BaseActivity {
             case R.id.ll_cancel_avoid:
                 // 撤防
                 controlCar((byte) 0x90,(byte) 0x00,CANCELAVOID);
+                break;
+            case R.id.ll_bluetooth:
+                String conn = SharePreferenceUtils.getString(mContext, "curConnBluetooth-uuid");
+                startActivity(new Intent(this, BluetoothSetActivity.class).putExtra("deviceNumber", currCarNum)
+                        .putExtra("deviceMac", JsonUtil.getJsonCodeFromString(conn, "curConnBluetooth-mac"))
+                        .putExtra("curBluToken", JsonUtil.getJsonCodeFromString(conn, "curConnBluetooth-token")));
                 break;
             case R.id.tv_conn_bluetooth:
                 Intent intent = new Intent(this, BluetoothListActivity.class);

@@ -25,21 +25,27 @@ import com.solnenix.twowheeler.activity.carmanage.NewAddCarActivity;
 import com.solnenix.twowheeler.activity.login.LoginActivity;
 import com.solnenix.twowheeler.application.AppContext;
 import com.solnenix.twowheeler.base.BaseFragment;
+import com.solnenix.twowheeler.bean.BlueToothEvent;
 import com.solnenix.twowheeler.bean.CarRefreshEvent;
 import com.solnenix.twowheeler.bean.LoginSuccessEvent;
 import com.solnenix.twowheeler.bean.RefreshCarNetPageEvent;
 import com.solnenix.twowheeler.bean.RefreshCarStateEvent;
 import com.solnenix.twowheeler.bean.StoreCarBean;
+import com.solnenix.twowheeler.bean.blue.BlueStateEvent;
 import com.solnenix.twowheeler.common.Constant;
 import com.solnenix.twowheeler.listener.HttpCallback;
 import com.solnenix.twowheeler.utils.Http;
 import com.solnenix.twowheeler.utils.Judge;
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 import com.solnenix.twowheeler.utils.StringUtil;
+import com.solnenix.twowheeler.utils.ClientManager;
+import com.solnenix.twowheeler.utils.bluetooth.BluetoothUtil;
 import com.solnenix.twowheeler.widget.FontTextView.TextViewBarlowBoldItalic;
 import com.solnenix.twowheeler.widget.FontTextView.TextViewBarlowCondensedMediumItalic;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.inuker.bluetooth.library.Constants;
+import com.inuker.bluetooth.library.utils.BluetoothUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
@@ -131,6 +137,43 @@ public class HomePageFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginSuccessEvent event) {
         loadCars();
+    }
+
+    /**
+     * Connects the device a bluetooth screen asks for and gets its token: the connection (mac and
+     * token) is stored for the bluetooth screens, and BlueStateEvent tells them connected (16) or
+     * not (32), also when the device later drops the link. G devices then report their battery.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BlueToothEvent event) {
+        String mac = event.getMac();
+        ClientManager.getClient().registerConnectStatusListener(mac, (m, status) -> {
+            if (status != Constants.STATUS_CONNECTED) EventBus.getDefault().post(new BlueStateEvent(status, m));
+        });
+        BluetoothUtil.connectDevice(mActivity, Constant.deviceType, BluetoothUtils.getRemoteDevice(mac), Constant.CONNECT, false, (isSuc, token) -> {
+            if (isSuc) {
+                try {
+                    String saved = SharePreferenceUtils.getString(mActivity, "curConnBluetooth-uuid");
+                    JSONObject conn = Judge.p(saved) ? new JSONObject(saved) : new JSONObject();
+                    conn.put("curConnBluetooth-mac", mac).put("curConnBluetooth-token", token);
+                    SharePreferenceUtils.setString(mActivity, "curConnBluetooth-uuid", conn.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                SharePreferenceUtils.setString(mActivity, "curConnBluetooth-mac", mac);
+                tv_blue_name.setText(event.getName());
+                if (Constant.deviceType != 1) {
+                    BluetoothUtil.ControlCarOrder(mActivity, Constant.deviceType, mac, token, Constant.QueryPowerQuantity, false, "0", (ok, battery) -> {
+                        if (ok && battery.contains("%")) {
+                            tv_percent.setText(battery.substring(0, battery.indexOf('%') + 1));
+                            pb_battery.setProgress(Integer.parseInt(battery.substring(0, battery.indexOf('%'))));
+                            tvCarBatteryVol.setText(battery.substring(battery.indexOf('%') + 1) + "V");
+                        }
+                    });
+                }
+            }
+            EventBus.getDefault().post(new BlueStateEvent(isSuc ? Constants.STATUS_CONNECTED : Constants.STATUS_DISCONNECTED, mac));
+        });
     }
 
     public void OnClick(View v) {
@@ -232,6 +275,7 @@ public class HomePageFragment extends BaseFragment {
         AppContext.carUserId = car == null ? "" : car.getCarUserId();
         AppContext.isHavedAddCarDevice = car != null && Judge.p(car.getDevices());
         Constant.imei = AppContext.isHavedAddCarDevice ? car.getDevices().get(0).getDeviceNumber() : "";
+        SharePreferenceUtils.setString(mActivity, "curDeviceNumber", Constant.imei);
         if (cars != null) {
             EventBus.getDefault().post(new RefreshCarStateEvent());
             EventBus.getDefault().post(new CarRefreshEvent());

@@ -1,0 +1,186 @@
+package com.solnenix.twowheeler.bluetooth;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.model.BleGattCharacter;
+import com.inuker.bluetooth.library.model.BleGattProfile;
+import com.inuker.bluetooth.library.model.BleGattService;
+import com.inuker.bluetooth.library.search.SearchResult;
+import com.solnenix.twowheeler.AppHost;
+import com.solnenix.twowheeler.R;
+import com.solnenix.twowheeler.StartApp;
+import com.solnenix.twowheeler.activity.BluetoothListActivity;
+import com.solnenix.twowheeler.activity.ControlCarByPhoneActivity;
+import com.solnenix.twowheeler.activity.MainActivity;
+import com.solnenix.twowheeler.application.AppContext;
+import com.solnenix.twowheeler.common.Constant;
+import com.solnenix.twowheeler.utils.ClientManager;
+import com.solnenix.twowheeler.utils.SharePreferenceUtils;
+import com.solnenix.twowheeler.utils.VerticalTextview;
+import com.solnenix.twowheeler.utils.bluetooth.AesEntryDetry;
+import com.solnenix.twowheeler.utils.bluetooth.BluetoothUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothTest {
+    static final String IMEI = "860000000000008", MAC = "AA:BB:CC:DD:EE:08", KEY = "00112233445566778899AABBCCDDEEFF";
+    static final byte[] TOKEN = {0x11, 0x22, 0x33, 0x44};
+    final Application app = RuntimeEnvironment.getApplication();
+    BluetoothClient client;
+    /** The car's module: answers each frame the app writes, unless silent; query answers by command byte. */
+    boolean silent;
+    int answered;
+    final Map<Integer, Integer> states = new HashMap<>();
+
+    @Before
+    public void setUp() {
+        AppHost.start();
+        AppHost.login("100008", "13800000008");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AppContext.carUserId = "cu8";
+        Constant.imei = IMEI;
+        Constant.deviceType = 1;
+        SharePreferenceUtils.setString(app, "curDeviceNumber", IMEI);
+        client = ClientManager.getClient();
+        client.found.clear();
+        client.profiles.clear();
+        client.connected.clear();
+        answered = client.writes.size();
+    }
+
+    /** Puts the car's device in reach under this name. */
+    void inReach(String name) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
+        shadowOf(device).setName(name);
+        SearchResult result = new SearchResult(device);
+        result.scanRecord = new byte[] {2, 1, 6};
+        client.found.add(result);
+        client.profiles.put(MAC, new BleGattProfile(Arrays.asList(new BleGattService(BluetoothUtil.mService,
+                Arrays.asList(new BleGattCharacter(java.util.UUID.fromString(BluetoothUtil.writeIdStr)), new BleGattCharacter(BluetoothUtil.NotifyID))))));
+    }
+
+    byte[] reply(byte[] f) {
+        byte[] r = new byte[16];
+        r[0] = f[0];
+        r[1] = f[1];
+        r[2] = f[2];
+        if (f[0] == 6) {
+            r[1] = (byte) (Constant.deviceType == 1 ? 1 : 2);
+            System.arraycopy(TOKEN, 0, r, Constant.deviceType == 1 ? 12 : 3, 4);
+        } else if (f[0] == 2) {
+            r[1] = r[2] = 2;
+            r[4] = 80;
+            r[7] = (byte) 0xBB;
+            r[8] = (byte) 0x80;
+        } else if (f[0] == 5 && f[2] == 2) {
+            r[3] = (byte) (int) states.getOrDefault(f[1] & 0xFF, 0);
+        }
+        return r;
+    }
+
+    byte[] sent(int i) {
+        return AesEntryDetry.decrypt(client.writes.get(i));
+    }
+
+    /** Runs the app (main looper, its HTTP calls, the module's answers) until it is quiet. */
+    void settle() throws Exception {
+        long quiet = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < quiet) {
+            if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 || answered < client.writes.size()) {
+                quiet = System.currentTimeMillis() + 500;
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            while (!silent && answered < client.writes.size()) {
+                client.deliver(MAC, BluetoothUtil.mService, BluetoothUtil.NotifyID, AesEntryDetry.encrypt(reply(sent(answered++))));
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    static Activity start(String how, Object arg) throws Exception {
+        Method m = StartApp.class.getDeclaredMethod(how, arg instanceof Intent ? Intent.class : Activity.class);
+        m.setAccessible(true);
+        return (Activity) m.invoke(null, arg);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The car state line shows this (either of its two lines: Robolectric's ViewAnimator keeps its own index). */
+    static boolean shows(Activity a, String text) {
+        VerticalTextview v = a.findViewById(R.id.vtv_car_state);
+        return text.contentEquals(((TextView) v.getChildAt(0)).getText()) || text.contentEquals(((TextView) v.getChildAt(1)).getText());
+    }
+
+    /** J20: from the home tab, find the car in the list, connect, then fortify, unfortify, power on and off by phone. */
+    @Test
+    public void connectFromHomeAndControlByPhone() throws Exception {
+        inReach("zr" + IMEI);
+        MainActivity main = (MainActivity) start("launch", new Intent(app, MainActivity.class));
+        main.findViewById(R.id.llBluetoothList).performClick();
+        BluetoothListActivity list = (BluetoothListActivity) start("follow", main);
+        settle();
+        ListView rows = ((com.solnenix.twowheeler.view.PullToRefreshFrameLayout) list.findViewById(R.id.pulllayout)).getPullToRefreshListView();
+        assertEquals(2, rows.getAdapter().getCount());
+        android.view.View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals(MAC, ((TextView) row.findViewById(R.id.mac)).getText().toString());
+        row.performClick();
+        AesEntryDetry.password = KEY;
+        settle();
+        assertEquals("已连接", ((TextView) row.findViewById(R.id.tv_conn_state)).getText().toString());
+        assertEquals(MAC, SharePreferenceUtils.getString(app, "curConnBluetooth-mac"));
+        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(list.isFinishing());
+        shadowOf(main).receiveResult(list.getIntent(), Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("已连接", text(main, R.id.tv_blue_state));
+
+        main.findViewById(R.id.llConnect).performClick();
+        ControlCarByPhoneActivity control = (ControlCarByPhoneActivity) start("follow", main);
+        settle();
+        assertEquals("蓝牙已连接", text(control, R.id.tv_bluetooth_state));
+        assertEquals("设备在线", text(control, R.id.tv_device));
+        int[] buttons = {R.id.ll_set_avoid, R.id.ll_cancel_avoid, R.id.ll_power, R.id.ll_power};
+        String[] results = {"车辆设防成功", "车辆撤防成功", "电源开启成功", "电源关闭成功"};
+        byte[][] frames = {{9, (byte) 0x90, 1, 1}, {9, (byte) 0x90, 1, 0}, {9, (byte) 0x91, 1, 0}, {9, (byte) 0x91, 1, 1}};
+        for (int i = 0; i < buttons.length; i++) {
+            control.findViewById(buttons[i]).performClick();
+            settle();
+            byte[] frame = sent(client.writes.size() - 1);
+            assertArrayEquals(frames[i], Arrays.copyOf(frame, 4));
+            assertArrayEquals(TOKEN, Arrays.copyOfRange(frame, 4, 8));
+            assertTrue(results[i], shows(control, results[i]));
+        }
+    }
+}
