@@ -33,9 +33,9 @@ import java.util.UUID;
 
 public class BluetoothClient {
     public final Map<String, BleConnectOptions> connectRequests = new HashMap<>();
-    /** Keyed by mac; the library keeps every listener registered for a device. */
+    /** Keyed by mac; the library keeps each listener registered for a device once. */
     public final Map<String, List<BleConnectStatusListener>> connectStatusListeners = new HashMap<>();
-    /** Keyed by mac + "/" + service + "/" + character; every response registered there gets the notify data. */
+    /** Keyed by mac + "/" + service + "/" + character; each response registered there (once) gets the notify data. */
     public final Map<String, List<BleNotifyResponse>> notifyResponses = new HashMap<>();
     public final List<byte[]> writes = new ArrayList<>();
     public final List<BluetoothStateListener> stateListeners = new ArrayList<>();
@@ -61,7 +61,8 @@ public class BluetoothClient {
     }
 
     public void registerConnectStatusListener(String mac, BleConnectStatusListener listener) {
-        connectStatusListeners.computeIfAbsent(mac, k -> new ArrayList<>()).add(listener);
+        List<BleConnectStatusListener> listeners = connectStatusListeners.computeIfAbsent(mac, k -> new ArrayList<>());
+        if (!listeners.contains(listener)) listeners.add(listener);
     }
 
     public int getConnectStatus(String mac) {
@@ -73,7 +74,8 @@ public class BluetoothClient {
     }
 
     public void notify(String mac, UUID service, UUID character, BleNotifyResponse response) {
-        notifyResponses.computeIfAbsent(mac + "/" + service + "/" + character, k -> new ArrayList<>()).add(response);
+        List<BleNotifyResponse> responses = notifyResponses.computeIfAbsent(mac + "/" + service + "/" + character, k -> new ArrayList<>());
+        if (!responses.contains(response)) responses.add(response);
         handler.post(() -> response.onResponse(code(mac)));
     }
 

@@ -277,8 +277,8 @@ public class ControlCarByPhoneActivity extends BaseActivity {
                 Intent intent = new Intent(this, BluetoothListActivity.class);
                 if(mDeviceConnected){
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("dev", mDevice);
-                    bundle.putString("name","zr"+currCarNum);
+                    bundle.putParcelable("curDevice", mDevice);
+                    bundle.putString("curImei", currCarNum);
                     intent.putExtras(bundle);
                 }
                 startActivityForResult(intent, 200);

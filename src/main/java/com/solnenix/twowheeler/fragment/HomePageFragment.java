@@ -45,6 +45,7 @@ import com.solnenix.twowheeler.widget.FontTextView.TextViewBarlowCondensedMedium
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.inuker.bluetooth.library.Constants;
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
 import com.inuker.bluetooth.library.utils.BluetoothUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -139,6 +140,10 @@ public class HomePageFragment extends BaseFragment {
         loadCars();
     }
 
+    private final BleConnectStatusListener bleStatus = (mac, status) -> {
+        if (status != Constants.STATUS_CONNECTED) EventBus.getDefault().post(new BlueStateEvent(status, mac));
+    };
+
     /**
      * Connects the device a bluetooth screen asks for and gets its token: the connection (mac and
      * token) is stored for the bluetooth screens, and BlueStateEvent tells them connected (16) or
@@ -147,9 +152,7 @@ public class HomePageFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BlueToothEvent event) {
         String mac = event.getMac();
-        ClientManager.getClient().registerConnectStatusListener(mac, (m, status) -> {
-            if (status != Constants.STATUS_CONNECTED) EventBus.getDefault().post(new BlueStateEvent(status, m));
-        });
+        ClientManager.getClient().registerConnectStatusListener(mac, bleStatus);
         BluetoothUtil.connectDevice(mActivity, Constant.deviceType, BluetoothUtils.getRemoteDevice(mac), Constant.CONNECT, false, (isSuc, token) -> {
             if (isSuc) {
                 try {

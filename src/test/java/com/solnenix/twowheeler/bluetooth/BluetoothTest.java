@@ -13,13 +13,18 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.model.BleGattCharacter;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.inuker.bluetooth.library.model.BleGattService;
+import com.inuker.bluetooth.library.receiver.listener.BluetoothBondListener;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.solnenix.twowheeler.AppHost;
 import com.solnenix.twowheeler.R;
@@ -27,6 +32,8 @@ import com.solnenix.twowheeler.StartApp;
 import com.solnenix.twowheeler.activity.BluetoothListActivity;
 import com.solnenix.twowheeler.activity.ControlCarByPhoneActivity;
 import com.solnenix.twowheeler.activity.MainActivity;
+import com.solnenix.twowheeler.activity.bluetooth.BluetoothKeyActivity;
+import com.solnenix.twowheeler.activity.bluetooth.BluetoothSetActivity;
 import com.solnenix.twowheeler.application.AppContext;
 import com.solnenix.twowheeler.common.Constant;
 import com.solnenix.twowheeler.utils.ClientManager;
@@ -34,12 +41,15 @@ import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 import com.solnenix.twowheeler.utils.VerticalTextview;
 import com.solnenix.twowheeler.utils.bluetooth.AesEntryDetry;
 import com.solnenix.twowheeler.utils.bluetooth.BluetoothUtil;
+import com.solnenix.twowheeler.view.PullToRefreshFrameLayout;
+import com.solnenix.twowheeler.widget.ControlCarBottomItem;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -47,7 +57,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.BluetoothRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest {
@@ -55,8 +68,7 @@ public class BluetoothTest {
     static final byte[] TOKEN = {0x11, 0x22, 0x33, 0x44};
     final Application app = RuntimeEnvironment.getApplication();
     BluetoothClient client;
-    /** The car's module: answers each frame the app writes, unless silent; query answers by command byte. */
-    boolean silent;
+    /** The car's module (played here): answers each frame the app writes; query answers by command byte. */
     int answered;
     final Map<Integer, Integer> states = new HashMap<>();
 
@@ -76,6 +88,9 @@ public class BluetoothTest {
         client.found.clear();
         client.profiles.clear();
         client.connected.clear();
+        client.connectStatusListeners.clear();
+        client.notifyResponses.clear();
+        BluetoothRoutes.devices.remove(IMEI);
         answered = client.writes.size();
     }
 
@@ -87,7 +102,7 @@ public class BluetoothTest {
         result.scanRecord = new byte[] {2, 1, 6};
         client.found.add(result);
         client.profiles.put(MAC, new BleGattProfile(Arrays.asList(new BleGattService(BluetoothUtil.mService,
-                Arrays.asList(new BleGattCharacter(java.util.UUID.fromString(BluetoothUtil.writeIdStr)), new BleGattCharacter(BluetoothUtil.NotifyID))))));
+                Arrays.asList(new BleGattCharacter(UUID.fromString(BluetoothUtil.writeIdStr)), new BleGattCharacter(BluetoothUtil.NotifyID))))));
     }
 
     byte[] reply(byte[] f) {
@@ -121,7 +136,7 @@ public class BluetoothTest {
                 quiet = System.currentTimeMillis() + 500;
             }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            while (!silent && answered < client.writes.size()) {
+            while (answered < client.writes.size()) {
                 client.deliver(MAC, BluetoothUtil.mService, BluetoothUtil.NotifyID, AesEntryDetry.encrypt(reply(sent(answered++))));
             }
             Thread.sleep(20);
@@ -135,7 +150,11 @@ public class BluetoothTest {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The car state line shows this (either of its two lines: Robolectric's ViewAnimator keeps its own index). */
@@ -144,28 +163,33 @@ public class BluetoothTest {
         return text.contentEquals(((TextView) v.getChildAt(0)).getText()) || text.contentEquals(((TextView) v.getChildAt(1)).getText());
     }
 
-    /** J20: from the home tab, find the car in the list, connect, then fortify, unfortify, power on and off by phone. */
-    @Test
-    public void connectFromHomeAndControlByPhone() throws Exception {
-        inReach("zr" + IMEI);
+    /** From the home tab: the bluetooth list finds the car's device, a tap connects it and gets its token, back returns. */
+    MainActivity connectFromHome(String name) throws Exception {
+        inReach(name);
         MainActivity main = (MainActivity) start("launch", new Intent(app, MainActivity.class));
         main.findViewById(R.id.llBluetoothList).performClick();
         BluetoothListActivity list = (BluetoothListActivity) start("follow", main);
         settle();
-        ListView rows = ((com.solnenix.twowheeler.view.PullToRefreshFrameLayout) list.findViewById(R.id.pulllayout)).getPullToRefreshListView();
+        ListView rows = ((PullToRefreshFrameLayout) list.findViewById(R.id.pulllayout)).getPullToRefreshListView();
         assertEquals(2, rows.getAdapter().getCount());
-        android.view.View row = rows.getAdapter().getView(1, null, rows);
-        assertEquals(MAC, ((TextView) row.findViewById(R.id.mac)).getText().toString());
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals(MAC, text(row, R.id.mac));
         row.performClick();
         AesEntryDetry.password = KEY;
         settle();
-        assertEquals("已连接", ((TextView) row.findViewById(R.id.tv_conn_state)).getText().toString());
+        assertEquals("已连接", text(row, R.id.tv_conn_state));
         assertEquals(MAC, SharePreferenceUtils.getString(app, "curConnBluetooth-mac"));
         list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(list.isFinishing());
         shadowOf(main).receiveResult(list.getIntent(), Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        assertEquals("已连接", text(main, R.id.tv_blue_state));
+        return main;
+    }
 
+    /** J20: from the home tab, find the car in the list, connect, then fortify, unfortify, power on and off by phone. */
+    @Test
+    public void connectFromHomeAndControlByPhone() throws Exception {
+        MainActivity main = connectFromHome("zr" + IMEI);
+        assertEquals("已连接", text(main, R.id.tv_blue_state));
         main.findViewById(R.id.llConnect).performClick();
         ControlCarByPhoneActivity control = (ControlCarByPhoneActivity) start("follow", main);
         settle();
@@ -182,5 +206,104 @@ public class BluetoothTest {
             assertArrayEquals(TOKEN, Arrays.copyOfRange(frame, 4, 8));
             assertTrue(results[i], shows(control, results[i]));
         }
+        control.findViewById(R.id.iv_right).performClick();
+        assertEquals("控车须知", text(start("follow", control), R.id.tv_title));
+        control.findViewById(R.id.tv_conn_bluetooth).performClick();
+        Activity list = start("follow", control);
+        settle();
+        ListView rows = ((PullToRefreshFrameLayout) list.findViewById(R.id.pulllayout)).getPullToRefreshListView();
+        assertEquals("已连接", text(rows.getAdapter().getView(1, null, rows), R.id.tv_conn_state));
+    }
+
+    /** J21: a G device connected at home reports its battery; its settings read and change; a bluetooth key is added, listed, deleted. */
+    @Test
+    public void settingsAndBluetoothKey() throws Exception {
+        Constant.deviceType = 2;
+        states.put(0x91, 1);
+        states.put(0x9C, 15);
+        states.put(0x8F, 1);
+        states.put(0x8B, 1);
+        states.put(0x9B, 1);
+        MainActivity main = connectFromHome("G16" + IMEI);
+        assertEquals("80%", text(main, R.id.tv_percent));
+        assertEquals("48V", text(main, R.id.tvCarBatteryVol));
+
+        main.findViewById(R.id.llConnect).performClick();
+        Activity control = start("follow", main);
+        settle();
+        control.findViewById(R.id.ll_bluetooth).performClick();
+        BluetoothSetActivity set = (BluetoothSetActivity) start("follow", control);
+        settle();
+        assertTrue(checked(set, R.id.switchQuake));
+        assertTrue(checked(set, R.id.switchPowerOff));
+        assertEquals("15分钟", text(set, R.id.tvPowerOffTime));
+        assertTrue(!checked(set, R.id.switchFortify) && checked(set, R.id.switchOverSpeed));
+        set.findViewById(R.id.switchQuake).setPressed(true);
+        set.findViewById(R.id.switchQuake).performClick();
+        settle();
+        assertArrayEquals(new byte[] {5, (byte) 0x91, 1, 1, 0}, Arrays.copyOf(sent(client.writes.size() - 1), 5));
+        assertTrue(!checked(set, R.id.switchQuake));
+
+        set.findViewById(R.id.rlBluetoothKey).performClick();
+        BluetoothKeyActivity key = (BluetoothKeyActivity) start("follow", set);
+        settle();
+        assertTrue(checked(key, R.id.switchBle));
+        assertEquals("0", text(key, R.id.tvKeyNum));
+        key.findViewById(R.id.btnAddKey).performClick();
+        settle();
+        client.disconnected(MAC);
+        settle();
+        for (BluetoothBondListener l : client.bondListeners) {
+            l.onBondStateChanged(MAC, BluetoothDevice.BOND_BONDED);
+        }
+        settle();
+        assertEquals("1", text(key, R.id.tvKeyNum));
+        RecyclerView keys = key.findViewById(R.id.rvBluetoothKey);
+        assertEquals(android.os.Build.MODEL, text(keys.getChildAt(0), R.id.tvPhoneName));
+        keys.getChildAt(0).findViewById(R.id.ivBluetoothDel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        settle();
+        assertEquals("0", text(key, R.id.tvKeyNum));
+        assertTrue(BluetoothRoutes.items.isEmpty());
+    }
+
+    /** Bluetooth off, or a device that does not answer: the list asks to switch it on and closes when refused; control by phone goes through the platform, which keeps the car's state. */
+    @Test
+    public void bluetoothOffOrSilentDeviceGoesThroughPlatform() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        Activity list = start("launch", new Intent(app, BluetoothListActivity.class));
+        Intent ask = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+        shadowOf(list).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertTrue(list.isFinishing());
+
+        SharePreferenceUtils.setString(app, "curConnBluetooth-mac", MAC);
+        Intent intent = new Intent(app, ControlCarByPhoneActivity.class).putExtra("carUserId", "cu8");
+        Activity control = start("launch", intent);
+        settle();
+        assertEquals(View.VISIBLE, control.findViewById(R.id.tv_conn_bluetooth).getVisibility());
+        control.findViewById(R.id.ll_set_avoid).performClick();
+        settle();
+        assertTrue(shows(control, "车辆设防成功"));
+        assertEquals(0, BluetoothRoutes.device(IMEI).getInt("alarm"));
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothRoutes.device(IMEI).put("answer", 0);
+        control = start("launch", intent);
+        settle();
+        assertEquals("防护中", ((ControlCarBottomItem) control.findViewById(R.id.ll_set_avoid)).getTvTitle());
+        assertEquals("蓝牙未连接", text(control, R.id.tv_bluetooth_state));
+        control.findViewById(R.id.ll_cancel_avoid).performClick();
+        settle();
+        assertTrue(shows(control, "车辆撤防失败"));
+        assertEquals(902, BluetoothRoutes.device(IMEI).getInt("operateType"));
+        control.findViewById(R.id.ll_search_car).performClick();
+        settle();
+        assertTrue(shows(control, "正在寻车..."));
+        assertEquals(907, BluetoothRoutes.device(IMEI).getInt("operateType"));
+    }
+
+    static boolean checked(Activity a, int id) {
+        return ((CompoundButton) a.findViewById(id)).isChecked();
     }
 }
