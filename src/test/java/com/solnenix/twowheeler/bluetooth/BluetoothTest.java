@@ -45,7 +45,6 @@ import com.solnenix.twowheeler.view.PullToRefreshFrameLayout;
 import com.solnenix.twowheeler.widget.ControlCarBottomItem;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -143,12 +142,6 @@ public class BluetoothTest {
         }
     }
 
-    static Activity start(String how, Object arg) throws Exception {
-        Method m = StartApp.class.getDeclaredMethod(how, arg instanceof Intent ? Intent.class : Activity.class);
-        m.setAccessible(true);
-        return (Activity) m.invoke(null, arg);
-    }
-
     static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
@@ -166,9 +159,9 @@ public class BluetoothTest {
     /** From the home tab: the bluetooth list finds the car's device, a tap connects it and gets its token, back returns. */
     MainActivity connectFromHome(String name) throws Exception {
         inReach(name);
-        MainActivity main = (MainActivity) start("launch", new Intent(app, MainActivity.class));
+        MainActivity main = (MainActivity) StartApp.launch(new Intent(app, MainActivity.class));
         main.findViewById(R.id.llBluetoothList).performClick();
-        BluetoothListActivity list = (BluetoothListActivity) start("follow", main);
+        BluetoothListActivity list = (BluetoothListActivity) StartApp.follow(main);
         settle();
         ListView rows = ((PullToRefreshFrameLayout) list.findViewById(R.id.pulllayout)).getPullToRefreshListView();
         assertEquals(2, rows.getAdapter().getCount());
@@ -191,7 +184,7 @@ public class BluetoothTest {
         MainActivity main = connectFromHome("zr" + IMEI);
         assertEquals("已连接", text(main, R.id.tv_blue_state));
         main.findViewById(R.id.llConnect).performClick();
-        ControlCarByPhoneActivity control = (ControlCarByPhoneActivity) start("follow", main);
+        ControlCarByPhoneActivity control = (ControlCarByPhoneActivity) StartApp.follow(main);
         settle();
         assertEquals("蓝牙已连接", text(control, R.id.tv_bluetooth_state));
         assertEquals("设备在线", text(control, R.id.tv_device));
@@ -207,9 +200,9 @@ public class BluetoothTest {
             assertTrue(results[i], shows(control, results[i]));
         }
         control.findViewById(R.id.iv_right).performClick();
-        assertEquals("控车须知", text(start("follow", control), R.id.tv_title));
+        assertEquals("控车须知", text(StartApp.follow(control), R.id.tv_title));
         control.findViewById(R.id.tv_conn_bluetooth).performClick();
-        Activity list = start("follow", control);
+        Activity list = StartApp.follow(control);
         settle();
         ListView rows = ((PullToRefreshFrameLayout) list.findViewById(R.id.pulllayout)).getPullToRefreshListView();
         assertEquals("已连接", text(rows.getAdapter().getView(1, null, rows), R.id.tv_conn_state));
@@ -229,10 +222,10 @@ public class BluetoothTest {
         assertEquals("48V", text(main, R.id.tvCarBatteryVol));
 
         main.findViewById(R.id.llConnect).performClick();
-        Activity control = start("follow", main);
+        Activity control = StartApp.follow(main);
         settle();
         control.findViewById(R.id.ll_bluetooth).performClick();
-        BluetoothSetActivity set = (BluetoothSetActivity) start("follow", control);
+        BluetoothSetActivity set = (BluetoothSetActivity) StartApp.follow(control);
         settle();
         assertTrue(checked(set, R.id.switchQuake));
         assertTrue(checked(set, R.id.switchPowerOff));
@@ -245,7 +238,7 @@ public class BluetoothTest {
         assertTrue(!checked(set, R.id.switchQuake));
 
         set.findViewById(R.id.rlBluetoothKey).performClick();
-        BluetoothKeyActivity key = (BluetoothKeyActivity) start("follow", set);
+        BluetoothKeyActivity key = (BluetoothKeyActivity) StartApp.follow(set);
         settle();
         assertTrue(checked(key, R.id.switchBle));
         assertEquals("0", text(key, R.id.tvKeyNum));
@@ -271,7 +264,7 @@ public class BluetoothTest {
     @Test
     public void bluetoothOffOrSilentDeviceGoesThroughPlatform() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        Activity list = start("launch", new Intent(app, BluetoothListActivity.class));
+        Activity list = StartApp.launch(new Intent(app, BluetoothListActivity.class));
         Intent ask = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
         shadowOf(list).receiveResult(ask, Activity.RESULT_CANCELED, null);
@@ -279,7 +272,7 @@ public class BluetoothTest {
 
         SharePreferenceUtils.setString(app, "curConnBluetooth-mac", MAC);
         Intent intent = new Intent(app, ControlCarByPhoneActivity.class).putExtra("carUserId", "cu8");
-        Activity control = start("launch", intent);
+        Activity control = StartApp.launch(intent);
         settle();
         assertEquals(View.VISIBLE, control.findViewById(R.id.tv_conn_bluetooth).getVisibility());
         control.findViewById(R.id.ll_set_avoid).performClick();
@@ -289,7 +282,7 @@ public class BluetoothTest {
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BluetoothRoutes.device(IMEI).put("answer", 0);
-        control = start("launch", intent);
+        control = StartApp.launch(intent);
         settle();
         assertEquals("防护中", ((ControlCarBottomItem) control.findViewById(R.id.ll_set_avoid)).getTvTitle());
         assertEquals("蓝牙未连接", text(control, R.id.tv_bluetooth_state));
