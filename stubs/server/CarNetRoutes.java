@@ -1,11 +1,231 @@
 /* Stand-in server's endpoints for the car-net tab: location, track, cards, warnings, fences, sensitivity, driving report. */
 package server;
 
-final class CarNetRoutes {
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class CarNetRoutes {
+
+    /** Each device's current record (GetCurrentDeviceByIMEIV2), by IMEI; a device first asked for is placed at the default point. */
+    public static final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
+    /** Each device's track points (gG_Lat, gG_Lng, gpsTimeStamp), oldest first, by IMEI. */
+    public static final Map<String, JSONArray> tracks = new ConcurrentHashMap<>();
+    /** Known places for the nearby-point lookup: lat, lng, address. */
+    public static final JSONArray places = new JSONArray();
+    /** Custom cards per user id: the six card flags, 1 shown, 0 hidden. */
+    public static final Map<String, JSONObject> cards = new ConcurrentHashMap<>();
+    /** Warnings per IMEI (alarmType, alarmTime, ...), newest first. */
+    public static final Map<String, JSONArray> warnings = new ConcurrentHashMap<>();
+    /** Fence warnings per car id (carCustId), newest first. */
+    public static final Map<String, JSONArray> fences = new ConcurrentHashMap<>();
+    /** Alarm sensitivity per device number: 1 high, 2 higher, 3 lower, 4 low. */
+    public static final Map<String, Integer> sensitivity = new ConcurrentHashMap<>();
+    /** A setting the device has not confirmed yet, per device number. */
+    private static final Map<String, Integer> pending = new ConcurrentHashMap<>();
+    /** What a device answers to a setting (issuccess): 1 done, 0 failed, 2 waiting; 1 when not set. */
+    public static final Map<String, Integer> deviceAnswer = new ConcurrentHashMap<>();
+    /** Drive records per car: "carUserId/year" month records, "carUserId/year/month" week records, "carUserId/yyyy-MM-dd" the day record. */
+    public static final Map<String, Object> driveRecords = new ConcurrentHashMap<>();
+
+    static final String CARD_GET = "/two-wheeler-hdc/api/v1/custom-card/get/";
+    private static final String HDC = "/two-wheeler-hdc/api/v1/device/";
 
     private CarNetRoutes() {
     }
 
     static void install() throws Exception {
+        places.put(new JSONObject().put("lat", 30.2741).put("lng", 120.1551).put("address", "浙江省杭州市上城区解放路"));
+
+        GatewayServer.route("GET /api/v1/deviceformobile/GetCurrentDeviceByIMEIV2", request -> {
+            String imei = request.param("imei");
+            if (imei == null || imei.isEmpty() || "null".equals(imei)) {
+                return new GatewayServer.Reply(404, GatewayServer.error("设备不存在"));
+            }
+            return GatewayServer.ok(device(imei));
+        });
+        GatewayServer.route("GET /api/v1/deviceformobile/GetArcTrackByImeiV2", request -> {
+            String imei = request.param("imei");
+            device(imei);
+            String from = request.param("startDatetime"), to = request.param("endDatetime");
+            JSONArray all = tracks.getOrDefault(imei, new JSONArray()), in = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                String time = all.getJSONObject(i).getString("gpsTimeStamp").replace('T', ' ');
+                if ((from == null || time.compareTo(from) >= 0) && (to == null || time.compareTo(to) <= 0)) {
+                    in.put(all.getJSONObject(i));
+                }
+            }
+            return GatewayServer.ok(new JSONObject().put("imei", imei).put("locations", in));
+        });
+        GatewayServer.route("GET /api/v1/baidu/getCoorAndNear", request -> {
+            double lat = Double.parseDouble(request.param("data[0].lat")), lng = Double.parseDouble(request.param("data[0].lng"));
+            String address = "未知位置";
+            double best = 0.01;
+            for (int i = 0; i < places.length(); i++) {
+                JSONObject place = places.getJSONObject(i);
+                double d = Math.hypot(place.getDouble("lat") - lat, place.getDouble("lng") - lng);
+                if (d < best) {
+                    best = d;
+                    address = place.getString("address");
+                }
+            }
+            return new JSONArray().put(new JSONObject().put("lat", lat).put("lng", lng).put("address", address));
+        });
+
+        GatewayServer.route("POST /two-wheeler-hdc/api/v1/custom-card/update", request -> {
+            JSONObject body = request.json();
+            String userId = body.optString("userId");
+            if (userId.isEmpty() || "null".equals(userId)) {
+                return new GatewayServer.Reply(400, GatewayServer.error("用户不存在"));
+            }
+            JSONObject card = card(userId);
+            for (String key : new String[] {"vehicleSettings", "remoteControl", "warningMessage"}) {
+                if (body.has(key)) {
+                    card.put(key, body.getInt(key));
+                }
+            }
+            return card;
+        });
+
+        GatewayServer.route("GET /api/v1/warningforapp/GetSingleWarningList", request -> {
+            card(request.param("userId"));
+            JSONArray all = warnings.getOrDefault(String.valueOf(request.param("deviceNumber")), new JSONArray()), of = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).optString("alarmType").equals(request.param("type"))) {
+                    of.put(all.getJSONObject(i));
+                }
+            }
+            return GatewayServer.ok(new JSONObject().put("total", of.length()).put("data", of));
+        });
+        GatewayServer.route("GET /api/v1/warningforapp/GetFenceListOld", request -> {
+            JSONArray of = fences.getOrDefault(String.valueOf(request.param("carCustId")), new JSONArray());
+            return GatewayServer.ok(new JSONObject().put("total", of.length()).put("data", of));
+        });
+
+        GatewayServer.route("GET " + HDC + "sensitivity/querying", request -> {
+            card(request.param("userId"));
+            String device = request.param("deviceNumber");
+            if (device == null || device.isEmpty() || "null".equals(device)) {
+                return new GatewayServer.Reply(404, GatewayServer.error("设备不存在"));
+            }
+            return new JSONObject().put("deviceNumber", device).put("sensitivity", sensitivity.computeIfAbsent(device, d -> 2));
+        });
+        GatewayServer.route("POST " + HDC + "sensitivity/setting", request -> {
+            JSONObject body = request.json();
+            String device = body.optString("deviceNumber");
+            int level = body.optInt("sensitivity");
+            if (device.isEmpty() || "null".equals(device) || level < 1 || level > 4) {
+                return new GatewayServer.Reply(400, GatewayServer.error("设置失败"));
+            }
+            pending.put(device, level);
+            return new JSONObject().put("ret", 0).put("code", 200).put("msg", "指令已下发");
+        });
+        GatewayServer.route("POST " + HDC + "issuccess", request -> {
+            String device = request.json().optString("deviceNumber");
+            Integer level = pending.get(device);
+            int answer = level == null ? 0 : deviceAnswer.getOrDefault(device, 1);
+            if (answer != 2) {
+                pending.remove(device);
+            }
+            if (answer == 1) {
+                sensitivity.put(device, level);
+            }
+            return new JSONObject().put("isSuccess", answer);
+        });
+
+        GatewayServer.route("GET /api/v1/UserReport/querydriverecordmonth", request -> {
+            String car = request.param("carUserId"), year = request.param("year"), month = request.param("month");
+            card(request.param("userId"));
+            return GatewayServer.ok(driveRecords.computeIfAbsent(car + "/" + year + (month == null ? "" : "/" + month),
+                    key -> month == null ? months(Integer.parseInt(year)) : weeks(Integer.parseInt(year), Integer.parseInt(month))));
+        });
+        GatewayServer.route("GET /api/v1/UserReport/querydriverecordday", request ->
+                GatewayServer.ok(driveRecords.computeIfAbsent(request.param("carUserId") + "/" + request.param("date"), key -> record(1, 12.6, 3, 48))));
+    }
+
+    /** The device's record; one first asked for stands at the default point, fixed a minute ago, with a short track. */
+    static JSONObject device(String imei) {
+        return devices.computeIfAbsent(imei, key -> {
+            try {
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                long now = System.currentTimeMillis() / 60000 * 60000 - 60000;
+                JSONArray track = new JSONArray();
+                for (int i = 3; i >= 0; i--) {
+                    track.put(new JSONObject().put("gG_Lat", String.valueOf(30.2691 + 0.0015 * (3 - i)))
+                            .put("gG_Lng", String.valueOf(120.1501 + 0.0015 * (3 - i))).put("gpsTimeStamp", format.format(new Date(now - i * 600000L))));
+                }
+                tracks.putIfAbsent(imei, track);
+                String time = format.format(new Date(now));
+                return new JSONObject().put("imei", imei).put("gG_Lat", "30.2736").put("gG_Lng", "120.1546")
+                        .put("baiduLat", "30.2774").put("baiduLng", "120.1657").put("gpsTimeStamp", time)
+                        .put("lastTimeStamp", time).put("sbcStatus", 2);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /**
+     * The user's cards, all shown at first. The get path carries the user id, and the server
+     * matches whole paths, so each user's get route is added when the user is first seen.
+     */
+    public static JSONObject card(String userId) {
+        if (userId == null || userId.isEmpty() || "null".equals(userId)) {
+            return null;
+        }
+        return cards.computeIfAbsent(userId, key -> {
+            GatewayServer.route("GET " + CARD_GET + userId, request -> cards.get(userId));
+            try {
+                JSONObject card = new JSONObject();
+                for (String name : new String[] {"realLocation", "trackCycling", "historyStay", "vehicleSettings", "remoteControl", "warningMessage"}) {
+                    card.put(name, 1);
+                }
+                return card.put("userId", userId);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static JSONArray months(int year) {
+        Calendar now = Calendar.getInstance();
+        int last = year < now.get(Calendar.YEAR) ? 12 : year == now.get(Calendar.YEAR) ? now.get(Calendar.MONTH) + 1 : 0;
+        JSONArray list = new JSONArray();
+        for (int m = 1; m <= last; m++) {
+            list.put(put(record(m, 80 + 10 * m, 20 + m, 600 + 15 * m), "checkDate", String.format("%d-%02d-01", year, m)));
+        }
+        return list;
+    }
+
+    private static JSONArray weeks(int year, int month) {
+        JSONArray list = new JSONArray();
+        for (int w = 1; w <= 4; w++) {
+            list.put(put(record(w, 20 + 5 * w, 5 + w, 130 + 10 * w), "strCheckDate", String.format("%d-%02d-%d", year, month, w)));
+        }
+        return list;
+    }
+
+    private static JSONObject record(int n, double mile, int count, int minutes) {
+        try {
+            return new JSONObject().put("mile", mile).put("driverCount", count).put("drivingTime", String.valueOf(minutes))
+                    .put("avgSpeed", String.valueOf(Math.round(mile * 60 / minutes * 10) / 10.0))
+                    .put("similarityRoutePercent", String.valueOf(0.3 + n % 5 / 10.0)).put("peakDriverPercent", "0.25")
+                    .put("nightDriverPercent", String.valueOf(n % 3 / 10.0));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject put(JSONObject o, String key, String value) {
+        try {
+            return o.put(key, value);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

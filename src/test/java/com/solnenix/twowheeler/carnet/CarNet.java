@@ -1,0 +1,68 @@
+package com.solnenix.twowheeler.carnet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.solnenix.twowheeler.AppHost;
+import com.solnenix.twowheeler.R;
+import com.solnenix.twowheeler.StartApp;
+import com.solnenix.twowheeler.activity.MainActivity;
+import com.solnenix.twowheeler.application.AppContext;
+import com.solnenix.twowheeler.bean.StoreCarBean;
+import com.solnenix.twowheeler.common.Constant;
+import com.solnenix.twowheeler.fragment.CarNetFragment;
+
+import java.lang.reflect.Method;
+
+import org.robolectric.RuntimeEnvironment;
+
+import server.CarNetRoutes;
+
+/** The car-net tab of a logged-in user whose current car is set as the home tab sets it. */
+final class CarNet {
+    static final String USER = "u-carnet", IMEI = "868120000000010", CAR_USER_ID = "cu-10";
+
+    private CarNet() {
+    }
+
+    /** Logs in, opens the home screen, makes the car current (with or without its device) and taps the car-net tab. */
+    static MainActivity openTab(boolean device) throws Exception {
+        AppHost.start();
+        AppHost.login(USER, "13800000010");
+        CarNetRoutes.card(USER);
+        MainActivity main = (MainActivity) run("launch", Intent.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        StoreCarBean car = new Gson().fromJson("{carId:'car-10',carUserId:'" + CAR_USER_ID + "',remark:'小绿',devices:"
+                + (device ? "[{deviceId:'d-10',deviceNumber:'" + IMEI + "'}]" : "[]") + "}", StoreCarBean.class);
+        AppContext.storeCarBean = car;
+        AppContext.carUserId = CAR_USER_ID;
+        AppContext.isHaveCar = true;
+        AppContext.isHavedAddCarDevice = device;
+        Constant.imei = device ? IMEI : "";
+        main.findViewById(R.id.id_tab_tab2).performClick();
+        follow(main);
+        return main;
+    }
+
+    /** The car-net tab's own view (the home tab has views of the same ids). */
+    static View view(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CarNetFragment) return f.getView();
+        }
+        throw new AssertionError("no car-net tab");
+    }
+
+    /** StartApp.follow: runs the looper and the app's calls, following what the screen starts. */
+    static Activity follow(Activity activity) throws Exception {
+        return run("follow", Activity.class, activity);
+    }
+
+    private static Activity run(String name, Class<?> type, Object arg) throws Exception {
+        Method method = StartApp.class.getDeclaredMethod(name, type);
+        method.setAccessible(true);
+        return (Activity) method.invoke(null, arg);
+    }
+}
