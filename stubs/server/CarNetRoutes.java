@@ -20,6 +20,8 @@ public final class CarNetRoutes {
     public static final JSONArray places = new JSONArray();
     /** Custom cards per user id: the six card flags, 1 shown, 0 hidden. */
     public static final Map<String, JSONObject> cards = new ConcurrentHashMap<>();
+    /** When set, the card service answers this error. */
+    public static volatile String cardsDown;
     /** Warnings per IMEI (alarmType, alarmTime, ...), newest first. */
     public static final Map<String, JSONArray> warnings = new ConcurrentHashMap<>();
     /** Fence warnings per car id (carCustId), newest first. */
@@ -80,8 +82,8 @@ public final class CarNetRoutes {
         GatewayServer.route("POST /two-wheeler-hdc/api/v1/custom-card/update", request -> {
             JSONObject body = request.json();
             String userId = body.optString("userId");
-            if (userId.isEmpty() || "null".equals(userId)) {
-                return new GatewayServer.Reply(400, GatewayServer.error("用户不存在"));
+            if (cardsDown != null || userId.isEmpty() || "null".equals(userId)) {
+                return new GatewayServer.Reply(cardsDown != null ? 503 : 400, GatewayServer.error(cardsDown != null ? cardsDown : "用户不存在"));
             }
             JSONObject card = card(userId);
             for (String key : new String[] {"vehicleSettings", "remoteControl", "warningMessage"}) {
@@ -179,7 +181,8 @@ public final class CarNetRoutes {
             return null;
         }
         return cards.computeIfAbsent(userId, key -> {
-            GatewayServer.route("GET " + CARD_GET + userId, request -> cards.get(userId));
+            GatewayServer.route("GET " + CARD_GET + userId, request ->
+                    cardsDown != null ? new GatewayServer.Reply(503, GatewayServer.error(cardsDown)) : cards.get(userId));
             try {
                 JSONObject card = new JSONObject();
                 for (String name : new String[] {"realLocation", "trackCycling", "historyStay", "vehicleSettings", "remoteControl", "warningMessage"}) {

@@ -157,9 +157,9 @@ public class CustomCardActivity extends BaseActivity {
                         if (isDestroyed()) return;
                         try {
                             JSONObject substituteObj = new JSONObject(response);
-                            carSet = substituteObj.getInt("historyStay");
-                            carControl = substituteObj.getInt("realLocation");
-                            warnMsg = substituteObj.getInt("trackCycling");
+                            carSet = substituteObj.getInt("vehicleSettings");
+                            carControl = substituteObj.getInt("remoteControl");
+                            warnMsg = substituteObj.getInt("warningMessage");
                             refreshStatus();
                         } catch (Exception e) {
                             e.printStackTrace();

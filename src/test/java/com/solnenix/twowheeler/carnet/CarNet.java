@@ -15,10 +15,12 @@ import com.solnenix.twowheeler.application.AppContext;
 import com.solnenix.twowheeler.bean.StoreCarBean;
 import com.solnenix.twowheeler.common.Constant;
 import com.solnenix.twowheeler.fragment.CarNetFragment;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Method;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.CarNetRoutes;
 
@@ -42,8 +44,8 @@ final class CarNet {
         AppContext.isHaveCar = true;
         AppContext.isHavedAddCarDevice = device;
         Constant.imei = device ? IMEI : "";
-        main.findViewById(R.id.id_tab_tab2).performClick();
-        follow(main);
+        click(main.findViewById(R.id.id_tab_tab2));
+        settle();
         return main;
     }
 
@@ -53,6 +55,24 @@ final class CarNet {
             if (f instanceof CarNetFragment) return f.getView();
         }
         throw new AssertionError("no car-net tab");
+    }
+
+    /** Taps the view and runs the main looper (ButterKnife takes further taps only after that). */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until no HTTP call of the app has run for 0.3 s (at most 4.5 s), for taps that start no screen. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 4500, quiet = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < Math.min(end, quiet)) {
+            if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+                quiet = System.currentTimeMillis() + 300;
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
     }
 
     /** StartApp.follow: runs the looper and the app's calls, following what the screen starts. */

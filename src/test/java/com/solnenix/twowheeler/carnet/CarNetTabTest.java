@@ -45,7 +45,7 @@ public class CarNetTabTest {
         String track = calls(before, "GetArcTrackByImeiV2");
         assertTrue(track, track.contains("endDatetime=" + fix) && track.contains("startDatetime=") && !track.contains("startDatetime=" + fix.substring(0, 10)));
 
-        tab.findViewById(R.id.rlDaily).performClick();
+        CarNet.click(tab.findViewById(R.id.rlDaily));
         Activity daily = CarNet.follow(main);
         assertTrue(daily instanceof DrivingDailyActivity);
         assertEquals("12.6", text(daily, R.id.mile));
@@ -70,14 +70,14 @@ public class CarNetTabTest {
         CarNetRoutes.fences.put("car-10", new JSONArray().put(new JSONObject().put("alarmTime", "2026-01-03 08:00:00")));
         MainActivity main = CarNet.openTab(true);
         EventBus.getDefault().post(new CarRefreshEvent());
-        CarNet.follow(main);
+        CarNet.settle();
         assertTrue(tab("10") && tab("2") && tab("100"));
 
         MainActivity.tabList.forEach(t -> t.setHasWarm(false));
         CarNetRoutes.warnings.get(CarNet.IMEI).getJSONObject(1).put("alarmTime", "2025-12-31 08:00:00");
         CarNetRoutes.warnings.get(CarNet.IMEI).getJSONObject(0).put("alarmTime", "2026-01-05 08:00:00");
         EventBus.getDefault().post(new CarRefreshEvent());
-        CarNet.follow(main);
+        CarNet.settle();
         assertTrue(tab("10"));
         assertFalse(tab("2") || tab("100"));
         CarNetRoutes.warnings.remove(CarNet.IMEI);
