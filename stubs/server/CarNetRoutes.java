@@ -38,6 +38,13 @@ public final class CarNetRoutes {
     static final String CARD_GET = "/two-wheeler-hdc/api/v1/custom-card/get/";
     private static final String HDC = "/two-wheeler-hdc/api/v1/device/";
 
+    /** The user's cards (custom-card/get/{userId}): a flat object. */
+    private static final GatewayServer.Route CARD_ROUTE = request -> {
+        JSONObject card = card(request.path.substring(CARD_GET.length()));
+        return cardsDown != null ? new GatewayServer.Reply(503, GatewayServer.error(cardsDown))
+                : card != null ? card : new GatewayServer.Reply(404, GatewayServer.error("用户不存在"));
+    };
+
     private CarNetRoutes() {
     }
 
@@ -46,13 +53,13 @@ public final class CarNetRoutes {
 
         GatewayServer.route("GET /api/v1/deviceformobile/GetCurrentDeviceByIMEIV2", request -> {
             String imei = request.param("imei");
-            if (imei == null || imei.isEmpty() || "null".equals(imei)) {
-                return new GatewayServer.Reply(404, GatewayServer.error("设备不存在"));
-            }
-            return GatewayServer.ok(device(imei));
+            return blank(imei) ? new GatewayServer.Reply(404, GatewayServer.error("设备不存在")) : GatewayServer.ok(device(imei));
         });
         GatewayServer.route("GET /api/v1/deviceformobile/GetArcTrackByImeiV2", request -> {
             String imei = request.param("imei");
+            if (blank(imei)) {
+                return new GatewayServer.Reply(404, GatewayServer.error("设备不存在"));
+            }
             device(imei);
             String from = request.param("startDatetime"), to = request.param("endDatetime");
             JSONArray all = tracks.getOrDefault(imei, new JSONArray()), in = new JSONArray();
@@ -79,10 +86,12 @@ public final class CarNetRoutes {
             return new JSONArray().put(new JSONObject().put("lat", lat).put("lng", lng).put("address", address));
         });
 
+        // Matched once GatewayServer takes "/*" routes for a path's last part; till then card() adds each user's path.
+        GatewayServer.route("GET " + CARD_GET + "*", CARD_ROUTE);
         GatewayServer.route("POST /two-wheeler-hdc/api/v1/custom-card/update", request -> {
             JSONObject body = request.json();
             String userId = body.optString("userId");
-            if (cardsDown != null || userId.isEmpty() || "null".equals(userId)) {
+            if (cardsDown != null || blank(userId)) {
                 return new GatewayServer.Reply(cardsDown != null ? 503 : 400, GatewayServer.error(cardsDown != null ? cardsDown : "用户不存在"));
             }
             JSONObject card = card(userId);
@@ -112,7 +121,7 @@ public final class CarNetRoutes {
         GatewayServer.route("GET " + HDC + "sensitivity/querying", request -> {
             card(request.param("userId"));
             String device = request.param("deviceNumber");
-            if (device == null || device.isEmpty() || "null".equals(device)) {
+            if (blank(device)) {
                 return new GatewayServer.Reply(404, GatewayServer.error("设备不存在"));
             }
             return new JSONObject().put("deviceNumber", device).put("sensitivity", sensitivity.computeIfAbsent(device, d -> 2));
@@ -121,7 +130,7 @@ public final class CarNetRoutes {
             JSONObject body = request.json();
             String device = body.optString("deviceNumber");
             int level = body.optInt("sensitivity");
-            if (device.isEmpty() || "null".equals(device) || level < 1 || level > 4) {
+            if (blank(device) || level < 1 || level > 4) {
                 return new GatewayServer.Reply(400, GatewayServer.error("设置失败"));
             }
             pending.put(device, level);
@@ -172,17 +181,13 @@ public final class CarNetRoutes {
         });
     }
 
-    /**
-     * The user's cards, all shown at first. The get path carries the user id, and the server
-     * matches whole paths, so each user's get route is added when the user is first seen.
-     */
+    /** The user's cards, all shown at first; the user's get path is added when the user is first seen (see install). */
     public static JSONObject card(String userId) {
-        if (userId == null || userId.isEmpty() || "null".equals(userId)) {
+        if (blank(userId)) {
             return null;
         }
         return cards.computeIfAbsent(userId, key -> {
-            GatewayServer.route("GET " + CARD_GET + userId, request ->
-                    cardsDown != null ? new GatewayServer.Reply(503, GatewayServer.error(cardsDown)) : cards.get(userId));
+            GatewayServer.route("GET " + CARD_GET + userId, CARD_ROUTE);
             try {
                 JSONObject card = new JSONObject();
                 for (String name : new String[] {"realLocation", "trackCycling", "historyStay", "vehicleSettings", "remoteControl", "warningMessage"}) {
@@ -193,6 +198,10 @@ public final class CarNetRoutes {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    private static boolean blank(String value) {
+        return value == null || value.isEmpty() || "null".equals(value);
     }
 
     private static JSONArray months(int year) {
