@@ -10,12 +10,6 @@ import org.json.JSONObject;
 
 public final class BluetoothRoutes {
 
-    /**
-     * Each device's record by its number: what GetCurrentDeviceByIMEIV2 answers (sbcStatus 2 or 3 is online) and the
-     * state the vehicle platform reports: alarm 0 when fortified, power 1 when on, the last command (operateType) and
-     * its isSuccess (0 failed, 1 done, 2 no answer yet). A command is taken as done unless a test sets "answer".
-     */
-    public static final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
     /** The bluetooth keys and other device items, by id. */
     public static final Map<String, JSONObject> items = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger();
@@ -23,17 +17,27 @@ public final class BluetoothRoutes {
     private BluetoothRoutes() {
     }
 
+    /**
+     * The device's record, shared with the car-net tab's (its position), with the state the vehicle platform reports:
+     * alarm 0 when fortified, power 1 when on, the last command (operateType) and its isSuccess (0 failed, 1 done,
+     * 2 no answer yet). A command is taken as done unless a test sets "answer".
+     */
     public static JSONObject device(String number) throws Exception {
-        JSONObject device = devices.get(number);
-        if (device == null) {
-            device = new JSONObject().put("imei", number).put("sbcStatus", 2).put("alarm", 1).put("power", 0);
-            devices.put(number, device);
+        JSONObject device = CarNetRoutes.device(number);
+        if (!device.has("alarm")) {
+            device.put("alarm", 1).put("power", 0);
         }
         return device;
     }
 
+    /** issuccess for a control command: the last command's result. */
+    static Object commandResult(GatewayServer.Request request) throws Exception {
+        JSONObject device = device(request.param("deviceNumber"));
+        boolean last = device.optInt("operateType") == request.json().optInt("operateType");
+        return new JSONObject().put("isSuccess", last ? device.getInt("isSuccess") : 0);
+    }
+
     static void install() throws Exception {
-        GatewayServer.route("GET /api/v1/deviceformobile/GetCurrentDeviceByIMEIV2", request -> GatewayServer.ok(device(request.param("imei"))));
         GatewayServer.route("POST /two-wheeler-hdc/api/v1/device/status", request -> {
             JSONObject device = device(request.param("deviceNumber"));
             return new JSONObject().put("alarm", device.getInt("alarm")).put("power", device.getInt("power"));
@@ -49,11 +53,6 @@ public final class BluetoothRoutes {
                 device.put("power", type == 903 ? 1 : 0);
             }
             return GatewayServer.ok(null);
-        });
-        GatewayServer.route("POST /two-wheeler-hdc/api/v1/device/issuccess", request -> {
-            JSONObject device = device(request.param("deviceNumber"));
-            boolean last = device.optInt("operateType") == request.json().optInt("operateType");
-            return new JSONObject().put("isSuccess", last ? device.getInt("isSuccess") : 0);
         });
 
         GatewayServer.route("GET /api/v1/DeviceItem/QueryDeviceItem", request -> {

@@ -53,7 +53,7 @@ public final class CarNetRoutes {
 
         GatewayServer.route("GET /api/v1/deviceformobile/GetCurrentDeviceByIMEIV2", request -> {
             String imei = request.param("imei");
-            return blank(imei) ? new GatewayServer.Reply(404, GatewayServer.error("设备不存在")) : GatewayServer.ok(device(imei));
+            return blank(imei) ? new GatewayServer.Reply(404, GatewayServer.error("设备不存在")) : GatewayServer.ok(BluetoothRoutes.device(imei));
         });
         GatewayServer.route("GET /api/v1/deviceformobile/GetArcTrackByImeiV2", request -> {
             String imei = request.param("imei");
@@ -139,7 +139,10 @@ public final class CarNetRoutes {
         GatewayServer.route("POST " + HDC + "issuccess", request -> {
             String device = request.json().optString("deviceNumber");
             Integer level = pending.get(device);
-            int answer = level == null ? 0 : deviceAnswer.getOrDefault(device, 1);
+            if (level == null) {
+                return BluetoothRoutes.commandResult(request);
+            }
+            int answer = deviceAnswer.getOrDefault(device, 1);
             if (answer != 2) {
                 pending.remove(device);
             }

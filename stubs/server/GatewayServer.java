@@ -41,7 +41,7 @@ public final class GatewayServer {
 
     /** Everything the server received, in order, so a test can read it back. */
     public static final List<Request> received = Collections.synchronizedList(new ArrayList<>());
-    /** "METHOD /path" (query left out) to its handler; each area of the app adds its own. */
+    /** "METHOD /path" (query left out; a last segment "*" stands for any id) to its handler; each area adds its own. */
     private static final Map<String, Route> routes = new ConcurrentHashMap<>();
     private static boolean started;
     public static boolean verbose = true;
@@ -77,7 +77,7 @@ public final class GatewayServer {
             String raw = exchange.getRequestURI().getRawQuery();
             parseForm(raw, query);
             if (body.length() > 0 && !body.startsWith("{") && !body.startsWith("[")
-                    && String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).contains("form")) {
+                    && String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).contains("x-www-form-urlencoded")) {
                 parseForm(body, query);
             }
             this.body = body;
@@ -165,6 +165,10 @@ public final class GatewayServer {
         Route route = routes.get(request.method + " " + request.path);
         if (route == null) {
             route = routes.get("* " + request.path);
+        }
+        if (route == null) {
+            // "METHOD /a/b/*" answers every /a/b/{id}.
+            route = routes.get(request.method + " " + request.path.substring(0, request.path.lastIndexOf('/') + 1) + "*");
         }
         try {
             Object answer = route == null ? new Reply(404, error("no such endpoint: " + request.path)) : route.handle(request);

@@ -1,6 +1,7 @@
 package com.solnenix.twowheeler;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 
@@ -10,6 +11,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import server.GatewayServer;
@@ -39,6 +41,8 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         ShadowProcess.setPid((int) appProcess.pid());
+        // A device's external storage is mounted; unmounted, the app would fall back to /system.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Leaves the app logged in as the given user, as a login answer does (id, phone, token). */

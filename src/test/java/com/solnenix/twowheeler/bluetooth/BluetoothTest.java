@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BluetoothRoutes;
+import server.CarNetRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest {
@@ -89,7 +90,7 @@ public class BluetoothTest {
         client.connected.clear();
         client.connectStatusListeners.clear();
         client.notifyResponses.clear();
-        BluetoothRoutes.devices.remove(IMEI);
+        CarNetRoutes.devices.remove(IMEI);
         answered = client.writes.size();
     }
 

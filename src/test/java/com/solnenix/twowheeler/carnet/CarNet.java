@@ -17,7 +17,6 @@ import com.solnenix.twowheeler.common.Constant;
 import com.solnenix.twowheeler.fragment.CarNetFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.lang.reflect.Method;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,7 +35,7 @@ final class CarNet {
         AppHost.start();
         AppHost.login(USER, "13800000010");
         CarNetRoutes.card(USER);
-        MainActivity main = (MainActivity) run("launch", Intent.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = (MainActivity) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         StoreCarBean car = new Gson().fromJson("{carId:'car-10',carUserId:'" + CAR_USER_ID + "',remark:'小绿',devices:"
                 + (device ? "[{deviceId:'d-10',deviceNumber:'" + IMEI + "'}]" : "[]") + "}", StoreCarBean.class);
         AppContext.storeCarBean = car;
@@ -77,12 +76,7 @@ final class CarNet {
 
     /** StartApp.follow: runs the looper and the app's calls, following what the screen starts. */
     static Activity follow(Activity activity) throws Exception {
-        return run("follow", Activity.class, activity);
+        return StartApp.follow(activity);
     }
 
-    private static Activity run(String name, Class<?> type, Object arg) throws Exception {
-        Method method = StartApp.class.getDeclaredMethod(name, type);
-        method.setAccessible(true);
-        return (Activity) method.invoke(null, arg);
-    }
 }
