@@ -19,6 +19,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolylineOptions;
+import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.solnenix.twowheeler.R;
@@ -203,6 +204,7 @@ public class CycleRecordDetailActivity extends BaseActivity {
         String photoFile = SharePreferenceUtils.getString(this, "photoFile");
         GlideUtils.showImageCircle(this, ivHeadView, photoFile,R.mipmap.ic_photo_demo,R.mipmap.ic_photo_demo);
         getCycleRecord();
+        getAllTrajectory();
     }
 
     /**
@@ -351,6 +353,7 @@ public class CycleRecordDetailActivity extends BaseActivity {
         ivHeadView = (ImageView) findViewById(R.id.iv_listDetail_head);
         ivBack = (ImageView) findViewById(R.id.iv_listDetail_back);
         ivRecordDetail = (ImageView) findViewById(R.id.iv_record_detail);
+        mBaiduMap = ((TextureMapView) findViewById(R.id.ttmv_record_detail)).getMap();
     }
 
     /**
