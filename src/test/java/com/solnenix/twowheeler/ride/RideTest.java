@@ -40,6 +40,7 @@ import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -112,11 +113,17 @@ public class RideTest {
     public void rideIsRecordedAndSaved() throws Exception {
         String host = Ride.uploadSink();
         restore.add(Ride.serve("POST /api/v1/buckets", r -> bucket(host)));
+        restore.add(Ride.serve("GET /api/v1/vehicle/queryuservehicle", r -> GatewayServer.ok(new JSONArray().put(new JSONObject()
+                .put("carId", "c9").put("remark", "小蓝").put("isOften", true).put("devices", new JSONArray().put(new JSONObject().put("deviceNumber", "D9")))))));
+        RideRoutes.battery.put("D9", "80");
         CyclingActivity ride = startRide();
+        assertEquals("小蓝", text(ride, R.id.tv_vehicle_name));
+        assertEquals("80", text(ride, R.id.tv_electricity_quantity));
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("骑行后台定位", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(CyclingActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         String id = SharePreferenceUtils.getString(app, "cycleId");
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 3; i++) { // one fix at a time: the service reuses its broadcast Intent, which Robolectric delivers later
             int n = i;
             LocationClient.deliver(Ride.fix(30.25 + i * 0.001, 120.15));
             Ride.until(() -> RideRoutes.trails.get(id).optJSONArray("points").length() == n);
