@@ -60,7 +60,7 @@ public class StartApp {
     }
 
     /** Creates the activity for the intent and follows the activities it starts, as the host does. */
-    static Activity launch(Intent intent) throws Exception {
+    public static Activity launch(Intent intent) throws Exception {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
         if (!controller.get().isFinishing()) {
@@ -70,7 +70,7 @@ public class StartApp {
     }
 
     /** Runs the main looper until the app starts another activity, or it and the app's HTTP calls stay quiet for 1.2 s (at most 4.5 s). */
-    static Activity follow(Activity activity) throws Exception {
+    public static Activity follow(Activity activity) throws Exception {
         long end = System.currentTimeMillis() + 4500, quiet = System.currentTimeMillis() + 1200;
         while (System.currentTimeMillis() < Math.min(end, quiet)) {
             if (!shadowOf(activity.getMainLooper()).isIdle() || OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {

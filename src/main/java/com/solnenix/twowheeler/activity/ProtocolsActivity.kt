@@ -11,7 +11,7 @@ import com.solnenix.twowheeler.base.BaseActivity
 import com.solnenix.twowheeler.common.cacheProtocols
 import com.solnenix.twowheeler.utils.SharePreferenceUtils
 
-class ProtocolsActivity : BaseActivity() {
+open class ProtocolsActivity : BaseActivity() {
     override fun setContentView() {
         setView(R.layout.activity_protocols, false, -1)
         // A missing extra leaves the title blank.
