@@ -30,8 +30,9 @@ public final class Routes {
                 .put("protocol3", "<p>隐私政策</p>").put("protocol4", "<p>服务协议</p>").put("protocol6", "<p>免责声明</p>").toString());
         lastVersion = new JSONObject().put("versionName", "1.5.9").put("upgradeType", 0).put("content", "");
 
-        // AppContext's OSS credentials (STS).
-        GatewayServer.route("GET /", request -> new JSONObject()
+        // The H5 page hosts load "/" (their routes follow "#"); the STS host answers AppContext's OSS credentials.
+        GatewayServer.route("GET /", request -> String.valueOf(request.host).matches("(mall-pages|vehicle-pages|h5-host)\\.example.*")
+                ? String.format(WebRoutes.PAGE, request.host) : new JSONObject()
                 .put("AccessKeyId", "STS.local").put("AccessKeySecret", "local-secret")
                 .put("SecurityToken", "local-token").put("Expiration", "2099-01-01T00:00:00Z"));
         GatewayServer.route("GET /api/v1/QueryApolloSettings", request -> {

@@ -10,13 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.location.BDLocation;
+import com.solnenix.twowheeler.StartApp;
 import com.solnenix.twowheeler.service.MyCycleService;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -33,17 +33,11 @@ import server.GatewayServer;
 final class Ride {
 
     static Activity launch(Intent intent) throws Exception {
-        return start("launch", Intent.class, intent);
+        return StartApp.launch(intent);
     }
 
     static Activity follow(Activity activity) throws Exception {
-        return start("follow", Activity.class, activity);
-    }
-
-    private static Activity start(String name, Class<?> type, Object arg) throws Exception {
-        Method m = Class.forName("com.solnenix.twowheeler.StartApp").getDeclaredMethod(name, type);
-        m.setAccessible(true);
-        return (Activity) m.invoke(null, arg);
+        return StartApp.follow(activity);
     }
 
     /** Runs the main looper, its clock keeping pace, until the condition holds (at most 6 s). */

@@ -89,7 +89,7 @@ public class WebPagesTest {
         AppHost.start();
         scripts.clear();
         AppHost.login("u29", "13800000029");
-        Routes.boundStores.put("u29", new JSONArray().put(new JSONObject().put("storeId", "S001").put("merchantId", "M001").put("isDefaultStore", true)));
+        Routes.boundStores.put("u29", new JSONArray().put(new JSONObject().put("storeId", "S001").put("merchantId", "M01").put("isDefaultStore", true)));
     }
 
     static ShadowWebView page(Activity activity) {
@@ -143,7 +143,7 @@ public class WebPagesTest {
         StartApp.follow(main);
         Activity insurance = open(main, R.id.ll_my_rights_and_interests);
         assertEquals("https://mall-pages.example/#/my_insurance", page(insurance).getLastLoadedUrl());
-        assertTrue(page(insurance).getLastEvaluatedJavascript().startsWith("GetStoreInfo('{\"merchantId\":\"M001\",\"storeId\":\"S001\""));
+        assertTrue(page(insurance).getLastEvaluatedJavascript().startsWith("GetStoreInfo('{\"merchantId\":\"M01\",\"storeId\":\"S001\""));
         assertTrue(scripts.contains("GetToken('Bearer token-u29')"));
         assertTrue(scripts.contains("GetUserInfo('{\"userId\":\"u29\",\"userTel\":\"\",\"zcpCustId\":\"\"}')"));
     }
@@ -170,7 +170,7 @@ public class WebPagesTest {
 
         scanned(web, "S001");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("您即将绑定城南服务门店", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("您即将绑定城东服务站", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
         dialog.findViewById(R.id.tvOk).performClick();
         StartApp.follow(web);
         assertEquals("您已成功绑定门店", ShadowToast.getTextOfLatestToast());
