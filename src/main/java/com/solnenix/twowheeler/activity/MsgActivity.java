@@ -17,21 +17,25 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Message centre: device, service and rental notifications, each row with a red point while it
- * holds unread messages. The points are read again on resume and on RefreshMsgUnreadEvent.
+ * Message centre: safety and fence warnings, device, service and rental notifications; each row
+ * but fences has a red point while it holds unread messages. The points are read again on resume
+ * and on RefreshMsgUnreadEvent.
  */
 public class MsgActivity extends BaseActivity {
     private final String TAG = "MsgActivity";
-    private View vDevicePoint, vServicePoint, vRentalPoint;
+    private View vWarnPoint, vDevicePoint, vServicePoint, vRentalPoint;
 
     @Override
     protected void setContentView() {
         setView(R.layout.activity_msg, true, -1);
         EventBus.getDefault().register(this);
         setPageTitle("消息中心");
+        vWarnPoint = findViewById(R.id.vWarnPoint);
         vDevicePoint = findViewById(R.id.vDevicePoint);
         vServicePoint = findViewById(R.id.vServicePoint);
         vRentalPoint = findViewById(R.id.vRentalPoint);
+        findViewById(R.id.rlMsgWarn).setOnClickListener(v -> startActivity(MsgWarnActivity.class));
+        findViewById(R.id.rlMsgFence).setOnClickListener(v -> startActivity(MsgWarnActivity.class, "warnType", "Fence"));
         findViewById(R.id.rlMsgDevice).setOnClickListener(v -> startActivity(MsgDeviceActivity.class));
         findViewById(R.id.rlMsgService).setOnClickListener(v -> startActivity(MsgServiceActivity.class));
         findViewById(R.id.rlMsgRental).setOnClickListener(v -> startActivity(MsgRentalActivity.class));
@@ -58,6 +62,10 @@ public class MsgActivity extends BaseActivity {
         if (!isLogin()) {
             return;
         }
+        KotlinMethodKt.getFirstDeviceWarning(mActivity, unread -> {
+            vWarnPoint.setVisibility(unread ? View.VISIBLE : View.INVISIBLE);
+            return null;
+        });
         KotlinMethodKt.getFirstServiceNotification(mActivity, unread -> {
             vServicePoint.setVisibility(unread ? View.VISIBLE : View.INVISIBLE);
             return null;
