@@ -73,9 +73,10 @@ public final class MessageRoutes {
         });
         route("GET /api/v1/warningforapp/GetFenceListOld", r -> {
             JSONArray page = page(r, select(fences, "carCustId", r.param("carCustId")));
+            // One group: its newest alarm's fields (the car-net tab reads those) and its alarms.
             JSONArray groups = new JSONArray();
             if (page.length() > 0) {
-                groups.put(new JSONObject().put("data", page));
+                groups.put(new JSONObject(page.getJSONObject(0).toString()).put("data", page));
             }
             return GatewayServer.ok(new JSONObject().put("data", groups));
         });
