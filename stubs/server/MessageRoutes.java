@@ -26,6 +26,8 @@ public final class MessageRoutes {
     /** When set, every endpoint here answers 500 with this message. */
     public static volatile String failWith;
 
+    private static final String IS_READ = "GET /two-wheeler-hdc/api/v1/deviceinfo/isread/";
+
     private MessageRoutes() {
     }
 
@@ -65,13 +67,14 @@ public final class MessageRoutes {
     }
 
     static void install() throws Exception {
+        // "* ": the warning tabs' lists and queryuservehicle give way to an area that answers them for GET.
         route("GET /api/v1/warningforapp/GetWarningList", r -> GatewayServer.ok(page(r, of(warnings, r))));
         route("GET /api/v1/warningforapp/GetFenceList", r -> GatewayServer.ok(page(r, of(fences, r))));
-        route("GET /api/v1/warningforapp/GetSingleWarningList", r -> {
+        route("* /api/v1/warningforapp/GetSingleWarningList", r -> {
             List<JSONObject> list = select(of(warnings, r), "deviceNumber", r.param("deviceNumber"));
             return GatewayServer.ok(new JSONObject().put("data", page(r, select(list, "alarmType", r.param("type")))));
         });
-        route("GET /api/v1/warningforapp/GetFenceListOld", r -> {
+        route("* /api/v1/warningforapp/GetFenceListOld", r -> {
             JSONArray page = page(r, select(fences, "carCustId", r.param("carCustId")));
             // One group: its newest alarm's fields (the car-net tab reads those) and its alarms.
             JSONArray groups = new JSONArray();
@@ -90,6 +93,7 @@ public final class MessageRoutes {
             }
             return GatewayServer.ok(page);
         });
+        route(IS_READ + "*", MessageRoutes::isRead);
         route("POST /api/v1/content/messageStatistics/MessageLogList", r -> {
             JSONObject body = r.json();
             List<JSONObject> list = new ArrayList<>(notifications);
@@ -117,12 +121,16 @@ public final class MessageRoutes {
         return select(items, "userId", r.param("userId"));
     }
 
-    /** deviceinfo/isread/{userId}: isRead 1 while the user holds an unlisted device message. */
+    /** Serves deviceinfo/isread/{userId} for this user, where the server takes no "/*" routes. */
     private static void isRead(String userId) {
-        route("GET /two-wheeler-hdc/api/v1/deviceinfo/isread/" + userId, r -> {
-            boolean unread = select(deviceMessages, "userId", userId).stream().anyMatch(m -> !m.optBoolean("read"));
-            return GatewayServer.ok(null).put("isRead", unread ? 1 : 0);
-        });
+        route(IS_READ + userId, MessageRoutes::isRead);
+    }
+
+    /** isRead 1 while the user holds an unlisted device message. */
+    private static Object isRead(GatewayServer.Request r) throws JSONException {
+        String userId = r.path.substring(r.path.lastIndexOf('/') + 1);
+        boolean unread = select(deviceMessages, "userId", userId).stream().anyMatch(m -> !m.optBoolean("read"));
+        return GatewayServer.ok(null).put("isRead", unread ? 1 : 0);
     }
 
     private static String time(JSONObject item) {
