@@ -115,7 +115,9 @@ public final class CarNetRoutes {
         });
         GatewayServer.route("GET /api/v1/warningforapp/GetFenceListOld", request -> {
             JSONArray of = fences.getOrDefault(String.valueOf(request.param("carCustId")), new JSONArray());
-            return GatewayServer.ok(new JSONObject().put("total", of.length()).put("data", of));
+            // One group: its newest alarm's fields (the car-net tab reads those) and its alarms (the warning tabs).
+            JSONArray groups = of.length() == 0 ? of : new JSONArray().put(new JSONObject(of.getJSONObject(0).toString()).put("data", of));
+            return GatewayServer.ok(new JSONObject().put("total", of.length()).put("data", groups));
         });
 
         GatewayServer.route("GET " + HDC + "sensitivity/querying", request -> {

@@ -34,12 +34,14 @@ public final class MessageRoutes {
     public static JSONObject addWarning(String userId, String carId, String deviceNumber, String alarmType, String alarmTime, String address) throws JSONException {
         JSONObject w = alarm(userId, carId, deviceNumber, alarmTime, address).put("alarmType", alarmType);
         warnings.add(w);
+        CarNetRoutes.warnings.computeIfAbsent(deviceNumber, k -> new JSONArray()).put(w);
         return w;
     }
 
     public static JSONObject addFence(String userId, String carId, String deviceNumber, int fenceAlarmType, String alarmTime, String address) throws JSONException {
         JSONObject f = alarm(userId, carId, deviceNumber, alarmTime, address).put("fenceAlarmType", fenceAlarmType);
         fences.add(f);
+        CarNetRoutes.fences.computeIfAbsent(carId, k -> new JSONArray()).put(f);
         return f;
     }
 
@@ -48,7 +50,6 @@ public final class MessageRoutes {
                 .put("createdAt", createdAt).put("read", false)
                 .put("carBrandVO", new JSONObject().put("carBrandName", carBrandName));
         deviceMessages.add(m);
-        isRead(userId);
         return m;
     }
 
@@ -67,22 +68,9 @@ public final class MessageRoutes {
     }
 
     static void install() throws Exception {
-        // "* ": the warning tabs' lists and queryuservehicle give way to an area that answers them for GET.
+        // "* ": queryuservehicle gives way to an area that answers it for GET.
         route("GET /api/v1/warningforapp/GetWarningList", r -> GatewayServer.ok(page(r, of(warnings, r))));
         route("GET /api/v1/warningforapp/GetFenceList", r -> GatewayServer.ok(page(r, of(fences, r))));
-        route("* /api/v1/warningforapp/GetSingleWarningList", r -> {
-            List<JSONObject> list = select(of(warnings, r), "deviceNumber", r.param("deviceNumber"));
-            return GatewayServer.ok(new JSONObject().put("data", page(r, select(list, "alarmType", r.param("type")))));
-        });
-        route("* /api/v1/warningforapp/GetFenceListOld", r -> {
-            JSONArray page = page(r, select(fences, "carCustId", r.param("carCustId")));
-            // One group: its newest alarm's fields (the car-net tab reads those) and its alarms.
-            JSONArray groups = new JSONArray();
-            if (page.length() > 0) {
-                groups.put(new JSONObject(page.getJSONObject(0).toString()).put("data", page));
-            }
-            return GatewayServer.ok(new JSONObject().put("data", groups));
-        });
         route("* /api/v1/vehicle/queryuservehicle", r ->
                 GatewayServer.ok(deviceCars.getOrDefault(String.valueOf(r.param("userId")), new JSONArray())));
         route("GET /two-wheeler-hdc/api/v1/deviceinfo/deviceinfo-page", r -> {
@@ -115,15 +103,9 @@ public final class MessageRoutes {
         GatewayServer.route(methodAndPath, r -> failWith != null ? new GatewayServer.Reply(500, GatewayServer.error(failWith)) : route.handle(r));
     }
 
-    /** The user's items; also serves that user's deviceinfo/isread/{userId} from then on. */
+    /** The user's items. */
     private static List<JSONObject> of(List<JSONObject> items, GatewayServer.Request r) throws JSONException {
-        isRead(r.param("userId"));
         return select(items, "userId", r.param("userId"));
-    }
-
-    /** Serves deviceinfo/isread/{userId} for this user, where the server takes no "/*" routes. */
-    private static void isRead(String userId) {
-        route(IS_READ + userId, MessageRoutes::isRead);
     }
 
     /** isRead 1 while the user holds an unlisted device message. */

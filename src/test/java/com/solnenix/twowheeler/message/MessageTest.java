@@ -35,7 +35,6 @@ import com.solnenix.twowheeler.common.Constant;
 import com.solnenix.twowheeler.fragment.WarmMsgFragment;
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -79,27 +78,21 @@ public class MessageTest {
     }
 
     private static Activity messageCentre() throws Exception {
-        MainActivity main = (MainActivity) call("launch", new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = (MainActivity) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.id_tab_tab4).performClick();
-        call("follow", main);
+        StartApp.follow(main);
         return open(main, R.id.ivMsg);
     }
 
     private static Activity open(Activity from, int id) throws Exception {
         from.findViewById(id).performClick();
-        return call("follow", from);
+        return StartApp.follow(from);
     }
 
     /** StartApp's launch(Intent) and follow(Activity). */
-    private static Activity call(String name, Object arg) throws Exception {
-        Method m = StartApp.class.getDeclaredMethod(name, arg instanceof Intent ? Intent.class : Activity.class);
-        m.setAccessible(true);
-        return (Activity) m.invoke(null, arg);
-    }
-
     private static Activity tap(View row) throws Exception {
         row.performClick();
-        return call("follow", (Activity) row.getContext());
+        return StartApp.follow((Activity) row.getContext());
     }
 
     private static View row(View list, int i) {
@@ -145,7 +138,7 @@ public class MessageTest {
 
         // The newest warning has been listed: the centre's point goes out.
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(centre);
-        call("follow", centre);
+        StartApp.follow(centre);
         assertEquals(View.INVISIBLE, centre.findViewById(R.id.vWarnPoint).getVisibility());
     }
 
@@ -154,9 +147,9 @@ public class MessageTest {
         loginWithCar("3002");
         MessageRoutes.addFence("3002", "car-3002", "IMEI-3002", 0, "2024-05-03 11:00:00", "南门");
         MessageRoutes.addWarning("3002", "car-3002", "IMEI-3002", "10", "2024-05-02 08:30:00", "东门");
-        MainActivity main = (MainActivity) call("launch", new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = (MainActivity) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.id_tab_tab2).performClick();
-        call("follow", main);
+        StartApp.follow(main);
         currentCar("3002");
         WarmMsgFragment.mIsFirstLoad = true;
         Activity home = open(main, R.id.rlMsgWarm);
@@ -164,17 +157,17 @@ public class MessageTest {
         assertTrue(shown(home), shown(home).contains("围栏, 震动, 断电, 非法移动, 非法点火, 低电压, 超速, 围栏预警, 2024-05-03 11:00:00, 南门"));
 
         home.findViewById(R.id.rl_more_menu).performClick();
-        call("follow", home);
+        StartApp.follow(home);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         row(menu.getContentView().findViewById(R.id.rlv_my_menu), 1).findViewById(R.id.rl_item).performClick();
-        call("follow", home);
+        StartApp.follow(home);
         assertTrue(!menu.isShowing());
         assertTrue(shown(home), shown(home).contains("震动预警, 2024-05-02 08:30:00, 东门"));
         JSONObject json = new JSONObject(tap(row(page(home, "震动").findViewById(R.id.rlv_content), 0)).getIntent().getStringExtra("json"));
         assertEquals("10|2024-05-02 星期四|08:30", json.get("index") + "|" + json.get("date") + "|" + json.get("time"));
         XTabLayout tabs = home.findViewById(R.id.xtl_title);
         ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
-        call("follow", home);
+        StartApp.follow(home);
         assertEquals(View.VISIBLE, page(home, "断电").findViewById(R.id.ll_no_data).getVisibility());
     }
 
@@ -205,7 +198,7 @@ public class MessageTest {
 
         // Pulling the service list posts RefreshMsgUnreadEvent: the centre reads its points again.
         ((SmartRefreshLayout) service.findViewById(R.id.srl)).autoRefresh();
-        call("follow", service);
+        StartApp.follow(service);
         assertEquals(View.INVISIBLE, centre.findViewById(R.id.vDevicePoint).getVisibility());
         assertEquals(View.INVISIBLE, centre.findViewById(R.id.vServicePoint).getVisibility());
         assertTrue(visible(centre, R.id.vRentalPoint));
@@ -224,7 +217,7 @@ public class MessageTest {
         List<String> opened = new ArrayList<>();
         for (android.app.Notification n : shadowOf(manager).getAllNotifications()) {
             n.contentIntent.send();
-            Activity a = call("launch", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Activity a = StartApp.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             opened.add(a.getClass().getSimpleName() + (a instanceof TextActivity ? shown(a) : ""));
         }
         assertTrue(opened.toString(), opened.contains("TextActivity[消息详情, 保养提醒, 请到店保养]"));
