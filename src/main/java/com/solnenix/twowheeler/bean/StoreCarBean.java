@@ -37,6 +37,10 @@ public class StoreCarBean implements Serializable {
         return selected;
     }
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public List<DevicesBean> getDevices() {
         return devices;
     }

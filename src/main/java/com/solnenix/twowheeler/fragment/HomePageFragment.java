@@ -1,6 +1,7 @@
 package com.solnenix.twowheeler.fragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solnenix.twowheeler.R;
@@ -23,14 +26,17 @@ import com.solnenix.twowheeler.activity.RentalMainActivity;
 import com.solnenix.twowheeler.activity.RidingInstructionsActivity;
 import com.solnenix.twowheeler.activity.carmanage.NewAddCarActivity;
 import com.solnenix.twowheeler.activity.login.LoginActivity;
+import com.solnenix.twowheeler.adapter.CarSelectAdapter;
 import com.solnenix.twowheeler.application.AppContext;
 import com.solnenix.twowheeler.base.BaseFragment;
+import com.solnenix.twowheeler.bean.CarInfo;
 import com.solnenix.twowheeler.bean.CarRefreshEvent;
 import com.solnenix.twowheeler.bean.LoginSuccessEvent;
 import com.solnenix.twowheeler.bean.RefreshCarNetPageEvent;
 import com.solnenix.twowheeler.bean.RefreshCarStateEvent;
 import com.solnenix.twowheeler.bean.StoreCarBean;
 import com.solnenix.twowheeler.common.Constant;
+import com.solnenix.twowheeler.common.KotlinMethodKt;
 import com.solnenix.twowheeler.listener.HttpCallback;
 import com.solnenix.twowheeler.utils.Http;
 import com.solnenix.twowheeler.utils.Judge;
@@ -42,6 +48,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,7 +59,7 @@ import org.json.JSONObject;
 
 /**
  * Home tab. It loads the user's cars and picks the current one for the whole app
- * (AppContext.storeCarBean, carUserId, Constant.imei), then tells the car-net tab. Its buttons
+ * (AppContext.storeCarBean, curCarInfo, carUserId, Constant.imei), then tells the car-net tab. Its buttons
  * lead to adding a car or logging in, the city, car and Bluetooth pickers, phone control, riding
  * (countdown, then the ride) and renting.
  */
@@ -144,6 +151,12 @@ public class HomePageFragment extends BaseFragment {
                         .putExtra("curCity", SharePreferenceUtils.getString(mActivity, "curCity")));
                 break;
             case R.id.ll_choose_car:
+                if (isLogin()) {
+                    chooseCar();
+                } else {
+                    startActivity(LoginActivity.class);
+                }
+                break;
             case R.id.llCarBattery1:
                 startActivity(isLogin() ? MyCarActivity.class : LoginActivity.class);
                 break;
@@ -175,6 +188,23 @@ public class HomePageFragment extends BaseFragment {
         if (requestCode == REQUEST_BLUETOOTH && resultCode == Activity.RESULT_OK) {
             tv_blue_state.setText("已连接");
         }
+    }
+
+    /**
+     * The car chooser: the tapped car becomes the current one for the whole app.
+     */
+    private void chooseCar() {
+        List<StoreCarBean> cars = new ArrayList<>(AppContext.storeCarList);
+        Dialog dialog = new Dialog(mActivity);
+        RecyclerView list = new RecyclerView(mActivity);
+        list.setLayoutManager(new LinearLayoutManager(mActivity));
+        list.setAdapter(new CarSelectAdapter(mActivity, cars, (position, type) -> {
+            dialog.dismiss();
+            AppContext.carUserId = cars.get(position).getCarUserId();
+            setCars(cars);
+        }));
+        dialog.setContentView(list);
+        dialog.show();
     }
 
     /**
@@ -229,14 +259,24 @@ public class HomePageFragment extends BaseFragment {
         AppContext.isHaveQueryCar = cars != null;
         AppContext.isHaveCar = car != null;
         AppContext.storeCarBean = car;
+        AppContext.curCarInfo = null;
+        for (CarInfo info : car == null ? new ArrayList<CarInfo>() : KotlinMethodKt.getCacheCarList()) {
+            if (TextUtils.equals(info.getId(), car.getCarUserId())) {
+                AppContext.curCarInfo = info;
+            }
+        }
+        for (StoreCarBean c : AppContext.storeCarList) {
+            c.setSelected(c == car);
+        }
         AppContext.carUserId = car == null ? "" : car.getCarUserId();
         AppContext.isHavedAddCarDevice = car != null && Judge.p(car.getDevices());
         Constant.imei = AppContext.isHavedAddCarDevice ? car.getDevices().get(0).getDeviceNumber() : "";
+        // Before the events: the car-net tab drops storeCarBean for a car without a device.
+        refreshUi();
         if (cars != null) {
             EventBus.getDefault().post(new RefreshCarStateEvent());
             EventBus.getDefault().post(new CarRefreshEvent());
         }
-        refreshUi();
     }
 
     private void refreshUi() {

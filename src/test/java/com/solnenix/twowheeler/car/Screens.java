@@ -1,0 +1,138 @@
+package com.solnenix.twowheeler.car;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hjq.permissions.Permission;
+import com.solnenix.twowheeler.AppHost;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.CarRoutes;
+import server.Routes;
+
+/** The car tests' steps: launching and following screens, handing results back, a clean server. */
+final class Screens {
+
+    static void start(String userId) {
+        AppHost.start();
+        AppHost.login(userId, "138" + userId);
+        Routes.boundStores.remove(userId);
+        CarRoutes.cars.values().removeIf(car -> car.optString("sUserId").equals(userId));
+        for (JSONObject device : CarRoutes.devices.values()) {
+            if (!CarRoutes.cars.containsKey(device.optString("carUserId"))) {
+                device.remove("carUserId");
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.CAMERA, Permission.MANAGE_EXTERNAL_STORAGE);
+    }
+
+    /** A car the user already has on the server, with a device bound at store S1001 when imei is given; its id. */
+    static String seed(String userId, String name, String imei) throws Exception {
+        JSONObject car = post("POST", "api/v1/UserVehicle/create", new JSONObject().put("sUserId", userId).put("remark", name)
+                .put("vinNumber", "LYD" + name.hashCode()).put("carBrandName", "雅迪").put("carSeriesName", "冠能").put("carModelName", name))
+                .getJSONObject("data");
+        if (imei != null) {
+            post("POST", "api/v2/deviceformobile/createDevice", new JSONObject().put("userId", userId).put("vehicle", new JSONObject()
+                    .put("carUserId", car.getString("id")).put("devices", new JSONArray().put(new JSONObject().put("deviceNumber", imei).put("departId", "D1001")))));
+        }
+        return car.getString("id");
+    }
+
+    static JSONObject post(String method, String path, JSONObject body) throws Exception {
+        Request request = new Request.Builder().url("https://app-gw.example/" + path)
+                .method(method, RequestBody.create(body.toString(), MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    /** As StartApp.launch: creates the activity for the intent and follows what it starts. */
+    static Activity launch(Intent intent) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        return follow(controller.get());
+    }
+
+    /**
+     * As StartApp.follow, but quiet means no HTTP call of the app for 300 ms: Bugly's watchdog posts to the
+     * main looper all the time, so the looper is never idle for StartApp's 1.2 s. The looper's clock runs.
+     */
+    static Activity follow(Activity activity) throws Exception {
+        long end = System.currentTimeMillis() + 5000, quiet = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < Math.min(end, quiet)) {
+            if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+                quiet = System.currentTimeMillis() + 300;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return launch(next);
+            }
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
+    /** Taps the view and follows what the app does. */
+    static Activity tap(Activity activity, View view) throws Exception {
+        view.performClick();
+        return follow(activity);
+    }
+
+    /** Hands the finished child's result back to the activity that started it, and follows. */
+    static Activity back(Activity parent, Activity child) throws Exception {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        return follow(parent);
+    }
+
+    /** The scanner stand-in: types the code and confirms. */
+    static void scan(Activity scanner, String code) {
+        ViewGroup root = (ViewGroup) scanner.findViewById(android.R.id.content);
+        View form = root.getChildAt(0);
+        ((TextView) ((ViewGroup) form).getChildAt(0)).setText(code);
+        ((ViewGroup) form).getChildAt(1).performClick();
+    }
+
+    /** The app showed this toast (other tabs' toasts may come after it); the record is cleared. */
+    static void toasted(String text) {
+        assertTrue(text, ShadowToast.showedToast(text));
+        ShadowToast.reset();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    private Screens() {
+    }
+}
