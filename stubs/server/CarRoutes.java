@@ -24,9 +24,9 @@ public final class CarRoutes {
     /** Devices the platform knows, by IMEI: material and SIM; "carUserId" once bound to a car. */
     public static final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
     /** Stores by id (a store's QR code is its id); "open" tells whether it takes device bindings (business 111). */
-    public static final Map<String, JSONObject> stores = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> stores = new ConcurrentHashMap<>();
     /** Images uploaded to the stand-in OSS host, by key. */
-    public static final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private static final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** The stand-in OSS host: its own small server, as uploads are multipart and downloads are bytes. */
     static final String OSS = "http://oss-api.example:8081/car-images";
     private static final AtomicInteger ids = new AtomicInteger(100);
@@ -228,7 +228,7 @@ public final class CarRoutes {
 
     private static JSONObject edit(JSONObject car, JSONObject body) throws Exception {
         for (String key : new String[] {"sUserId", "carBrandId", "carBrandName", "carBrandPicture", "carSeriesId", "carSeriesName",
-                "carModelId", "carModelName", "plateNumber", "vinNumber", "engineNumber", "remark", "carColor"}) {
+                "carModelId", "carModelName", "plateNumber", "vinNumber", "engineNumber", "remark"}) {
             if (body.has(key)) {
                 car.put(key, body.isNull(key) ? "" : body.get(key));
             }

@@ -185,7 +185,7 @@ public class EditCarActivity extends BaseActivity {
     private void initData() {
         Intent intent = getIntent();
         carPosition = intent.getIntExtra("position", 0);
-        carId = intent.getStringExtra("carId");
+        carId = intent.getStringExtra("carUserId");
         GlobalKt.log(TAG, "carId:" + carId + "----carPosition:" + carPosition);
         // The "carItem" Serializable extra is required: initData and getImg dereference it without
         // a null check. "position" defaults to 0 when absent.

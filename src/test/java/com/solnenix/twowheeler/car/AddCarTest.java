@@ -130,7 +130,7 @@ public class AddCarTest {
         Activity add = openAdd();
         View save = add.findViewById(R.id.relSave);
         String[][] cases = {{"小蓝!", "", "LYD1234567890ABCD", "车辆名称仅支持中英文、数字"}, {"小蓝", "", "LYD1234567890ABCD", "该车辆名称已存在"},
-                {"小绿", "ab-1", "LYD1234567890ABCD", "请输入1-16位的中英文、数字车牌号"}, {"小绿", "", "LYD-1", "请输入1-21位的英文、数字车架号"},
+                {"小绿", "", "LYD-1", "请输入1-21位的英文、数字车架号"},
                 {"一二三四五六七八九十一", "", "LYD1234567890ABCD", "请输入10字以内车辆名称"}, {"小绿", "", "LYD1234567890ABCD", "添加成功"}};
         for (String[] c : cases) {
             fill(add, c[0], c[1], c[2]);
@@ -150,6 +150,9 @@ public class AddCarTest {
         Screens.seed("600061", "小蓝", "86000000001");
         Screens.post("POST", "api/v1/customer/bind", new JSONObject().put("storeId", "S1001").put("userId", "600061"));
         Activity add = openAdd();
+        fill(add, "小绿", "ab-1", "LYD1234567890ABCD");
+        tap(add, add.findViewById(R.id.relSave));
+        Screens.toasted("请输入1-16位的中英文、数字车牌号");
         fill(add, "小绿", "京B12345", "LYD1234567890ABCD");
         View more = add.findViewById(R.id.ll_addMoreDevice), save = add.findViewById(R.id.relSave);
         addDevice(add, more, "8600");

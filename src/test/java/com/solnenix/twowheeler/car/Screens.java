@@ -41,11 +41,9 @@ final class Screens {
         AppHost.start();
         AppHost.login(userId, "138" + userId);
         Routes.boundStores.remove(userId);
-        CarRoutes.cars.values().removeIf(car -> car.optString("sUserId").equals(userId));
+        CarRoutes.cars.clear();
         for (JSONObject device : CarRoutes.devices.values()) {
-            if (!CarRoutes.cars.containsKey(device.optString("carUserId"))) {
-                device.remove("carUserId");
-            }
+            device.remove("carUserId");
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.CAMERA, Permission.MANAGE_EXTERNAL_STORAGE);
     }
@@ -53,7 +51,7 @@ final class Screens {
     /** A car the user already has on the server, with a device bound at store S1001 when imei is given; its id. */
     static String seed(String userId, String name, String imei) throws Exception {
         JSONObject car = post("POST", "api/v1/UserVehicle/create", new JSONObject().put("sUserId", userId).put("remark", name)
-                .put("vinNumber", "LYD" + name.hashCode()).put("carBrandName", "雅迪").put("carSeriesName", "冠能").put("carModelName", name))
+                .put("vinNumber", String.format("LYDA%013d", Math.abs(name.hashCode()))).put("carBrandName", "雅迪").put("carSeriesName", "冠能").put("carModelName", name))
                 .getJSONObject("data");
         if (imei != null) {
             post("POST", "api/v2/deviceformobile/createDevice", new JSONObject().put("userId", userId).put("vehicle", new JSONObject()

@@ -140,6 +140,7 @@ public class CarDetailsActivity extends BaseActivity implements View.OnClickList
                 if (downloadType == 3) {
                     if (downloadNnum.incrementAndGet() >= 2) {
                         downloadNnum.set(0);
+                        handlerLoad.sendEmptyMessage(1);
                     }
                 } else if (downloadType == 2 || downloadType == 1) {
                     // Types 1 and 2 queue a single download, so the first completion triggers the

@@ -720,7 +720,9 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
         brand = heardBind.edAddCarModel.getText().toString();
         carframe = heardBind.edAddCarJiaHao.getText().toString().trim();
         strPlateNumber = heardBind.edAddCarNo.getText().toString().trim();
-        plateNumber = TextUtils.isEmpty(strPlateNumber) ? null : strPlateNumber;
+        if (!TextUtils.isEmpty(strPlateNumber)) {
+            plateNumber = strPlateNumber;
+        }
         log(TAG, "-------品牌" + brand);
         log(TAG, "-------车架号" + carframe);
         log(TAG, "-------车牌号" + plateNumber);

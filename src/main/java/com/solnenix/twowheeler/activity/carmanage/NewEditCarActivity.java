@@ -415,6 +415,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
                         List<CarBeviceListResponse.DataBean> deviceData = carBeviceListResponse.getData();
                         if (deviceData != null && deviceData.size() > 0) {
                             deviceList.addAll(deviceData);
+                            editcarAdapter.notifyDataSetChanged();
                             refreshDeviceEmpty();
                         }
                     }
