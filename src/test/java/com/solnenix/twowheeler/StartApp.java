@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: runs the app in its host, Robolectric. Robolectric creates AppContext as the manifest
@@ -61,12 +63,17 @@ public class StartApp {
 
     /** Creates the activity for the intent and follows the activities it starts, as the host does. */
     public static Activity launch(Intent intent) throws Exception {
+        return follow(create(intent));
+    }
+
+    /** Creates the activity for the intent and takes it through its start, unless it finishes in onCreate. */
+    public static Activity create(Intent intent) throws Exception {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();
         }
-        return follow(controller.get());
+        return controller.get();
     }
 
     /** Runs the main looper until the app starts another activity, or it and the app's HTTP calls stay quiet for 1.2 s (at most 4.5 s). */
@@ -82,6 +89,26 @@ public class StartApp {
                 return launch(next);
             }
             Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    /**
+     * Runs the main looper, its clock keeping pace, until the app starts another activity (then follows that) or the
+     * app's HTTP calls stay quiet for 0.3 s (Bugly's watchdog keeps the looper itself busy).
+     */
+    public static Activity settle(Activity activity) throws Exception {
+        long end = System.currentTimeMillis() + 5000, quiet = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < Math.min(end, quiet)) {
+            if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+                quiet = System.currentTimeMillis() + 300;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return settle(create(next));
+            }
+            Thread.sleep(20);
         }
         return activity;
     }

@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.BluetoothRoutes;
 import server.CarNetRoutes;
+import server.CarRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest {
@@ -73,9 +74,10 @@ public class BluetoothTest {
     final Map<Integer, Integer> states = new HashMap<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppHost.start();
         AppHost.login("100008", "13800000008");
+        CarRoutes.seed("100008", "cu8", "car8", "DE3", IMEI);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);

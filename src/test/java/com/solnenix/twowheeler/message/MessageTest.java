@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CarRoutes;
 import server.MessageRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,7 @@ public class MessageTest {
         SharePreferenceUtils.setString(RuntimeEnvironment.getApplication(), "TagCarList",
                 "[{\"id\":\"cu-" + user + "\",\"carBrandName\":\"雅迪\",\"carModelName\":\"DE3\"}]");
         MessageRoutes.deviceCars.put(user, new JSONArray().put(new JSONObject(String.format(CAR, user))));
+        CarRoutes.seed(user, "cu-" + user, "car-" + user, "DE3", "IMEI-" + user);
     }
 
     /** The current car, as the home and car-net tabs set it. */

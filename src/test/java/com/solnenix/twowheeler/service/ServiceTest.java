@@ -178,8 +178,8 @@ public class ServiceTest {
     @Test
     public void bookRepairWithDateTimeAndPerson() throws Exception {
         bind("svc-j33", "S002");
-        AppContext.curCarInfo = car();
         MainActivity main = serviceTab("svc-j33");
+        AppContext.curCarInfo = car();
         main.findViewById(R.id.ll_car_repair).performClick();
         CarRepairActivity repair = (CarRepairActivity) follow(main);
         assertFalse(repair.findViewById(R.id.tv_confirm).isEnabled());
