@@ -1,11 +1,153 @@
 /* Stand-in server's endpoints for account: log in, register, passwords, security, settings, profile, message switches, the My tab. */
 package server;
 
-final class AccountRoutes {
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AccountRoutes {
+
+    /** The users, phone number to the stored user (its password under "password"). */
+    public static final Map<String, JSONObject> users = new ConcurrentHashMap<>();
+    /** The last SMS code "sent" to each phone number; a test reads it to type it. */
+    public static final Map<String, String> codes = new ConcurrentHashMap<>();
+    private static final AtomicInteger nextId = new AtomicInteger(1000001);
+    private static final Random random = new Random();
 
     private AccountRoutes() {
     }
 
+    /** Stores a user as registration does; returns it. */
+    public static JSONObject addUser(String phone, String password) throws JSONException {
+        JSONObject user = new JSONObject().put("id", String.valueOf(nextId.getAndIncrement())).put("phone", phone)
+                .put("password", password).put("nickname", "").put("gender", 0).put("introduce", "").put("photoFile", "")
+                .put("proName", "").put("cityName", "").put("birthday", "").put("logoutAt", "");
+        users.put(phone, user);
+        return user;
+    }
+
     static void install() throws Exception {
+        GatewayServer.route("GET /api/v1/User/verifyregisterV2", request ->
+                GatewayServer.ok(new JSONObject().put("state", users.containsKey(phone(request)) ? "1" : "0")));
+        GatewayServer.route("POST /api/common/sendsms", AccountRoutes::sendCode);
+        GatewayServer.route("POST /api/v3/user/sendcode", request -> {
+            if (empty(request.param("ImageCaptchaCode"))) {
+                return fail("请输入图形验证码");
+            }
+            Object sent = sendCode(request);
+            return sent instanceof JSONObject && ((JSONObject) sent).optInt("ret") == 0
+                    ? GatewayServer.ok(users.containsKey(phone(request)) ? 1 : 0) : sent;
+        });
+        GatewayServer.route("GET /api/common/checkvcode", request ->
+                codeOk(request, "vCode") ? GatewayServer.ok(null) : fail("验证码错误"));
+        GatewayServer.route("POST /api/membership/login", request -> {
+            JSONObject user = users.get(phone(request));
+            boolean byCode = !empty(request.param("vCode"));
+            if (user == null || (byCode ? !codeOk(request, "vCode") : !user.getString("password").equals(request.param("password"))
+                    || user.getString("password").isEmpty())) {
+                return fail("");
+            }
+            return !user.getString("logoutAt").isEmpty() ? fail("该账号已注销") : GatewayServer.ok(userData(user));
+        });
+        GatewayServer.route("GET /api/v3/user/isRegister", request -> GatewayServer.ok(users.containsKey(phone(request)) ? 1 : 0));
+        GatewayServer.route("GET /api/v3/user/checkUc", request -> users.containsKey(phone(request)) ? "1" : "0");
+        GatewayServer.route("POST /api/v3/user/register", request -> {
+            if (!codeOk(request, "vCode")) {
+                return fail("验证码错误");
+            }
+            if (users.containsKey(phone(request))) {
+                return fail("该手机号已注册");
+            }
+            return GatewayServer.ok(userData(addUser(phone(request), String.valueOf(request.json().optString("password")))));
+        });
+        GatewayServer.route("GET /api/v3/user/isLogout", request -> {
+            JSONObject user = users.get(phone(request));
+            String at = user == null ? "" : user.getString("logoutAt");
+            return new JSONObject().put("ret", 0).put("isLogout", !at.isEmpty()).put("logoutAt", at);
+        });
+        GatewayServer.route("PUT /api/v3/user/cancelLogout", request -> {
+            JSONObject user = users.get(phone(request));
+            if (user == null) {
+                return new GatewayServer.Reply(400, GatewayServer.error("用户不存在"));
+            }
+            user.put("logoutAt", "");
+            return GatewayServer.ok(null);
+        });
+        GatewayServer.route("POST /api/membership/changepwd", request -> {
+            JSONObject user = users.get(phone(request));
+            if (user == null) {
+                return fail("用户不存在");
+            }
+            if (!codeOk(request, "vCode") && user != byToken(request)) {
+                return fail("验证码错误");
+            }
+            user.put("password", request.param("password"));
+            return GatewayServer.ok(null);
+        });
+    }
+
+    private static Object sendCode(GatewayServer.Request request) throws JSONException {
+        String phone = phone(request);
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return fail("手机号格式不正确");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("gateway: SMS code for " + phone + ": " + code);
+        return GatewayServer.ok(null);
+    }
+
+    private static boolean codeOk(GatewayServer.Request request, String name) throws JSONException {
+        String code = request.param(name);
+        return code != null && code.equals(codes.get(String.valueOf(phone(request))));
+    }
+
+    /** The login answer's data: the user as the app stores it, and its token. */
+    static JSONObject userData(JSONObject user) throws JSONException {
+        String id = user.getString("id");
+        String phone = user.getString("phone");
+        return new JSONObject().put("id", id).put("userCenterId", "uc" + id).put("userName", phone)
+                .put("nickname", user.getString("nickname")).put("introduce", user.getString("introduce"))
+                .put("photoFile", user.getString("photoFile")).put("linkmanTel", phone).put("linkmanName", "")
+                .put("proName", user.getString("proName")).put("cityName", user.getString("cityName")).put("address", "")
+                .put("gender", user.getInt("gender")).put("birthday", user.getString("birthday"))
+                .put("isSetPassword", !user.getString("password").isEmpty()).put("isAuthenticate", false)
+                .put("createdAt", "2024-01-01T00:00:00").put("zcpCustId", "").put("custId", "").put("businessId", "")
+                .put("tokenInfo", new JSONObject().put("accessToken", "token-" + id).put("refreshToken", "refresh-" + id)
+                        .put("expiredTime", 7200));
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The user whose token the call carries ("Authorization: Bearer token-<id>"), or null. */
+    static JSONObject byToken(GatewayServer.Request request) {
+        String auth = String.valueOf(request.header("Authorization"));
+        for (JSONObject user : users.values()) {
+            if (auth.equals("Bearer token-" + user.optString("id"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static String phone(GatewayServer.Request request) throws JSONException {
+        return request.param("phoneNumber");
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    /** The app's failure answer: ret 1 with the reason in "message". */
+    static JSONObject fail(String message) throws JSONException {
+        return new JSONObject().put("ret", 1).put("success", false).put("message", message).put("data", JSONObject.NULL);
     }
 }

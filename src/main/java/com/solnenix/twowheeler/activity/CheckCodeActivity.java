@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.solnenix.twowheeler.R;
+import com.solnenix.twowheeler.api.login.LoginApiUtils;
 import com.solnenix.twowheeler.base.BaseActivity;
 import com.solnenix.twowheeler.bean.LoginSuccessEvent;
 import com.solnenix.twowheeler.common.Constant;
@@ -18,7 +19,6 @@ import com.solnenix.twowheeler.common.GlobalKt;
 import com.solnenix.twowheeler.listener.HttpCallback;
 import com.solnenix.twowheeler.utils.Http;
 import com.solnenix.twowheeler.utils.Judge;
-import com.solnenix.twowheeler.utils.LoginApiUtils;
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 import com.solnenix.twowheeler.utils.ToastUtils;
 import com.solnenix.twowheeler.widget.VerificationCodeView.VerificationCodeView;

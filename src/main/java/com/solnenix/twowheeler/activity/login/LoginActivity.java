@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.solnenix.twowheeler.R;
+import com.solnenix.twowheeler.api.login.LoginApiUtils;
 import com.solnenix.twowheeler.activity.MainActivity;
 import com.solnenix.twowheeler.activity.MobileVerificationCodeLoginActivity;
 import com.solnenix.twowheeler.activity.ProtocolsWebviewActivity;
@@ -39,7 +40,6 @@ import com.solnenix.twowheeler.utils.CommonUtil;
 import com.solnenix.twowheeler.utils.Http;
 import com.solnenix.twowheeler.utils.Judge;
 import com.solnenix.twowheeler.utils.KeyboardUtils;
-import com.solnenix.twowheeler.utils.LoginApiUtils;
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 import com.solnenix.twowheeler.utils.StringUtil;
 import com.solnenix.twowheeler.utils.ToastUtils;
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
     protected void setContentView() {
         setView(R.layout.activity_login_two_wheeler, true, -1, true, R.color.white);
         btn_LoginCommit.setEnabled(false);
-        String isSetPassword = SharePreferenceUtils.getString(this, "isSetPassword");
+        boolean isSetPassword = SharePreferenceUtils.getBoolean(this, "isSetPassword");
         username = SharePreferenceUtils.getString(this, "username");
         password = SharePreferenceUtils.getString(this, "password");
         GlobalKt.log(TAG, "登录用户名----->:" + username + "setpass="+isSetPassword);
@@ -496,7 +496,7 @@ public class LoginActivity extends BaseActivity {
         String username = curObj.optString("userName");
         String password = curObj.optString("password");
 
-        String isSetPassword = curObj.optString("isSetPassword");
+        boolean isSetPassword = curObj.optBoolean("isSetPassword");
         GlobalKt.log("", "RegistCodeActivity---用户是否设置过密码:" + isSetPassword);
         String id = curObj.optString("id");
         int gender = curObj.optInt("gender");
@@ -517,7 +517,7 @@ public class LoginActivity extends BaseActivity {
         }
         GlobalKt.log(TAG, "linkmanName-->" + linkmanName + "  photoFile-->" + photoFile + "  nickname-->" + nickname + "  proname-->" + proname + "  cityName-->" + cityName + "  address-->" + address + "birthday:" + birthday);
         SharePreferenceUtils.setString(mContext, "linkmanTel", linkmanTel);
-        SharePreferenceUtils.setString(mContext, "isSetPassword", isSetPassword);
+        SharePreferenceUtils.setBoolean(mContext, "isSetPassword", isSetPassword);
         SharePreferenceUtils.setString(mContext, "linkmanName", linkmanName);
         SharePreferenceUtils.setString(mContext, "photoFile", photoFile);
         SharePreferenceUtils.setString(mContext, "nickname", nickname);

@@ -5,16 +5,54 @@ import android.content.Context;
 
 import com.solnenix.twowheeler.listener.HttpCallback;
 import com.solnenix.twowheeler.utils.Http;
+import com.solnenix.twowheeler.utils.Judge;
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Requests of the v3 code login/register screens. Login params and the stored user come from
- * utils.LoginApiUtils; this adds the phone checks, register and the token store.
+ * What every login request carries and what every login answer leaves behind; the phone checks and
+ * register of the v3 code login/register screens.
  */
 public class LoginApiUtils {
+    private static final String[] TEXT_KEYS = {"id", "userCenterId", "userName", "nickname", "introduce", "photoFile",
+            "linkmanTel", "linkmanName", "proName", "cityName", "address", "createdAt", "idNumber",
+            "custId", "zcpCustId", "businessId"};
+
+    /**
+     * The client fields of /api/membership/login; the caller adds phoneNumber, password and vCode.
+     */
+    public static JSONObject makeLoginApiParams() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("clientId", "YOUR_CLIENT_ID");
+            params.put("channelType", 20);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
+    /**
+     * Stores the user of a login answer's data under the keys the app reads (and LogoutApi
+     * clears): each text field the answer has, gender, isSetPassword, isAuthenticate, and birthday
+     * cut to "yyyy-MM-dd"; "isLogin" becomes true. The token is the caller's business.
+     */
+    public static void saveUserInfoFromServerJSON(Context context, JSONObject data) {
+        for (String key : TEXT_KEYS) {
+            if (data.has(key)) SharePreferenceUtils.setString(context, key, data.optString(key));
+        }
+        if (data.has("gender")) SharePreferenceUtils.setInt(context, "gender", data.optInt("gender"));
+        if (data.has("isSetPassword")) SharePreferenceUtils.setBoolean(context, "isSetPassword", data.optBoolean("isSetPassword"));
+        if (data.has("isAuthenticate")) SharePreferenceUtils.setBoolean(context, "isAuthenticate", data.optBoolean("isAuthenticate"));
+        String birthday = data.optString("birthday");
+        if (Judge.p(birthday)) {
+            birthday = birthday.replace("T", " ");
+            SharePreferenceUtils.setString(context, "birthday", birthday.length() > 10 ? birthday.substring(0, 10) : birthday);
+        }
+        SharePreferenceUtils.setBoolean(context, "isLogin", true);
+    }
 
     /**
      * Answers {ret, data}: data 1 when the number is registered.
@@ -31,7 +69,7 @@ public class LoginApiUtils {
     }
 
     public static void doLogin(Context context, String phone, String pwd, String vCode, int loginType, String tag, HttpCallback callback) {
-        JSONObject params = com.solnenix.twowheeler.utils.LoginApiUtils.makeLoginApiParams();
+        JSONObject params = makeLoginApiParams();
         try {
             params.put("phoneNumber", phone);
             params.put("password", pwd);
@@ -64,7 +102,7 @@ public class LoginApiUtils {
      */
     public static void saveUserInfoFromServerJSON(Activity activity, String phone, JSONObject data) {
         SharePreferenceUtils.setString(activity, "phone", phone);
-        com.solnenix.twowheeler.utils.LoginApiUtils.saveUserInfoFromServerJSON(activity, data);
+        saveUserInfoFromServerJSON(activity, data);
         JSONObject ti = data.optJSONObject("tokenInfo");
         if (ti == null) {
             return;
