@@ -2,12 +2,16 @@
 package server;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,6 +21,10 @@ public final class AccountRoutes {
     public static final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     /** The last SMS code "sent" to each phone number; a test reads it to type it. */
     public static final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Message switches, "userId/configureType" to the list of {buttonType, isOpen}. */
+    public static final Map<String, JSONArray> messageSettings = new ConcurrentHashMap<>();
+    /** The bodies of the photo uploads (multipart) the OSS host received. */
+    public static final List<String> uploads = Collections.synchronizedList(new ArrayList<>());
     private static final AtomicInteger nextId = new AtomicInteger(1000001);
     private static final Random random = new Random();
 
@@ -79,6 +87,7 @@ public final class AccountRoutes {
             user.put("logoutAt", "");
             return GatewayServer.ok(null);
         });
+        installProfile();
         GatewayServer.route("POST /api/membership/changepwd", request -> {
             JSONObject user = users.get(phone(request));
             if (user == null) {
@@ -90,6 +99,89 @@ public final class AccountRoutes {
             user.put("password", request.param("password"));
             return GatewayServer.ok(null);
         });
+    }
+
+    static void installProfile() throws Exception {
+        GatewayServer.route("GET /api/v3/user/validateLogout", request ->
+                new JSONObject().put("ret", 0).put("validateMessage", users.containsKey(phone(request)) ? "" : "用户不存在"));
+        GatewayServer.route("PUT /api/v3/user/logout", request -> {
+            JSONObject user = users.get(phone(request));
+            if (user == null || !codeOk(request, "VCode")) {
+                return new GatewayServer.Reply(400, GatewayServer.error("验证码错误"));
+            }
+            user.put("logoutAt", now());
+            return GatewayServer.ok(null);
+        });
+        GatewayServer.route("POST /api/membership/changephone", request -> {
+            JSONObject user = users.get(request.param("oldPhoneNumber"));
+            if (user == null || user != byToken(request)) {
+                return fail("请重新登录");
+            }
+            if (!codeOk(request, "vCode")) {
+                return fail("验证码错误");
+            }
+            if (users.containsKey(phone(request))) {
+                return fail("该手机号已注册");
+            }
+            users.remove(user.getString("phone"));
+            users.put(phone(request), user.put("phone", phone(request)));
+            return GatewayServer.ok(null);
+        });
+        GatewayServer.route("PUT /api/v1/User/UpdateUserInfo", request -> {
+            JSONObject user = byToken(request);
+            if (user == null || !user.getString("id").equals(request.param("id"))) {
+                return new GatewayServer.Reply(401, GatewayServer.error("请重新登录"));
+            }
+            JSONObject body = request.json();
+            for (String key : new String[] {"nickname", "introduce", "photoFile", "proName", "cityName"}) {
+                user.put(key, body.optString(key));
+            }
+            user.put("gender", body.optInt("gender"));
+            return GatewayServer.ok(null);
+        });
+        GatewayServer.route("GET /api/v1/district/select/1", request -> GatewayServer.ok(new JSONArray()
+                .put(district("北京市", "110000", "0")).put(district("浙江省", "330000", "0")).put(district("广东省", "440000", "0"))));
+        GatewayServer.route("GET /api/v1/district/select/2", request -> GatewayServer.ok(new JSONArray()
+                .put(district("北京市", "110100", "110000")).put(district("杭州市", "330100", "330000"))
+                .put(district("宁波市", "330200", "330000")).put(district("广州市", "440100", "440000"))));
+        GatewayServer.route("POST /api/v1/buckets", request -> GatewayServer.ok(new JSONObject()
+                .put("host", "https://storage-api.example/oss/" + request.param("bucketName")).put("accessId", "local")
+                .put("policy", "local-policy").put("signature", "local-signature").put("expire", "4102444800")));
+        GatewayServer.route("POST /oss/lunz-moyou", request -> {
+            uploads.add(request.body);
+            return "";
+        });
+        GatewayServer.route("GET /api/v1/User/quermessagesetting", request ->
+                GatewayServer.ok(messageSettings(request.param("userId"), request.param("configureType"))));
+        GatewayServer.route("PUT /api/v1/User/messagesetting", request -> {
+            JSONArray stored = messageSettings(request.param("userId"), request.param("configureType"));
+            JSONArray sent = request.json().getJSONArray("msgSettingInfo");
+            for (int i = 0; i < sent.length(); i++) {
+                for (int j = 0; j < stored.length(); j++) {
+                    if (stored.getJSONObject(j).getInt("buttonType") == sent.getJSONObject(i).getInt("buttonType")) {
+                        stored.getJSONObject(j).put("isOpen", sent.getJSONObject(i).getBoolean("isOpen"));
+                    }
+                }
+            }
+            return GatewayServer.ok(null);
+        });
+    }
+
+    /** A user's message switches of one configureType ("1": car and safety kinds, "2": fence in/out), all on at first. */
+    static JSONArray messageSettings(String userId, String type) throws JSONException {
+        JSONArray list = messageSettings.get(userId + "/" + type);
+        if (list == null) {
+            list = new JSONArray();
+            for (int kind : "2".equals(type) ? new int[] {200, 201} : new int[] {1, 8, 10, 2, 11}) {
+                list.put(new JSONObject().put("buttonType", kind).put("isOpen", true));
+            }
+            messageSettings.put(userId + "/" + type, list);
+        }
+        return list;
+    }
+
+    private static JSONObject district(String label, String value, String parentId) throws JSONException {
+        return new JSONObject().put("label", label).put("value", value).put("parentId", parentId);
     }
 
     private static Object sendCode(GatewayServer.Request request) throws JSONException {

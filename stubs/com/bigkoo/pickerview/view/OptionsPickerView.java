@@ -1,6 +1,7 @@
 /* Stand-in for Android-PickerView's OptionsPickerView (not served): show() puts up nothing but keeps
  * the showing state, items and selection. returnData() stands for the submit button (the selection
- * reaches the select listener) and cancel() for the cancel button (tag 1 to the button listener). */
+ * reaches the select listener) and cancel() for the cancel button (tag 1 to the button listener).
+ * latest is the picker shown last, so a test can play the user on it. */
 package com.bigkoo.pickerview.view;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -12,6 +13,8 @@ public class OptionsPickerView<T> {
     public interface OnBtnClickListener {
         void onBtnClick(int tag);
     }
+
+    public static OptionsPickerView<?> latest;
 
     private final OnOptionsSelectListener mSelectListener;
     private OnBtnClickListener mBtnClickListener;
@@ -47,6 +50,7 @@ public class OptionsPickerView<T> {
 
     public void show() {
         mShowing = true;
+        latest = this;
     }
 
     public boolean isShowing() {

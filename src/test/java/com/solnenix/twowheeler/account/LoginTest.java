@@ -3,7 +3,9 @@ package com.solnenix.twowheeler.account;
 import static com.solnenix.twowheeler.account.Steps.find;
 import static com.solnenix.twowheeler.account.Steps.follow;
 import static com.solnenix.twowheeler.account.Steps.launch;
+import static com.solnenix.twowheeler.account.Steps.logIn;
 import static com.solnenix.twowheeler.account.Steps.myTab;
+import static com.solnenix.twowheeler.account.Steps.sent;
 import static com.solnenix.twowheeler.account.Steps.tap;
 import static com.solnenix.twowheeler.account.Steps.type;
 import static com.solnenix.twowheeler.account.Steps.typeCode;
@@ -15,7 +17,6 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solnenix.twowheeler.AppHost;
 import com.solnenix.twowheeler.R;
 import com.solnenix.twowheeler.activity.CheckCodeActivity;
 import com.solnenix.twowheeler.activity.MainActivity;
@@ -44,25 +45,14 @@ import server.AccountRoutes;
 public class LoginTest {
 
     @Before
-    public void setUp() {
-        AppHost.start();
+    public void setUp() throws Exception {
+        Steps.start();
     }
 
     private static Activity loginScreen(MainActivity main) throws Exception {
         Activity login = tap(main, R.id.iv_login);
         assertTrue(login instanceof LoginActivity);
         return login;
-    }
-
-    private static void logIn(Activity login, String phone, String password) throws Exception {
-        type(login, R.id.ed_Loginname, phone);
-        type(login, R.id.ed_Loginpwd, password);
-        type(login, R.id.cb_agree, null);
-        tap(login, R.id.btn_LoginCommit);
-    }
-
-    private static String sent(String phone) {
-        return AccountRoutes.codes.get(phone);
     }
 
     private static String token(String phone) throws Exception {

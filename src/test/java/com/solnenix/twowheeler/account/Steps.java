@@ -8,26 +8,45 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.solnenix.twowheeler.AppHost;
 import com.solnenix.twowheeler.R;
 import com.solnenix.twowheeler.StartApp;
 import com.solnenix.twowheeler.activity.MainActivity;
+import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.AccountRoutes;
 
 /** Steps of the account tests: StartApp's launch and follow (package-private there), taps and typing. */
 final class Steps {
     private Steps() {
     }
 
+    /**
+     * Starts the host, and lets ButterKnife take clicks again: its debouncing flag stays off when
+     * a test ends before the looper runs the post that sets it back.
+     */
+    static void start() throws Exception {
+        AppHost.start();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** The home screen with the My tab shown. */
     static MainActivity myTab() throws Exception {
         MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.id_tab_tab4).performClick();
-        ShadowLooper.idleMainLooper();
-        return main;
+        return (MainActivity) follow(main);
     }
 
     static Activity launch(Intent intent) throws Exception {
@@ -55,6 +74,39 @@ final class Steps {
         } else {
             ((EditText) view).setText(text);
         }
+    }
+
+    /** Taps the view and gives the screen it starts, without starting it. */
+    static String started(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The code the server last sent to phone. */
+    static String sent(String phone) {
+        return AccountRoutes.codes.get(phone);
+    }
+
+    /** A user the server knows, logged in as a login leaves it. */
+    static JSONObject loggedIn(String phone) throws Exception {
+        JSONObject user = AccountRoutes.addUser(phone, "pass123");
+        AppHost.login(user.getString("id"), phone);
+        SharePreferenceUtils.setBoolean(RuntimeEnvironment.getApplication(), "isSetPassword", true);
+        return user;
+    }
+
+    /** Logs in on the password login screen. */
+    static void logIn(Activity login, String phone, String password) throws Exception {
+        type(login, R.id.ed_Loginname, phone);
+        type(login, R.id.ed_Loginpwd, password);
+        type(login, R.id.cb_agree, null);
+        tap(login, R.id.btn_LoginCommit);
     }
 
     /** Types the code into the screen's code boxes and follows what it starts. */

@@ -30,7 +30,7 @@ public class AccCancelActivity extends BaseActivity implements View.OnClickListe
         binding.imgLeftCancel.setOnClickListener(this);
         binding.tvLogoutService.setOnClickListener(this);
         binding.rlOk.setOnClickListener(this);
-        // Ticking the box only restyles the confirm button. rl_ok stays clickable, so its handler
+        // Ticking the box only restyles the confirm button. rlOk stays clickable, so its handler
         // checks the box again itself.
         binding.cbCancel.setOnCheckedChangeListener((buttonView, isChecked) -> {
             VdsAgent.lambdaOnCheckedChangedCompoundButton(buttonView, isChecked);
@@ -56,7 +56,7 @@ public class AccCancelActivity extends BaseActivity implements View.OnClickListe
                 destroyAccountDialog.show();
                 VdsAgent.showDialog((Dialog) destroyAccountDialog);
                 break;
-            case R.id.rl_ok:
+            case R.id.rlOk:
                 // The submit screen opens only once the notice checkbox is ticked. Otherwise a
                 // toast asks the user to read and agree first.
                 if (binding.cbCancel.isChecked()) {
