@@ -112,7 +112,7 @@ public class ControlCarByPhoneActivity extends BaseActivity {
     VerticalTextview vtv_car_state;
 
 
-    private static final int SEARCHCAR = 907;//找车
+    public static final int SEARCHCAR = 907;//找车
     private static final int OPENPOWER = 903; //开电
     private static final int CLOSEPOWER = 904; //关电
     private static final int SETAVOID = 901; //设防
@@ -723,46 +723,69 @@ public class ControlCarByPhoneActivity extends BaseActivity {
 
     private void gotoNetControlCar(int operateType) {
         showProgressDialog() ;
-        JSONObject jsonObject = new JSONObject() ;
-        try {
-            jsonObject.put("deviceNumber",currCarNum) ;
-            jsonObject.put("carUserId",carUserId) ;
-            jsonObject.put("operateType",operateType) ;
-            jsonObject.put("userId", SharePreferenceUtils.getString(mContext, "id")) ;
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        String url = "http://two-wheeler-hdc-gw.example/two-wheeler-hdc/api/v1/device/control";
-
-        Http.httpPostString(url, jsonObject, TAG+" 网络控车"+"+type=="+operateType, mActivity, new HttpCallback() {
+        netControlCar(mActivity, currCarNum, carUserId, operateType, new NetControlListener() {
             @Override
-            public void onResponse(String response, int entity) {
-                setVerticalByType(operateType,false,true,true);
-                if(operateType!=SEARCHCAR){
-                    // 查询控车状态
-                    queryResultForNetControlCar(operateType);
-                }
+            public void onStep(boolean finished, boolean success) {
+                setVerticalByType(operateType,finished,success,true);
             }
 
             @Override
-            public void onAfter(int entity) {
+            public void onAfter() {
                 dismissProgressDialog() ;
             }
         });
     }
 
-    private void queryResultForNetControlCar(int operateType){
+    /** The platform's answers to a command: sent (finished false), then its result (finished true). */
+    public interface NetControlListener {
+        void onStep(boolean finished, boolean success);
+
+        default void onAfter() {
+        }
+    }
+
+    /** 网络控车 (also the home tab's controls): sends the command, then but for 寻车 asks for its result. */
+    public static void netControlCar(Context context, String currCarNum, String carUserId, int operateType, NetControlListener lsn) {
+        JSONObject jsonObject = new JSONObject() ;
+        try {
+            jsonObject.put("deviceNumber",currCarNum) ;
+            jsonObject.put("carUserId",carUserId) ;
+            jsonObject.put("operateType",operateType) ;
+            jsonObject.put("userId", SharePreferenceUtils.getString(context, "id")) ;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String url = "http://two-wheeler-hdc-gw.example/two-wheeler-hdc/api/v1/device/control";
+
+        Http.httpPostString(url, jsonObject, TAG+" 网络控车"+"+type=="+operateType, context, new HttpCallback() {
+            @Override
+            public void onResponse(String response, int entity) {
+                lsn.onStep(false,true);
+                if(operateType!=SEARCHCAR){
+                    // 查询控车状态
+                    queryResultForNetControlCar(context,currCarNum,operateType,lsn);
+                }
+            }
+
+            @Override
+            public void onAfter(int entity) {
+                lsn.onAfter() ;
+            }
+        });
+    }
+
+    private static void queryResultForNetControlCar(Context context, String currCarNum, int operateType, NetControlListener lsn){
         JSONObject jsonObject = new JSONObject() ;
         try {
             jsonObject.put("deviceNumber",currCarNum) ;
             jsonObject.put("operateType",operateType) ;
-            jsonObject.put("userId", SharePreferenceUtils.getString(mContext, "id")) ;
+            jsonObject.put("userId", SharePreferenceUtils.getString(context, "id")) ;
         } catch (JSONException e) {
             e.printStackTrace();
         }
         String url = "http://two-wheeler-hdc-gw.example/two-wheeler-hdc/api/v1/device/issuccess" ;
 
-        Http.httpPostString(url, jsonObject, TAG+" 循环查询控车状态", mActivity, new HttpCallback() {
+        Http.httpPostString(url, jsonObject, TAG+" 循环查询控车状态", context, new HttpCallback() {
             @Override
             public void onResponse(String response, int entity) {
                 try {
@@ -772,15 +795,15 @@ public class ControlCarByPhoneActivity extends BaseActivity {
                     // isSuccess： 0 失败 1成功 2无响应
                     if(isSuccess==0){
                         // 失败
-                        setVerticalByType(operateType,true,false,true);
+                        lsn.onStep(true,false);
                     }else if(isSuccess==1){
                         // 成功
-                        setVerticalByType(operateType,true,true,true);
+                        lsn.onStep(true,true);
                     }else if(isSuccess==2){
                         // 无响应，1s 后再次请求接口
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                queryResultForNetControlCar(operateType);
+                                queryResultForNetControlCar(context,currCarNum,operateType,lsn);
                             }
                         }, 1000);
                     }
@@ -794,7 +817,7 @@ public class ControlCarByPhoneActivity extends BaseActivity {
                 // 请求错误，1s 后再次请求接口
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        queryResultForNetControlCar(operateType);
+                        queryResultForNetControlCar(context,currCarNum,operateType,lsn);
                     }
                 }, 1000);
             }

@@ -11,6 +11,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solnenix.twowheeler.R;
@@ -23,10 +27,12 @@ import com.solnenix.twowheeler.activity.RentalMainActivity;
 import com.solnenix.twowheeler.activity.RidingInstructionsActivity;
 import com.solnenix.twowheeler.activity.carmanage.NewAddCarActivity;
 import com.solnenix.twowheeler.activity.login.LoginActivity;
+import com.solnenix.twowheeler.adapter.HomeBannerAdapter;
 import com.solnenix.twowheeler.application.AppContext;
 import com.solnenix.twowheeler.base.BaseFragment;
 import com.solnenix.twowheeler.bean.BlueToothEvent;
 import com.solnenix.twowheeler.bean.CarRefreshEvent;
+import com.solnenix.twowheeler.bean.ControlFunBannerBean;
 import com.solnenix.twowheeler.bean.LoginSuccessEvent;
 import com.solnenix.twowheeler.bean.RefreshCarNetPageEvent;
 import com.solnenix.twowheeler.bean.RefreshCarStateEvent;
@@ -35,11 +41,13 @@ import com.solnenix.twowheeler.bean.blue.BlueStateEvent;
 import com.solnenix.twowheeler.common.Constant;
 import com.solnenix.twowheeler.listener.HttpCallback;
 import com.solnenix.twowheeler.utils.Http;
+import com.solnenix.twowheeler.utils.JsonUtil;
 import com.solnenix.twowheeler.utils.Judge;
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 import com.solnenix.twowheeler.utils.StringUtil;
 import com.solnenix.twowheeler.utils.ClientManager;
 import com.solnenix.twowheeler.utils.bluetooth.BluetoothUtil;
+import com.solnenix.twowheeler.widget.ControlCarBottomItem;
 import com.solnenix.twowheeler.widget.FontTextView.TextViewBarlowBoldItalic;
 import com.solnenix.twowheeler.widget.FontTextView.TextViewBarlowCondensedMediumItalic;
 import com.google.gson.Gson;
@@ -49,6 +57,7 @@ import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
 import com.inuker.bluetooth.library.utils.BluetoothUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,6 +75,9 @@ import org.json.JSONObject;
 public class HomePageFragment extends BaseFragment {
     private static final String TAG = "HomePageFragment";
     private static final int REQUEST_BLUETOOTH = 1001;
+    private static final int BANNER_PAGE_SIZE = 4;
+    private final List<ControlFunBannerBean> funs = new ArrayList<>();
+    private final List<HomeBannerAdapter> bannerAdapters = new ArrayList<>();
     ImageView iv_add_or_login;
     TextView tv_home_use_car_life;
     RelativeLayout rlWeather;
@@ -107,6 +119,7 @@ public class HomePageFragment extends BaseFragment {
         setView(R.layout.fragment_home_page, container, false, true);
         EventBus.getDefault().register(this);
         srlHome.setOnRefreshListener(refreshLayout -> loadCars());
+        initBanner();
         loadCars();
     }
 
@@ -177,6 +190,106 @@ public class HomePageFragment extends BaseFragment {
             }
             EventBus.getDefault().post(new BlueStateEvent(isSuc ? Constants.STATUS_CONNECTED : Constants.STATUS_DISCONNECTED, mac));
         });
+    }
+
+    /** The control banner: pages of function buttons, a dot per page. */
+    private void initBanner() {
+        funs.clear();
+        bannerAdapters.clear();
+        for (String name : new String[]{"设防", "撤防", "电源", "寻车"}) {
+            funs.add(new ControlFunBannerBean(name, R.mipmap.icon_control_device, R.mipmap.icon_control_device_open));
+        }
+        List<View> pages = new ArrayList<>();
+        for (int i = 0; i * BANNER_PAGE_SIZE < funs.size(); i++) {
+            HomeBannerAdapter adapter = new HomeBannerAdapter(mActivity, funs, i, BANNER_PAGE_SIZE,
+                    (position, type, view) -> control(funs.get(position), (ControlCarBottomItem) view));
+            RecyclerView page = new RecyclerView(mActivity);
+            page.setLayoutManager(new GridLayoutManager(mActivity, BANNER_PAGE_SIZE));
+            page.setAdapter(adapter);
+            bannerAdapters.add(adapter);
+            pages.add(page);
+            View dot = new View(mActivity);
+            int size = (int) (8 * getResources().getDisplayMetrics().density);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.setMargins(size / 2, size / 2, size / 2, size / 2);
+            dot.setBackgroundResource(i == 0 ? R.drawable.bg_green_18_corner : R.drawable.bg_grey_18_corner);
+            mLlDot.addView(dot, params);
+        }
+        mPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                container.addView(pages.get(position));
+                return pages.get(position);
+            }
+
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
+            }
+        });
+        mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int i = 0; i < mLlDot.getChildCount(); i++) {
+                    mLlDot.getChildAt(i).setBackgroundResource(i == position ? R.drawable.bg_green_18_corner : R.drawable.bg_grey_18_corner);
+                }
+            }
+        });
+    }
+
+    /**
+     * Does what the function's name says as phone control does: over bluetooth when the stored
+     * connection is up, else through the platform (寻车 always).
+     */
+    private void control(ControlFunBannerBean fun, ControlCarBottomItem item) {
+        String name = fun.getFunName();
+        int type = "设防".equals(name) ? Constant.Fortify : "撤防".equals(name) ? Constant.NoFortify
+                : "寻车".equals(name) ? ControlCarByPhoneActivity.SEARCHCAR : fun.isOpen() ? Constant.CLOSEPOWER : Constant.OPENPOWER;
+        String conn = SharePreferenceUtils.getString(mActivity, "curConnBluetooth-uuid");
+        String mac = JsonUtil.getJsonCodeFromString(conn, "curConnBluetooth-mac");
+        String token = JsonUtil.getJsonCodeFromString(conn, "curConnBluetooth-token");
+        if (type != ControlCarByPhoneActivity.SEARCHCAR && Judge.p(token)
+                && ClientManager.getClient().getConnectStatus(mac) == Constants.STATUS_DEVICE_CONNECTED) {
+            controlStep(fun, item, type, false, true);
+            BluetoothUtil.ControlCarOrder(mActivity, Constant.deviceType, mac, token, type, type == Constant.Fortify || type == Constant.OPENPOWER,
+                    "0", (ok, value) -> controlStep(fun, item, type, true, ok));
+        } else {
+            ControlCarByPhoneActivity.netControlCar(mActivity, Constant.imei, AppContext.carUserId, type,
+                    (finished, ok) -> controlStep(fun, item, type, finished, ok));
+        }
+    }
+
+    /** Sent: the button spins (operationState 1). Done: state 2, and on success 设防 or 电源 shows the car's new state. */
+    private void controlStep(ControlFunBannerBean fun, ControlCarBottomItem item, int type, boolean finished, boolean success) {
+        if (isViewDestroy) {
+            return;
+        }
+        if (!finished) {
+            fun.setOperationState(1);
+            item.start();
+            if (type == ControlCarByPhoneActivity.SEARCHCAR) {
+                mPager.postDelayed(() -> controlStep(fun, item, type, true, false), 5000);
+            }
+            return;
+        }
+        if (success && type != ControlCarByPhoneActivity.SEARCHCAR) {
+            (type == Constant.Fortify || type == Constant.NoFortify ? funs.get(0) : fun).setOpen(type == Constant.Fortify || type == Constant.OPENPOWER);
+        }
+        fun.setOperationState(2);
+        for (HomeBannerAdapter adapter : bannerAdapters) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public void OnClick(View v) {
@@ -294,6 +407,7 @@ public class HomePageFragment extends BaseFragment {
         llTopLogin.setVisibility(login ? View.GONE : View.VISIBLE);
         rl_no_car.setVisibility(AppContext.isHaveCar ? View.GONE : View.VISIBLE);
         rl_home_have_car.setVisibility(AppContext.isHaveCar ? View.VISIBLE : View.GONE);
+        llControl.setVisibility(AppContext.isHavedAddCarDevice ? View.VISIBLE : View.GONE);
         StoreCarBean car = AppContext.storeCarBean;
         if (car != null) {
             tv_car_name.setText(car.getCarRelationType() == 2 ? "爱车" + StringUtil.getAfter(car.getVinNumber(), 6)
