@@ -2,10 +2,7 @@
 package server;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,8 +20,6 @@ public final class AccountRoutes {
     public static final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Message switches, "userId/configureType" to the list of {buttonType, isOpen}. */
     public static final Map<String, JSONArray> messageSettings = new ConcurrentHashMap<>();
-    /** The bodies of the photo uploads (multipart) the OSS host received. */
-    public static final List<String> uploads = Collections.synchronizedList(new ArrayList<>());
     private static final AtomicInteger nextId = new AtomicInteger(1000001);
     private static final Random random = new Random();
 
@@ -144,13 +139,6 @@ public final class AccountRoutes {
         GatewayServer.route("GET /api/v1/district/select/2", request -> GatewayServer.ok(new JSONArray()
                 .put(district("北京市", "110100", "110000")).put(district("杭州市", "330100", "330000"))
                 .put(district("宁波市", "330200", "330000")).put(district("广州市", "440100", "440000"))));
-        GatewayServer.route("POST /api/v1/buckets", request -> GatewayServer.ok(new JSONObject()
-                .put("host", "https://storage-api.example/oss/" + request.param("bucketName")).put("accessId", "local")
-                .put("policy", "local-policy").put("signature", "local-signature").put("expire", "4102444800")));
-        GatewayServer.route("POST /oss/lunz-moyou", request -> {
-            uploads.add(request.body);
-            return "";
-        });
         GatewayServer.route("GET /api/v1/User/quermessagesetting", request ->
                 GatewayServer.ok(messageSettings(request.param("userId"), request.param("configureType"))));
         GatewayServer.route("PUT /api/v1/User/messagesetting", request -> {

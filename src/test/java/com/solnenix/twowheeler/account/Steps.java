@@ -8,7 +8,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.solnenix.twowheeler.AppHost;
 import com.solnenix.twowheeler.R;
@@ -16,8 +15,6 @@ import com.solnenix.twowheeler.StartApp;
 import com.solnenix.twowheeler.activity.MainActivity;
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -26,20 +23,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.AccountRoutes;
 
-/** Steps of the account tests: StartApp's launch and follow (package-private there), taps and typing. */
+/** Steps of the account tests: launching and following screens, taps and typing. */
 final class Steps {
     private Steps() {
     }
 
-    /**
-     * Starts the host, and lets ButterKnife take clicks again: its debouncing flag stays off when
-     * a test ends before the looper runs the post that sets it back.
-     */
     static void start() throws Exception {
         AppHost.start();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** The home screen with the My tab shown. */
@@ -50,7 +40,7 @@ final class Steps {
     }
 
     static Activity launch(Intent intent) throws Exception {
-        return call("launch", Intent.class, intent);
+        return StartApp.launch(intent);
     }
 
     static Activity launch(Class<? extends Activity> screen) throws Exception {
@@ -58,7 +48,7 @@ final class Steps {
     }
 
     static Activity follow(Activity activity) throws Exception {
-        return call("follow", Activity.class, activity);
+        return StartApp.follow(activity);
     }
 
     /** Taps the view and follows what the tap starts. */
@@ -127,11 +117,5 @@ final class Steps {
             }
         }
         return null;
-    }
-
-    private static Activity call(String name, Class<?> type, Object arg) throws Exception {
-        Method method = StartApp.class.getDeclaredMethod(name, type);
-        method.setAccessible(true);
-        return (Activity) method.invoke(null, arg);
     }
 }
