@@ -1,11 +1,295 @@
 /* Stand-in server's endpoints for rentals: stores, cars for rent, orders, bills, payments. */
 package server;
 
-final class RentalRoutes {
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class RentalRoutes {
+
+    /** Rental stores, store id to the store (departId, zcpProviderId, position, business types). */
+    public static final Map<String, JSONObject> stores = new ConcurrentHashMap<>();
+    /** Cars for rent, skuId to the SKU (provider, plan in skuAttr, lease unit, price, deposit). */
+    public static final Map<String, JSONObject> skus = new ConcurrentHashMap<>();
+    /** Services offered with each car, skuId to the services (isBind: in the package). */
+    public static final Map<String, JSONArray> services = new ConcurrentHashMap<>();
+    /** Installment schemes (businessType 8) of each provider. */
+    public static final Map<String, JSONArray> schemes = new ConcurrentHashMap<>();
+    /** Real-name records (businessData jsonType 5), user id to the record. */
+    public static final Map<String, JSONObject> realNames = new ConcurrentHashMap<>();
+    /** Rental SKUs taken by someone else for any time (checkSkuLockState answers locked). */
+    public static final Set<String> locked = ConcurrentHashMap.newKeySet();
+    /** Lease orders, id to the order (CreateOrder's body with id, state and lease fields). */
+    public static final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+    /** Uploaded object keys. */
+    public static final Set<String> uploads = ConcurrentHashMap.newKeySet();
+    static final String UPLOAD = "https://oss-api.example/oss-upload";
+    private static final AtomicInteger next = new AtomicInteger(1);
 
     private RentalRoutes() {
     }
 
     static void install() throws Exception {
+        store("R001", "D001", "P001", "城南租车门店", "上城区江城路100号", 30.2700, 120.2000, 105);
+        store("R002", "D002", "P002", "城北租车门店", "拱墅区湖州街8号", 30.3200, 120.1500, 0);
+        sku("SKU-M1", "P001", "绿源电动车 月租", "month", 300, 500, "[{\"keyName\":\"plan\",\"value\":\"标准月租\"}]");
+        sku("SKU-M2", "P001", "雅迪电动车 月租", "month", 450, 800, "[{\"keyName\":\"plan\",\"value\":\"长续航月租\"}]");
+        sku("SKU-D1", "P001", "小牛电动车 日租", "day", 25, 0, "[{\"keyName\":\"plan\",\"value\":\"日租\"}]");
+        JSONArray extras = new JSONArray()
+                .put(service("SV-1", "基础保障", 30, true))
+                .put(service("SV-2", "头盔", 15, false))
+                .put(service("SV-3", "送车上门", 20, false));
+        for (String sku : skus.keySet()) {
+            services.put(sku, extras);
+        }
+        schemes.put("P001", new JSONArray()
+                .put(new JSONObject().put("skuId", "PH-10").put("skuName", "按月分期(每月10号)").put("goodsClassCode", "FQ")
+                        .put("jsonData", new JSONArray().put(new JSONObject().put("keyName", "dataValue").put("value", 10)).toString()))
+                .put(new JSONObject().put("skuId", "PH-0").put("skuName", "按月分期").put("goodsClassCode", "FQ").put("jsonData", "[]")));
+
+        GatewayServer.route("GET /api/v2/User/nearbybindstore", request -> {
+            double lat = Double.parseDouble(request.param("lat")), lng = Double.parseDouble(request.param("lng"));
+            List<JSONObject> near = new ArrayList<>();
+            JSONArray bound = Routes.boundStores.getOrDefault(user(request), new JSONArray());
+            for (int i = 0; i < bound.length(); i++) {
+                JSONObject s = bound.getJSONObject(i);
+                near.add(new JSONObject(s.toString()).put("distance", Math.round(ServiceRoutes.distance(lat, lng, s.optDouble("lat"), s.optDouble("lng")))));
+            }
+            near.sort((a, b) -> Long.compare(a.optLong("distance"), b.optLong("distance")));
+            return GatewayServer.ok(new JSONArray(near));
+        });
+        GatewayServer.route("GET /api/v2/BusinessConfigureForMobile/QueryByDepartIdsBusinessType", request -> {
+            JSONArray open = new JSONArray();
+            for (int i = 0; request.param("departIds[" + i + "]") != null; i++) {
+                String depart = request.param("departIds[" + i + "]");
+                for (JSONObject s : stores.values()) {
+                    if (depart.equals(s.optString("departId"))) {
+                        open.put(new JSONObject().put("departId", depart)
+                                .put("open", request.param("businessType").equals(s.getString("businessType"))));
+                    }
+                }
+            }
+            return open;
+        });
+        GatewayServer.route("POST /api/v1/goods/GoodsSKUForCar/QueryForRentalForMobile", request -> {
+            JSONObject body = request.json();
+            String unit = rule(body, "leaseUnit"), provider = rule(body, "providerId");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject s : skus.values()) {
+                if (s.getString("leaseUnit").equals(unit) && s.getString("providerId").equals(provider)) {
+                    found.add(s);
+                }
+            }
+            JSONArray sort = body.optJSONArray("sort");
+            int dir = sort == null ? 0 : "desc".equals(sort.getJSONObject(0).optString("sort")) ? -1 : 1;
+            found.sort((a, b) -> dir == 0 ? a.optString("skuId").compareTo(b.optString("skuId"))
+                    : dir * Double.compare(a.optDouble("standardPrice"), b.optDouble("standardPrice")));
+            int size = body.optInt("pageSize", 10), from = (body.optInt("pageIndex", 1) - 1) * size;
+            return GatewayServer.ok(new JSONArray(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))));
+        });
+        GatewayServer.route("POST /api/v1/goods/GoodsSKUForCar/GetLeaseExpenses", request -> {
+            JSONObject body = request.json();
+            JSONObject sku = skus.get(body.optString("SkuId"));
+            if (sku == null || !sku.getString("skuAttr").equals(body.optString("SkuAttr"))) {
+                return new GatewayServer.Reply(400, GatewayServer.error("商品已失效"));
+            }
+            LocalDate begin = date(body.optString("BeginTime")), end = date(body.optString("EndTime"));
+            if (!end.isAfter(begin)) {
+                return new GatewayServer.Reply(400, GatewayServer.error("还车时间须晚于取车时间"));
+            }
+            double period = period(sku.getString("leaseUnit"), begin, end);
+            return GatewayServer.ok(null).put("leaseExpenses", round(period * sku.getDouble("standardPrice")))
+                    .put("period", period).put("standardPrice", sku.getDouble("standardPrice")).put("leaseUnit", sku.getString("leaseUnit"));
+        });
+        GatewayServer.route("POST /api/v1/goods/GoodsListForPalt/SKUQueryForEasyPlat", request -> {
+            String provider = rule(request.json(), "providerId");
+            return GatewayServer.ok(schemes.getOrDefault(provider, new JSONArray()));
+        });
+        GatewayServer.route("POST /api/v1/goods/GoodsSKU/GetPhasedPlan", request -> {
+            JSONObject body = request.json();
+            LocalDate begin = date(body.optString("beginTime")), end = date(body.optString("endTime"));
+            int periods = (int) Math.max(1, Period.between(begin, end).toTotalMonths());
+            int day = -1;
+            JSONArray attr = new JSONArray(body.optString("plasedSkullAttr", "[]"));
+            for (int i = 0; i < attr.length(); i++) {
+                if ("dataValue".equals(attr.getJSONObject(i).optString("keyName"))) {
+                    day = attr.getJSONObject(i).optInt("value");
+                }
+            }
+            LocalDate first = day > 0 ? begin.withDayOfMonth(Math.min(day, begin.lengthOfMonth())) : begin;
+            first = first.isBefore(begin) ? first.plusMonths(1) : first;
+            JSONArray rows = new JSONArray();
+            JSONArray items = body.getJSONArray("skuIds");
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                double total = item.optDouble("priceAmount"), each = round(total / periods);
+                for (int p = 1; p <= periods; p++) {
+                    LocalDate due = first.plusMonths(p - 1);
+                    rows.put(new JSONObject().put("skuId", item.optString("skuId")).put("skuName", item.optString("skuName"))
+                            .put("periodAmount", periods).put("currentPeriod", p).put("shouldDateTime", due + "T00:00:00")
+                            .put("currentMoney", p < periods ? each : round(total - each * (periods - 1))));
+                }
+            }
+            return GatewayServer.ok(new JSONObject().put("isSuccess", true).put("data", rows));
+        });
+        GatewayServer.route("GET /api/v1/vehicle/checkSkuLockState", request -> {
+            boolean free = !locked.contains(request.param("skuId"))
+                    && taken(request.param("skuId"), date(request.param("startTime")), date(request.param("endTime"))) == null;
+            return new JSONObject().put("ret", 0).put("success", free).put("data", free);
+        });
+        GatewayServer.route("GET /api/v2/User/businessData", request -> {
+            JSONObject real = realNames.get(request.param("userId"));
+            return GatewayServer.ok(real == null ? null : new JSONObject().put("jsonType", 5).put("jsonData", real.toString()));
+        });
+        GatewayServer.route("PUT /api/v2/User/userauthentication", request -> {
+            JSONObject body = request.json();
+            for (Map.Entry<String, JSONObject> e : realNames.entrySet()) {
+                if (!e.getKey().equals(body.optString("userId")) && e.getValue().optString("IDNumber").equals(body.optString("idNumber"))) {
+                    return new GatewayServer.Reply(400, GatewayServer.error("该身份证已被其他账号认证"));
+                }
+            }
+            realNames.put(body.optString("userId"), new JSONObject().put("RealName", body.optString("realName"))
+                    .put("IDNumber", body.optString("idNumber")).put("LinkmanTel", body.optString("linkmanTel"))
+                    .put("Address", body.optString("address")).put("Front", body.optString("front")).put("Back", body.optString("back")));
+            return GatewayServer.ok(null);
+        });
+        GatewayServer.route("POST /api/v1/buckets", request -> GatewayServer.ok(new JSONObject().put("accessId", "local-access")
+                .put("policy", "local-policy").put("signature", "local-signature").put("host", UPLOAD).put("expire", "4102444800")));
+        GatewayServer.route("POST /oss-upload", request -> {
+            java.util.regex.Matcher key = java.util.regex.Pattern.compile("(?s)name=\"key\".*?\r\n\r\n(\\S+)").matcher(request.body);
+            if (key.find()) {
+                uploads.add(key.group(1));
+            }
+            return "{}";
+        });
+        GatewayServer.route("POST /api/v1/mallcustorder/CreateOrder", request -> {
+            JSONObject body = request.json();
+            JSONObject main = body.getJSONArray("skuListForInit").getJSONObject(0);
+            JSONObject sku = skus.get(main.optString("skuId"));
+            if (sku == null) {
+                return new GatewayServer.Reply(400, GatewayServer.error("商品已失效"));
+            }
+            JSONObject time = new JSONObject(jsonData(body, 10));
+            LocalDate begin = date(time.getString("pickUpTime")), end = date(time.getString("returnTime"));
+            if (locked.contains(sku.getString("rentalSkuId")) || taken(sku.getString("rentalSkuId"), begin, end) != null) {
+                return new GatewayServer.Reply(400, GatewayServer.error("该车辆在所选时间段已被预约"));
+            }
+            String id = "LO" + next.getAndIncrement();
+            orders.put(id, body.put("id", id).put("providerId", sku.getString("providerId")).put("providerName", sku.getString("providerName"))
+                    .put("rentalSkuId", sku.getString("rentalSkuId")).put("truckName", sku.getString("rentalSkuName"))
+                    .put("planLeaseBeginAt", begin + "T00:00:00").put("planLeaseEndAt", end + "T00:00:00")
+                    .put("leaseMoney", main.optDouble("effectPrice")).put("orderState", 1).put("deliverState", 10));
+            return GatewayServer.ok(id);
+        });
+        GatewayServer.route("GET /api/v1/mallcustorder/LeaseRecordCount", request -> {
+            int confirm = 0, pickUp = 0, leasing = 0;
+            for (JSONObject o : orders.values()) {
+                if (o.optString("custId").equals(request.param("custId"))) {
+                    int state = o.getInt("orderState"), deliver = o.getInt("deliverState");
+                    confirm += state <= 1 && deliver == 10 ? 1 : 0;
+                    pickUp += state == 2 && deliver == 10 ? 1 : 0;
+                    leasing += (state == 2 || state == 7) && (deliver == 20 || deliver == 9999) ? 1 : 0;
+                }
+            }
+            return new JSONObject().put("toBeConfirmedState", confirm).put("waitingForPickUpState", pickUp).put("underLeasingState", leasing);
+        });
+    }
+
+    /** Adds a rental store, its pay types and departId; businessType 105 marks it open for rentals. */
+    public static void store(String id, String departId, String providerId, String name, String address, double lat, double lng,
+                             int businessType) throws Exception {
+        stores.put(id, new JSONObject().put("storeId", id).put("storeName", name).put("departId", departId).put("zcpProviderId", providerId)
+                .put("merchantId", "M-" + providerId).put("address", address).put("lat", lat).put("lng", lng)
+                .put("businessType", String.valueOf(businessType)));
+        JSONArray payTypes = new JSONArray()
+                .put(new JSONObject().put("dataId", "BT-" + providerId).put("relDataId", "1").put("relDataName", "微信支付").put("payType", "1"))
+                .put(new JSONObject().put("dataId", "BT-" + providerId).put("relDataId", "2").put("relDataName", "支付宝支付").put("payType", "2"));
+        GatewayServer.route("GET /api/v1/finance/payment/paytype/" + providerId, request -> GatewayServer.ok(payTypes));
+    }
+
+    /** Adds a car for rent at a provider, with its rental SKU (id "R" + skuId) and its services path. */
+    public static void sku(String skuId, String providerId, String name, String unit, double price, double deposit, String plan) throws Exception {
+        String providerName = "";
+        for (JSONObject s : stores.values()) {
+            providerName = providerId.equals(s.getString("zcpProviderId")) ? s.getString("storeName") : providerName;
+        }
+        skus.put(skuId, new JSONObject().put("skuId", skuId).put("skuAttr", plan).put("skuClassCode", "CAR")
+                .put("rentalSkuId", "R" + skuId).put("rentalSkuName", name).put("rentalClassCode", "RENT")
+                .put("rentalMainPicture", "https://oss-api.example/rental/" + skuId + ".png").put("leaseUnit", unit)
+                .put("standardPrice", price).put("deposit", deposit).put("providerId", providerId).put("providerName", providerName)
+                .put("rentalBusinessType", 4).put("carJson", new JSONObject().put("vinNumber", "VIN" + skuId).toString()));
+        GatewayServer.route("GET /api/v1/goods/GoodsSKUForCar/GetServicesListBySkuId/" + skuId,
+                request -> GatewayServer.ok(services.getOrDefault(skuId, new JSONArray())));
+    }
+
+    private static JSONObject service(String id, String name, double price, boolean bind) throws Exception {
+        return new JSONObject().put("skuId", id).put("skuName", name).put("goodsClassCode", "SV").put("goodsMainPicture", "")
+                .put("effectPrice", price).put("standardPrice", price).put("isBind", bind).put("defaultSelected", false);
+    }
+
+    /** The lease length in the SKU's unit: days, or whole months plus the days left as thirtieths. */
+    static double period(String unit, LocalDate begin, LocalDate end) {
+        if (!"month".equals(unit)) {
+            return ChronoUnit.DAYS.between(begin, end);
+        }
+        long months = Period.between(begin, end).toTotalMonths();
+        return round(months + ChronoUnit.DAYS.between(begin.plusMonths(months), end) / 30.0);
+    }
+
+    /** An order of another lease holding the rental SKU on any day of begin..end, or null. */
+    static JSONObject taken(String rentalSkuId, LocalDate begin, LocalDate end) {
+        for (JSONObject o : orders.values()) {
+            int state = o.optInt("orderState");
+            if (rentalSkuId.equals(o.optString("rentalSkuId")) && state != 4 && state != 5 && state != 3 && state != 6
+                    && begin.isBefore(date(o.optString("planLeaseEndAt"))) && date(o.optString("planLeaseBeginAt")).isBefore(end)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static String jsonData(JSONObject order, int type) {
+        JSONArray list = order.optJSONArray("otherJsonList");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.optJSONObject(i).optInt("jsonType") == type) {
+                return list.optJSONObject(i).optString("jsonData");
+            }
+        }
+        return "{}";
+    }
+
+    /** The "data" of a filter rule by its field. */
+    static String rule(JSONObject body, String field) {
+        JSONObject filter = body.optJSONObject("filter");
+        JSONArray rules = filter == null ? null : filter.optJSONArray("rules");
+        for (int i = 0; rules != null && i < rules.length(); i++) {
+            if (field.equals(rules.optJSONObject(i).optString("field"))) {
+                return rules.optJSONObject(i).optString("data");
+            }
+        }
+        return "";
+    }
+
+    static LocalDate date(String text) {
+        return LocalDate.parse(text.substring(0, 10));
+    }
+
+    static double round(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
+    /** The user of the call, from the app's "Bearer token-<user id>". */
+    static String user(GatewayServer.Request request) {
+        String auth = String.valueOf(request.header("Authorization"));
+        return auth.substring(auth.indexOf("token-") + 6);
     }
 }

@@ -1,6 +1,8 @@
 package com.solnenix.twowheeler.bean;
 
-public class RentalCostBean {
+import java.io.Serializable;
+
+public class RentalCostBean implements Serializable {
 
     private String skuId;
     private String skuName;

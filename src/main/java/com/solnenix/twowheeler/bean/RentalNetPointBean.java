@@ -1,5 +1,7 @@
 package com.solnenix.twowheeler.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 public class RentalNetPointBean {
 
     private String storeId;
@@ -8,6 +10,7 @@ public class RentalNetPointBean {
     private String zcpProviderId;
     private String address;
     private double distance;
+    @SerializedName("isDefaultStore")
     private boolean defaultStore;
     private boolean openRent;
 
