@@ -24,7 +24,7 @@ public final class CarRoutes {
     /** Devices the platform knows, by IMEI: material and SIM; "carUserId" once bound to a car. */
     public static final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
     /** Images uploaded to the stand-in OSS host, by key. */
-    private static final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    public static final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** The stand-in OSS host: its own small server, as uploads are multipart and downloads are bytes. */
     static final String OSS = "http://oss-api.example:8081/car-images";
     private static final AtomicInteger ids = new AtomicInteger(100);
@@ -171,17 +171,6 @@ public final class CarRoutes {
         GatewayServer.route("GET /api/v2/UserVehicle/queryvehicledevice", r ->
                 new JSONObject().put("ret", 0).put("data", carDevices(String.valueOf(r.param("carUserId")))));
 
-        // Stores (kept in ServiceRoutes, which also binds them): which take device bindings.
-        GatewayServer.route("GET /api/v2/BusinessConfigureForMobile/QueryByDepartIdsBusinessType", r -> {
-            JSONArray out = new JSONArray();
-            for (Map.Entry<String, String> e : r.query.entrySet()) {
-                if (e.getKey().startsWith("departIds[")) {
-                    boolean open = ServiceRoutes.stores.values().stream().anyMatch(s -> s.optString("departId").equals(e.getValue()) && s.optBoolean("open"));
-                    out.put(new JSONObject().put("departId", e.getValue()).put("open", open));
-                }
-            }
-            return out;
-        });
         // Driving-licence photos: the upload policy, then the form upload to the stand-in OSS host.
         GatewayServer.route("POST /api/v1/buckets", r -> GatewayServer.ok(new JSONObject().put("accessId", "local")
                 .put("policy", "policy").put("signature", "signature").put("host", OSS).put("expire", "4102444800")));

@@ -30,9 +30,7 @@ public final class RentalRoutes {
     public static final Set<String> locked = ConcurrentHashMap.newKeySet();
     /** Lease orders, id to the order (CreateOrder's body with id, state and lease fields). */
     public static final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
-    /** Uploaded object keys. */
-    public static final Set<String> uploads = ConcurrentHashMap.newKeySet();
-    static final String UPLOAD = "https://oss-api.example/oss-upload";
+    /** The next order number. */
     private static final AtomicInteger next = new AtomicInteger(1);
 
     private RentalRoutes() {
@@ -71,10 +69,18 @@ public final class RentalRoutes {
             JSONArray open = new JSONArray();
             for (int i = 0; request.param("departIds[" + i + "]") != null; i++) {
                 String depart = request.param("departIds[" + i + "]");
+                boolean rental = false;
                 for (JSONObject s : stores.values()) {
                     if (depart.equals(s.optString("departId"))) {
+                        rental = true;
                         open.put(new JSONObject().put("departId", depart)
                                 .put("open", request.param("businessType").equals(s.getString("businessType"))));
+                    }
+                }
+                // Other stores (ServiceRoutes) say whether they take device bindings.
+                for (JSONObject s : rental ? new JSONObject[0] : ServiceRoutes.stores.values().toArray(new JSONObject[0])) {
+                    if (depart.equals(s.optString("departId"))) {
+                        open.put(new JSONObject().put("departId", depart).put("open", s.optBoolean("open")));
                     }
                 }
             }
@@ -161,15 +167,6 @@ public final class RentalRoutes {
                     .put("IDNumber", body.optString("idNumber")).put("LinkmanTel", body.optString("linkmanTel"))
                     .put("Address", body.optString("address")).put("Front", body.optString("front")).put("Back", body.optString("back")));
             return GatewayServer.ok(null);
-        });
-        GatewayServer.route("POST /api/v1/buckets", request -> GatewayServer.ok(new JSONObject().put("accessId", "local-access")
-                .put("policy", "local-policy").put("signature", "local-signature").put("host", UPLOAD).put("expire", "4102444800")));
-        GatewayServer.route("POST /oss-upload", request -> {
-            java.util.regex.Matcher key = java.util.regex.Pattern.compile("(?s)name=\"key\".*?\r\n\r\n(\\S+)").matcher(request.body);
-            if (key.find()) {
-                uploads.add(key.group(1));
-            }
-            return "{}";
         });
         GatewayServer.route("POST /api/v1/mallcustorder/CreateOrder", request -> {
             JSONObject body = request.json();

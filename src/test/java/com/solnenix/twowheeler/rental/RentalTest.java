@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CarRoutes;
 import server.RentalRoutes;
 import server.Routes;
 
@@ -233,8 +234,8 @@ public class RentalTest {
         assertTrue(done instanceof RentalRealNameResultActivity);
         JSONObject real = RentalRoutes.realNames.get("rental-j36");
         assertEquals("13912345678", real.getString("LinkmanTel"));
-        assertTrue(real.getString("Front").startsWith("https://oss-api.example/oss-upload/"));
-        assertTrue(RentalRoutes.uploads.contains(real.getString("Back").substring(real.getString("Back").lastIndexOf('/') + 1)));
+        assertTrue(real.getString("Front").startsWith("http://oss-api.example:8081/car-images/"));
+        assertTrue(CarRoutes.images.containsKey(real.getString("Back").substring(real.getString("Back").lastIndexOf('/') + 1)));
 
         done.findViewById(R.id.tvComplete).performClick();
         assertTrue(edit.isFinishing());
