@@ -19,8 +19,9 @@ import org.json.JSONObject;
 
 /**
  * Confirms a renewal picked on RentalDatePickerContinueActivity: the new lease span ("date")
- * for the order "orderBean", billed with the fees of the last lease ("feeListDefault", JSON
- * list of skuIds) and its installment sku ("phaseSkuId"). Submitting creates the renewal order.
+ * for the order "orderBean", of its car ("goodsDetails") with the fees of the last lease
+ * ("feeListDefault", JSON list of skuIds) and its installment sku ("phaseSkuId"). Submitting
+ * creates the renewal order, which the server prices from the span and the car.
  */
 public class RentalOrderConfirmContinueActivity extends BaseActivity {
     private final String TAG = "RentalOrderConfirmContinueActivity";
@@ -59,6 +60,12 @@ public class RentalOrderConfirmContinueActivity extends BaseActivity {
             JSONObject time = new JSONObject().put("pickUpTime", date.getStartDate()).put("returnTime", date.getEndDate());
             params.put("otherJsonList", new JSONArray().put(new JSONObject().put("jsonType", 10).put("jsonData", time.toString())));
             JSONArray skuList = new JSONArray();
+            if (goodsDetails != null) {
+                skuList.put(new JSONObject().put("skuAmount", 1).put("skuMeasure", date.getDayCount()).put("skuId", goodsDetails.getSkuId())
+                        .put("skuName", goodsDetails.getRentalSkuName()).put("classCode", goodsDetails.getSkuClassCode()).put("skuAttr", goodsDetails.getSkuAttr())
+                        .put("skuServiceList", new JSONArray().put(new JSONObject().put("skuAmount", 1).put("skuId", goodsDetails.getRentalSkuId())
+                                .put("skuName", goodsDetails.getRentalSkuName()).put("classCode", goodsDetails.getRentalClassCode()))));
+            }
             String fees = getIntent().getStringExtra("feeListDefault");
             JSONArray feeList = TextUtils.isEmpty(fees) ? new JSONArray() : new JSONArray(fees);
             String phaseSkuId = getIntent().getStringExtra("phaseSkuId");

@@ -675,6 +675,7 @@ public class RentalOrderDetailActivity extends BaseActivity implements View.OnCl
             rules.put(rule);
             rules.put(rule1);
             rules.put(rule2);
+            rules.put(rule3);
             filter.put("rules", rules);
             jsonObject.put("filter", filter);
             jsonObject.put("pageIndex", 1);

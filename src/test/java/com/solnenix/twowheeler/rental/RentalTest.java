@@ -132,10 +132,10 @@ public class RentalTest {
         Activity result = StartApp.follow(confirm);
         assertTrue(result instanceof RentalResultActivity);
         JSONObject order = orderOf("C-rental-j35");
-        assertEquals("1145.00", order.getString("orderPrice"));
+        assertEquals(1145.0, order.getDouble("leaseMoney"), 0);
         assertEquals("P001", order.getString("providerId"));
         assertEquals(START + "T00:00:00", order.getString("planLeaseBeginAt"));
-        JSONArray items = order.getJSONArray("skuListForInit");
+        JSONArray items = order.getJSONObject("order").getJSONArray("skuListForInit");
         assertEquals("600.00", items.getJSONObject(0).getString("effectPrice"));
         assertEquals("PH-10", items.getJSONObject(0).getJSONArray("skuServiceList").getJSONObject(1).getString("skuId"));
         assertEquals(3, items.length());
@@ -285,17 +285,21 @@ public class RentalTest {
     }
 
     /** Picks the installment scheme at the position in the popup the installment row opens. */
-    @SuppressWarnings("unchecked")
     static void installment(Activity confirm, int position) throws Exception {
         confirm.findViewById(R.id.rl_Installment).performClick();
         StartApp.follow(confirm);
+        layout((RecyclerView) find(popup(), R.id.rv_installment)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        StartApp.follow(confirm);
+    }
+
+    /** The window shown last (a popup's). */
+    @SuppressWarnings("unchecked")
+    static View popup() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
         java.lang.reflect.Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
         List<View> roots = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
-        RecyclerView list = (RecyclerView) find(roots.get(roots.size() - 1), R.id.rv_installment);
-        layout(list).findViewHolderForAdapterPosition(position).itemView.performClick();
-        StartApp.follow(confirm);
+        return roots.get(roots.size() - 1);
     }
 
     static void pickDay(Activity dates, LocalDate day) {
