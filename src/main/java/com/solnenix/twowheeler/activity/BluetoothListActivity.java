@@ -237,10 +237,13 @@ public class BluetoothListActivity extends BaseActivity {
                 mDevice = BluetoothUtils.getRemoteDevice(mDeviceMac);
                 GlobalKt.log(TAG, "蓝牙-开始连接1=" + result.getDeviceNumber());
                 GlobalKt.log(TAG, "蓝牙-开始连接2=" + curImei);
-                // AesEntryDetry.password is static and shared. Types other than 1 clear it, so a
-                // value left by an earlier type-1 connection is not reused.
+                // The model from the name, as onDeviceFounded tells them apart: G55 is type 3, the
+                // other G names and "ZR" type 2, "zr" (the 06 module) and any other name type 1.
+                Constant.deviceType = mDeviceName.contains("G55") ? 3 : mDeviceName.contains("G16") || mDeviceName.contains("G26")
+                    || mDeviceName.contains("ZR") ? 2 : 1;
+                // AesEntryDetry.password is static and shared: each type sets its own key.
                 if (Constant.deviceType != 1) {
-                    AesEntryDetry.password = null;
+                    AesEntryDetry.password = Constant.deviceType == 3 ? AesEntryDetry.passwordG55 : AesEntryDetry.passwordG16;
                     connectDeviceIfNeeded();
                     return;
                 }

@@ -69,8 +69,11 @@ public class BluetoothTest {
     static final byte[] TOKEN = {0x11, 0x22, 0x33, 0x44};
     final Application app = RuntimeEnvironment.getApplication();
     BluetoothClient client;
-    /** The car's module (played here): answers each frame the app writes; query answers by command byte. */
+    /** The car's module (played here): answers each frame the app writes, as a G module or the 06 module by its name; query answers by command byte. */
     int answered;
+    boolean g;
+    /** The key the app chose on the pick (the placeholders are no AES keys, so the module and app then share KEY). */
+    String picked;
     final Map<Integer, Integer> states = new HashMap<>();
 
     @Before
@@ -100,6 +103,7 @@ public class BluetoothTest {
     void inReach(String name) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
         shadowOf(device).setName(name);
+        g = name.startsWith("G");
         SearchResult result = new SearchResult(device);
         result.scanRecord = new byte[] {2, 1, 6};
         client.found.add(result);
@@ -113,8 +117,8 @@ public class BluetoothTest {
         r[1] = f[1];
         r[2] = f[2];
         if (f[0] == 6) {
-            r[1] = (byte) (Constant.deviceType == 1 ? 1 : 2);
-            System.arraycopy(TOKEN, 0, r, Constant.deviceType == 1 ? 12 : 3, 4);
+            r[1] = (byte) (g ? 2 : 1);
+            System.arraycopy(TOKEN, 0, r, g ? 3 : 12, 4);
         } else if (f[0] == 2) {
             r[1] = r[2] = 2;
             r[4] = 80;
@@ -171,6 +175,7 @@ public class BluetoothTest {
         View row = rows.getAdapter().getView(1, null, rows);
         assertEquals(MAC, text(row, R.id.mac));
         row.performClick();
+        picked = AesEntryDetry.password;
         AesEntryDetry.password = KEY;
         settle();
         assertEquals("已连接", text(row, R.id.tv_conn_state));
@@ -211,16 +216,16 @@ public class BluetoothTest {
         assertEquals("已连接", text(rows.getAdapter().getView(1, null, rows), R.id.tv_conn_state));
     }
 
-    /** J21: a G device connected at home reports its battery; its settings read and change; a bluetooth key is added, listed, deleted. */
+    /** J21: a G device picked at home takes its type and key, reports its battery; its settings read and change; a bluetooth key is added, listed, deleted. */
     @Test
     public void settingsAndBluetoothKey() throws Exception {
-        Constant.deviceType = 2;
         states.put(0x91, 1);
         states.put(0x9C, 15);
         states.put(0x8F, 1);
         states.put(0x8B, 1);
         states.put(0x9B, 1);
         MainActivity main = connectFromHome("G16" + IMEI);
+        assertEquals(AesEntryDetry.passwordG16, picked);
         assertEquals("80%", text(main, R.id.tv_percent));
         assertEquals("48V", text(main, R.id.tvCarBatteryVol));
 
@@ -239,6 +244,11 @@ public class BluetoothTest {
         settle();
         assertArrayEquals(new byte[] {5, (byte) 0x91, 1, 1, 0}, Arrays.copyOf(sent(client.writes.size() - 1), 5));
         assertTrue(!checked(set, R.id.switchQuake));
+        set.findViewById(R.id.switchPowerOff).setPressed(true);
+        set.findViewById(R.id.switchPowerOff).performClick();
+        settle();
+        assertArrayEquals(new byte[] {5, (byte) 0x9C, 1, 0}, Arrays.copyOf(sent(client.writes.size() - 1), 4));
+        assertTrue(!checked(set, R.id.switchPowerOff));
 
         set.findViewById(R.id.rlBluetoothKey).performClick();
         BluetoothKeyActivity key = (BluetoothKeyActivity) StartApp.follow(set);
@@ -247,6 +257,7 @@ public class BluetoothTest {
         assertEquals("0", text(key, R.id.tvKeyNum));
         key.findViewById(R.id.btnAddKey).performClick();
         settle();
+        assertArrayEquals(new byte[] {5, (byte) 0x8A, 1, 1}, Arrays.copyOf(sent(client.writes.size() - 1), 4));
         client.disconnected(MAC);
         settle();
         for (BluetoothBondListener l : client.bondListeners) {
