@@ -1,6 +1,7 @@
 /* Stand-in server's endpoints for cars: my cars, add, details, edit, delete, devices, stores, batteries, districts. */
 package server;
 
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -177,13 +178,20 @@ public final class CarRoutes {
         oss();
     }
 
-    /** Form uploads to OSS (the "key" part names the file, the "file" part holds it) and downloads of them. */
+    /**
+     * Form uploads to OSS (the "key" part names the file, the "file" part holds it), the OSS SDK's
+     * object PUTs to AppContext's endpoint (https, the path is the key), and downloads of them.
+     */
     private static void oss() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(GatewayServer.address(), 8081), 0);
-        server.createContext("/car-images", exchange -> {
+        HttpContext store = server.createContext("/car-images", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-            String name = exchange.getRequestURI().getPath().replaceFirst("^/car-images/?", "");
+            String name = exchange.getRequestURI().getPath().replaceFirst("^/(car-images/?)?", "");
             byte[] out = images.get(name);
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                images.put(name, body.getBytes(StandardCharsets.ISO_8859_1));
+                out = new byte[0];
+            }
             Matcher key = Pattern.compile("name=\"key\"(?:\r\n[^\r\n]+)*\r\n\r\n([^\r\n]+)").matcher(body);
             Matcher file = Pattern.compile("name=\"file\"[^\r\n]*(?:\r\n[^\r\n]+)*\r\n\r\n").matcher(body);
             if ("POST".equals(exchange.getRequestMethod()) && key.find() && file.find()) {
@@ -200,6 +208,7 @@ public final class CarRoutes {
         });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        GatewayServer.secure.createContext("/zcs_mobile_avatar", store.getHandler());
     }
 
     /** The server's own checks of a car's fields (the app checks format first). */

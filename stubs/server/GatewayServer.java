@@ -44,6 +44,8 @@ public final class GatewayServer {
     /** "METHOD /path" (query left out; a last segment "*" stands for any id) to its handler; each area adds its own. */
     private static final Map<String, Route> routes = new ConcurrentHashMap<>();
     private static boolean started;
+    /** The https server on 443, where the OSS SDK's bucket host lands. */
+    static HttpsServer secure;
     public static boolean verbose = true;
 
     public interface Route {
@@ -129,6 +131,7 @@ public final class GatewayServer {
             for (int port : new int[] {443, 8080}) {
                 HttpsServer https = HttpsServer.create(new InetSocketAddress(address(), port), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+                secure = port == 443 ? https : secure;
                 serve(https);
             }
             Routes.install();

@@ -1,5 +1,6 @@
 package com.solnenix.twowheeler.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,14 +38,19 @@ import com.solnenix.twowheeler.widget.hwscan.HwScanActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +69,7 @@ import server.GatewayServer;
 import server.Routes;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WebPagesTest.LoadedWebView.class)
+@Config(shadows = {WebPagesTest.LoadedWebView.class, WebPagesTest.NumericAddresses.class})
 public class WebPagesTest {
 
     /** The scripts the app ran in its pages, in order. */
@@ -81,6 +87,15 @@ public class WebPagesTest {
         protected void evaluateJavascript(String script, ValueCallback<String> callback) {
             scripts.add(script);
             super.evaluateJavascript(script, callback);
+        }
+    }
+
+    /** Android parses only numeric addresses here; Robolectric's stand-in resolves host names too, which the OSS client refuses. */
+    @Implements(className = "libcore.net.InetAddressUtils", minSdk = 29)
+    public static class NumericAddresses {
+        @Implementation
+        protected static InetAddress parseNumericAddressNoThrow(String address) throws Exception {
+            return address.matches("[0-9.]+|.*:.*") ? InetAddress.getByName(address) : null;
         }
     }
 
@@ -177,20 +192,33 @@ public class WebPagesTest {
         assertEquals("S001", Routes.boundStores.get("u30").getJSONObject(0).getString("storeId"));
         assertTrue(page(web).getLastEvaluatedJavascript().startsWith("getAppBindInf('{\"id\":\"S001\""));
 
-        File photo = new File(web.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        // The OSS client as a start after the consent builds it.
+        ((AppContext) RuntimeEnvironment.getApplication()).getOSs(web);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            File photo = new File(web.getCacheDir(), "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30 + i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(new LocalMedia());
+            picked.get(i - 1).setRealPath(photo.getPath());
         }
-        ((JSInterface) page(web).getJavascriptInterface("NativeInterface")).selectImage(3);
+        ((JSInterface) page(web).getJavascriptInterface("NativeInterface")).selectImage(2);
         ShadowActivity.IntentForResult pick = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(666, pick.requestCode);
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(photo.getPath());
-        shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         assertTrue(progress().isShowing());
         StartApp.follow(web);
         String sent = page(web).getLastEvaluatedJavascript();
-        assertTrue(sent.startsWith("receiveImgList(") && sent.contains("photo.png") && sent.contains("data:image"));
+        assertTrue(sent.startsWith("receiveImgList("));
+        JSONArray images = new JSONArray((String) new JSONTokener(sent.substring("receiveImgList(".length())).nextValue());
+        assertEquals(2, images.length());
+        for (int i = 0; i < 2; i++) {
+            String url = images.getJSONObject(i).getString("url");
+            assertTrue(url.startsWith("https://example-bucket.oss-cn-hangzhou.aliyuncs.com/"));
+            assertArrayEquals(Files.readAllBytes(new File(picked.get(i).getRealPath()).toPath()),
+                    new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes());
+        }
         page(web).getLastEvaluatedJavascriptCallback().onReceiveValue(null);
         ShadowLooper.idleMainLooper();
         assertFalse(progress().isShowing());
