@@ -417,7 +417,7 @@ class WebviewActivity : BaseActivity() {
                     picResult.add(media.realPath)
                 }
                 showProgressDialog()
-                FileUpdateUtils.processImgList(mActivity, picResult, webview)
+                FileUpdateUtils.processImgList(mActivity, picResult, webview, instance) { uploadResList.add(it); uploadList = it.list }
             }
         } else if (requestCode == REQ_CODE_SELECT_IMAGE) {
             if (null != mUploadMessageForAndroid5) {

@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Hands pictures the user picked to the H5 page.
@@ -20,21 +21,26 @@ import java.util.List;
 public class FileUpdateUtils {
 
     /**
-     * Off the main thread each picture is put to OSS (OSSUtils); the page's receiveImgList then
-     * gets a JSON array text of {"path", "url"} (pictures that did not upload are left out). When
+     * Off the main thread each picture is put to OSS (OSSUtils); on the main thread done gets the
+     * results and the page's receiveImgList a JSON array text of {"path", "url"} (pictures that
+     * did not upload are left out). When
      * the page has taken it, a JsInterfaceEvent("dismissProgressDialog") closes the activity's
      * progress dialog.
      */
-    public static void processImgList(Activity activity, List<String> paths, WebView webView) {
+    public static void processImgList(Activity activity, List<String> paths, WebView webView, OSSUtils oss,
+                                      Consumer<FileUploadAllResultBean> done) {
         new Thread(() -> {
             FileUploadAllResultBean uploaded = new FileUploadAllResultBean();
             for (String path : paths) {
-                FileUploadResultBean result = path == null ? null : OSSUtils.getInstance().upload(path);
+                FileUploadResultBean result = path == null ? null : oss.upload(path);
                 if (result != null) uploaded.list.add(result);
             }
             String images = new Gson().toJson(uploaded.list);
-            activity.runOnUiThread(() -> webView.evaluateJavascript("receiveImgList(" + JSONObject.quote(images) + ")",
-                    value -> EventBus.getDefault().post(new JsInterfaceEvent("dismissProgressDialog"))));
+            activity.runOnUiThread(() -> {
+                done.accept(uploaded);
+                webView.evaluateJavascript("receiveImgList(" + JSONObject.quote(images) + ")",
+                        value -> EventBus.getDefault().post(new JsInterfaceEvent("dismissProgressDialog")));
+            });
         }).start();
     }
 }
