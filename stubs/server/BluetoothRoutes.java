@@ -1,6 +1,9 @@
 /* Stand-in server's endpoints for bluetooth: the device's status and commands, the bluetooth keys. */
 package server;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -20,11 +23,12 @@ public final class BluetoothRoutes {
     /**
      * The device's record, shared with the car-net tab's (its position), with the state the vehicle platform reports:
      * alarm 0 when fortified, power 1 when on, the last command (operateType) and its isSuccess (0 failed, 1 done,
-     * 2 no answer yet). A command is taken as done unless a test sets "answer".
+     * 2 no answer yet). A command is taken as done unless a test sets "answer"; its outcome adds the owner's device
+     * message. Null for a device no car holds.
      */
     public static JSONObject device(String number) throws Exception {
         JSONObject device = CarNetRoutes.device(number);
-        if (!device.has("alarm")) {
+        if (device != null && !device.has("alarm")) {
             device.put("alarm", 1).put("power", 0);
         }
         return device;
@@ -33,20 +37,31 @@ public final class BluetoothRoutes {
     /** issuccess for a control command: the last command's result. */
     static Object commandResult(GatewayServer.Request request) throws Exception {
         JSONObject device = device(request.param("deviceNumber"));
-        boolean last = device.optInt("operateType") == request.json().optInt("operateType");
+        boolean last = device != null && device.optInt("operateType") == request.json().optInt("operateType");
         return new JSONObject().put("isSuccess", last ? device.getInt("isSuccess") : 0);
     }
 
     static void install() throws Exception {
         GatewayServer.route("POST /two-wheeler-hdc/api/v1/device/status", request -> {
             JSONObject device = device(request.param("deviceNumber"));
+            if (device == null) {
+                return new GatewayServer.Reply(404, GatewayServer.error("设备不存在"));
+            }
             return new JSONObject().put("alarm", device.getInt("alarm")).put("power", device.getInt("power"));
         });
         GatewayServer.route("POST /two-wheeler-hdc/api/v1/device/control", request -> {
             JSONObject device = device(request.param("deviceNumber"));
+            if (device == null) {
+                return new GatewayServer.Reply(404, GatewayServer.error("设备不存在"));
+            }
             int type = request.json().getInt("operateType");
             int answer = device.optInt("answer", 1);
             device.put("operateType", type).put("isSuccess", answer);
+            if (answer != 2) {
+                JSONObject car = CarRoutes.cars.get(CarRoutes.devices.get(request.param("deviceNumber")).getString("carUserId"));
+                MessageRoutes.addDeviceMessage(car.getString("sUserId"), type, answer, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()), null)
+                        .put("carBrandVO", new JSONObject(car, new String[] {"carBrandName", "carSeriesName", "carModelName", "carBrandPicture"}));
+            }
             if (answer == 1 && (type == 901 || type == 902)) {
                 device.put("alarm", type == 901 ? 0 : 1);
             } else if (answer == 1 && (type == 903 || type == 904)) {

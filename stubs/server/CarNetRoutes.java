@@ -2,8 +2,9 @@
 package server;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -22,9 +23,9 @@ public final class CarNetRoutes {
     public static final Map<String, JSONObject> cards = new ConcurrentHashMap<>();
     /** When set, the card service answers this error. */
     public static volatile String cardsDown;
-    /** Warnings per IMEI (alarmType, alarmTime, ...), newest first. */
+    /** Warnings per IMEI (alarmType, alarmTime, ...), listed newest first. */
     public static final Map<String, JSONArray> warnings = new ConcurrentHashMap<>();
-    /** Fence warnings per car id (carCustId), newest first. */
+    /** Fence warnings per car id (carCustId), listed newest first. */
     public static final Map<String, JSONArray> fences = new ConcurrentHashMap<>();
     /** Alarm sensitivity per device number: 1 high, 2 higher, 3 lower, 4 low. */
     public static final Map<String, Integer> sensitivity = new ConcurrentHashMap<>();
@@ -52,15 +53,14 @@ public final class CarNetRoutes {
         places.put(new JSONObject().put("lat", 30.2741).put("lng", 120.1551).put("address", "浙江省杭州市上城区解放路"));
 
         GatewayServer.route("GET /api/v1/deviceformobile/GetCurrentDeviceByIMEIV2", request -> {
-            String imei = request.param("imei");
-            return blank(imei) ? new GatewayServer.Reply(404, GatewayServer.error("设备不存在")) : GatewayServer.ok(BluetoothRoutes.device(imei));
+            JSONObject device = BluetoothRoutes.device(request.param("imei"));
+            return device == null ? new GatewayServer.Reply(404, GatewayServer.error("设备不存在")) : GatewayServer.ok(device);
         });
         GatewayServer.route("GET /api/v1/deviceformobile/GetArcTrackByImeiV2", request -> {
             String imei = request.param("imei");
-            if (blank(imei)) {
+            if (device(imei) == null) {
                 return new GatewayServer.Reply(404, GatewayServer.error("设备不存在"));
             }
-            device(imei);
             String from = request.param("startDatetime"), to = request.param("endDatetime");
             JSONArray all = tracks.getOrDefault(imei, new JSONArray()), in = new JSONArray();
             for (int i = 0; i < all.length(); i++) {
@@ -105,7 +105,7 @@ public final class CarNetRoutes {
 
         GatewayServer.route("GET /api/v1/warningforapp/GetSingleWarningList", request -> {
             card(request.param("userId"));
-            JSONArray all = warnings.getOrDefault(String.valueOf(request.param("deviceNumber")), new JSONArray()), of = new JSONArray();
+            JSONArray all = newest(warnings.getOrDefault(String.valueOf(request.param("deviceNumber")), new JSONArray())), of = new JSONArray();
             for (int i = 0; i < all.length(); i++) {
                 if (all.getJSONObject(i).optString("alarmType").equals(request.param("type"))) {
                     of.put(all.getJSONObject(i));
@@ -114,7 +114,7 @@ public final class CarNetRoutes {
             return GatewayServer.ok(new JSONObject().put("total", of.length()).put("data", of));
         });
         GatewayServer.route("GET /api/v1/warningforapp/GetFenceListOld", request -> {
-            JSONArray of = fences.getOrDefault(String.valueOf(request.param("carCustId")), new JSONArray());
+            JSONArray of = newest(fences.getOrDefault(String.valueOf(request.param("carCustId")), new JSONArray()));
             // One group: its newest alarm's fields (the car-net tab reads those) and its alarms (the warning tabs).
             JSONArray groups = of.length() == 0 ? of : new JSONArray().put(new JSONObject(of.getJSONObject(0).toString()).put("data", of));
             return GatewayServer.ok(new JSONObject().put("total", of.length()).put("data", groups));
@@ -157,29 +157,27 @@ public final class CarNetRoutes {
         GatewayServer.route("GET /api/v1/UserReport/querydriverecordmonth", request -> {
             String car = request.param("carUserId"), year = request.param("year"), month = request.param("month");
             card(request.param("userId"));
-            return GatewayServer.ok(driveRecords.computeIfAbsent(car + "/" + year + (month == null ? "" : "/" + month),
-                    key -> month == null ? months(Integer.parseInt(year)) : weeks(Integer.parseInt(year), Integer.parseInt(month))));
+            return GatewayServer.ok(driveRecords.getOrDefault(car + "/" + year + (month == null ? "" : "/" + month), new JSONArray()));
         });
         GatewayServer.route("GET /api/v1/UserReport/querydriverecordday", request ->
-                GatewayServer.ok(driveRecords.computeIfAbsent(request.param("carUserId") + "/" + request.param("date"), key -> record(1, 12.6, 3, 48))));
+                GatewayServer.ok(driveRecords.get(request.param("carUserId") + "/" + request.param("date"))));
     }
 
-    /** The device's record; one first asked for stands at the default point, fixed a minute ago, with a short track. */
+    /** The record of a device a car holds, null for any other; one first asked for stands at the default point, fixed a minute ago, that fix its track. */
     static JSONObject device(String imei) {
+        JSONObject held = imei == null ? null : CarRoutes.devices.get(imei);
+        if (held == null || !CarRoutes.cars.containsKey(held.optString("carUserId"))) {
+            return null;
+        }
         return devices.computeIfAbsent(imei, key -> {
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                long now = System.currentTimeMillis() / 60000 * 60000 - 60000;
-                JSONArray track = new JSONArray();
-                for (int i = 3; i >= 0; i--) {
-                    track.put(new JSONObject().put("gG_Lat", String.valueOf(30.2691 + 0.0015 * (3 - i)))
-                            .put("gG_Lng", String.valueOf(120.1501 + 0.0015 * (3 - i))).put("gpsTimeStamp", format.format(new Date(now - i * 600000L))));
-                }
-                tracks.putIfAbsent(imei, track);
-                String time = format.format(new Date(now));
-                return new JSONObject().put("imei", imei).put("gG_Lat", "30.2736").put("gG_Lng", "120.1546")
+                String time = format.format(new Date(System.currentTimeMillis() / 60000 * 60000 - 60000));
+                JSONObject record = new JSONObject().put("imei", imei).put("gG_Lat", "30.2736").put("gG_Lng", "120.1546")
                         .put("baiduLat", "30.2774").put("baiduLng", "120.1657").put("gpsTimeStamp", time)
                         .put("lastTimeStamp", time).put("sbcStatus", 2);
+                tracks.putIfAbsent(imei, new JSONArray().put(new JSONObject(record, new String[] {"gG_Lat", "gG_Lng", "gpsTimeStamp"})));
+                return record;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -209,40 +207,13 @@ public final class CarNetRoutes {
         return value == null || value.isEmpty() || "null".equals(value);
     }
 
-    private static JSONArray months(int year) {
-        Calendar now = Calendar.getInstance();
-        int last = year < now.get(Calendar.YEAR) ? 12 : year == now.get(Calendar.YEAR) ? now.get(Calendar.MONTH) + 1 : 0;
-        JSONArray list = new JSONArray();
-        for (int m = 1; m <= last; m++) {
-            list.put(put(record(m, 80 + 10 * m, 20 + m, 600 + 15 * m), "checkDate", String.format("%d-%02d-01", year, m)));
+    /** The alarms, newest first. */
+    private static JSONArray newest(JSONArray alarms) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < alarms.length(); i++) {
+            list.add(alarms.getJSONObject(i));
         }
-        return list;
-    }
-
-    private static JSONArray weeks(int year, int month) {
-        JSONArray list = new JSONArray();
-        for (int w = 1; w <= 4; w++) {
-            list.put(put(record(w, 20 + 5 * w, 5 + w, 130 + 10 * w), "strCheckDate", String.format("%d-%02d-%d", year, month, w)));
-        }
-        return list;
-    }
-
-    private static JSONObject record(int n, double mile, int count, int minutes) {
-        try {
-            return new JSONObject().put("mile", mile).put("driverCount", count).put("drivingTime", String.valueOf(minutes))
-                    .put("avgSpeed", String.valueOf(Math.round(mile * 60 / minutes * 10) / 10.0))
-                    .put("similarityRoutePercent", String.valueOf(0.3 + n % 5 / 10.0)).put("peakDriverPercent", "0.25")
-                    .put("nightDriverPercent", String.valueOf(n % 3 / 10.0));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static JSONObject put(JSONObject o, String key, String value) {
-        try {
-            return o.put(key, value);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        list.sort((a, b) -> b.optString("alarmTime").compareTo(a.optString("alarmTime")));
+        return new JSONArray(list);
     }
 }

@@ -60,15 +60,7 @@ public final class CarRoutes {
                 .put("cityId", "1101").put("cityCode", "110100").put("cityName", "北京市"));
         catalogue();
 
-        GatewayServer.route("GET /api/v2/UserVehicle/query", r -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject car : cars.values().toArray(new JSONObject[0])) {
-                if (car.getString("sUserId").equals(r.param("sUserId"))) {
-                    list.put(listed(car));
-                }
-            }
-            return GatewayServer.ok(new JSONObject().put("data", list.toString()));
-        });
+        GatewayServer.route("GET /api/v2/UserVehicle/query", r -> GatewayServer.ok(new JSONObject().put("data", mine(r.param("sUserId")).toString())));
         GatewayServer.route("POST /api/v1/UserVehicle/create", r -> {
             JSONObject body = r.json();
             String bad = check(body);
@@ -219,6 +211,17 @@ public final class CarRoutes {
             }
         }
         return car;
+    }
+
+    /** The user's cars as the list shows them. */
+    static JSONArray mine(String userId) throws Exception {
+        JSONArray list = new JSONArray();
+        for (JSONObject car : cars.values().toArray(new JSONObject[0])) {
+            if (car.getString("sUserId").equals(userId)) {
+                list.put(listed(car));
+            }
+        }
+        return list;
     }
 
     /** A car as the list shows it, with its devices (deviceId, deviceNumber). */

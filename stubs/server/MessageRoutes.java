@@ -4,8 +4,6 @@ package server;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
@@ -21,8 +19,6 @@ public final class MessageRoutes {
     public static final List<JSONObject> deviceMessages = new CopyOnWriteArrayList<>();
     /** Service (CreatedChannel 4) and rental (2) notifications, with the fields MessageLogList filters on. */
     public static final List<JSONObject> notifications = new CopyOnWriteArrayList<>();
-    /** The cars with a device of each user (queryuservehicle), until the car area answers it. */
-    public static final Map<String, JSONArray> deviceCars = new ConcurrentHashMap<>();
     /** When set, every endpoint here answers 500 with this message. */
     public static volatile String failWith;
 
@@ -71,8 +67,15 @@ public final class MessageRoutes {
         // "* ": queryuservehicle gives way to an area that answers it for GET.
         route("GET /api/v1/warningforapp/GetWarningList", r -> GatewayServer.ok(page(r, of(warnings, r))));
         route("GET /api/v1/warningforapp/GetFenceList", r -> GatewayServer.ok(page(r, of(fences, r))));
-        route("* /api/v1/vehicle/queryuservehicle", r ->
-                GatewayServer.ok(deviceCars.getOrDefault(String.valueOf(r.param("userId")), new JSONArray())));
+        route("* /api/v1/vehicle/queryuservehicle", r -> {
+            JSONArray mine = CarRoutes.mine(r.param("userId")), withDevice = new JSONArray();
+            for (int i = 0; i < mine.length(); i++) {
+                if (mine.getJSONObject(i).getJSONArray("devices").length() > 0) {
+                    withDevice.put(mine.getJSONObject(i));
+                }
+            }
+            return GatewayServer.ok(withDevice);
+        });
         route("GET /two-wheeler-hdc/api/v1/deviceinfo/deviceinfo-page", r -> {
             List<JSONObject> mine = of(deviceMessages, r);
             JSONArray page = page(r, mine);

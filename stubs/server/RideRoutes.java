@@ -66,17 +66,22 @@ public final class RideRoutes {
         GatewayServer.route("GET " + T + "trail-detail/" + id, request -> trail(id) == null ? gone() : trail(id));
         GatewayServer.route("POST /two-wheeler-hdc//api/v1/trail/trail-delete/" + id, request ->
                 trails.remove(id) == null ? gone() : GatewayServer.ok(null));
-        GatewayServer.route("GET " + T + "trail-sum/" + userId, request -> {
-            double mile = 0, time = 0;
-            List<JSONObject> mine = finished(userId);
-            for (JSONObject trail : mine) {
-                mile += trail.optDouble("mile", 0);
-                time += trail.optDouble("drivingTime", 0);
-            }
-            return new JSONObject().put("mile", mile).put("count", String.valueOf(mine.size())).put("drivingTime", String.valueOf((long) time))
-                    .put("avgSpeed", String.format(Locale.US, "%.2f", time > 0 ? mile * 3600 / time : 0));
-        });
+        GatewayServer.route("GET " + T + "trail-sum/" + userId, request -> sum(userId));
+        GatewayServer.route("GET " + T + "my-trail/" + userId, request -> sum(userId));
         return id;
+    }
+
+    /** The user's finished rides summed (the Mine tab reads the fastest ride's speed as maxSpeed). */
+    private static JSONObject sum(String userId) throws Exception {
+        double mile = 0, time = 0, max = 0;
+        List<JSONObject> mine = finished(userId);
+        for (JSONObject trail : mine) {
+            mile += trail.optDouble("mile", 0);
+            time += trail.optDouble("drivingTime", 0);
+            max = Math.max(max, trail.optDouble("avgSpeed", 0));
+        }
+        return new JSONObject().put("mile", mile).put("count", String.valueOf(mine.size())).put("drivingTime", String.valueOf((long) time))
+                .put("avgSpeed", String.format(Locale.US, "%.2f", time > 0 ? mile * 3600 / time : 0)).put("maxSpeed", String.valueOf(max));
     }
 
     private static JSONObject trail(String id) {

@@ -16,8 +16,6 @@ public final class ServiceRoutes {
     public static final Map<String, JSONObject> stores = new ConcurrentHashMap<>();
     /** Saved appointments, id to the appointment; appointmentStateForApp 1 booked, 2 done, 3 cancelled, 4 expired, 5 missed. */
     public static final Map<String, JSONObject> appointments = new ConcurrentHashMap<>();
-    /** Places taken at "storeId/appointmentAt" by other customers; each day's 10:00 when not set. */
-    public static final Map<String, Integer> taken = new ConcurrentHashMap<>();
     /** The times of day each store's schedule offers, by part of the day (morning, afternoon, evening). */
     static final String[][] TIMES = {{"09:00", "10:00", "11:00"}, {"14:00", "15:00", "16:00"}, {"18:00"}};
     static final int PLACES = 1;
@@ -27,9 +25,9 @@ public final class ServiceRoutes {
     }
 
     static void install() throws Exception {
-        store("S001", "M01", "城东服务站", "浙江省", "杭州市", "江干区新塘路88号", "0571-88880001", 30.2741, 120.2052, "1");
-        store("S002", "M01", "城西服务站", "浙江省", "杭州市", "西湖区文三路120号", "0571-88880002", 30.2800, 120.1200, "1,2,3,4,5");
-        store("S003", "M02", "滨江服务站", "浙江省", "杭州市", "滨江区江南大道6号", "", 30.2100, 120.2100, "6,7");
+        store("S001", "M01", "城东服务站", "浙江省", "杭州市", "江干区新塘路88号", "0571-88880001", 30.2741, 120.2052, "1", "王师傅", "李师傅");
+        store("S002", "M01", "城西服务站", "浙江省", "杭州市", "西湖区文三路120号", "0571-88880002", 30.2800, 120.1200, "1,2,3,4,5", "周师傅", "吴师傅");
+        store("S003", "M02", "滨江服务站", "浙江省", "杭州市", "滨江区江南大道6号", "", 30.2100, 120.2100, "6,7", "郑师傅");
 
         GatewayServer.route("GET /api/v2/store/queryWithDistanceByMerchantIds", request -> {
             double lat = Double.parseDouble(request.param("lat")), lng = Double.parseDouble(request.param("lng"));
@@ -85,14 +83,14 @@ public final class ServiceRoutes {
             if (store == null) {
                 return new GatewayServer.Reply(400, GatewayServer.error("门店不存在"));
             }
-            JSONArray staff = new JSONArray();
-            for (int i = 0; i < 2; i++) {
-                String id = store.getString("storeId") + "-P" + (i + 1);
+            JSONArray staff = new JSONArray(), own = store.getJSONArray("staff");
+            for (int i = 0; i < own.length(); i++) {
+                String id = own.getJSONObject(i).getString("staffId");
                 int waiting = 0;
                 for (JSONObject a : appointments.values()) {
                     waiting += a.optInt("appointmentStateForApp") == 1 && id.equals(a.optString("serviceAdvisorId")) ? 1 : 0;
                 }
-                staff.put(new JSONObject().put("staffId", id).put("staffName", i == 0 ? "王师傅" : "李师傅")
+                staff.put(new JSONObject(own.getJSONObject(i).toString())
                         .put("photoUrl", "").put("waitConfirmedNum", waiting).put("confirmedNum", 0).put("arrivedNum", 0));
             }
             return GatewayServer.ok(staff);
@@ -136,27 +134,34 @@ public final class ServiceRoutes {
         });
     }
 
-    /** Adds a store and its two detail paths (the binding dialog's and the detail screen's). */
+    /** Adds a store with its staff (staffId, staffName) and its two detail paths (the binding dialog's and the detail screen's). */
     public static void store(String id, String merchantId, String name, String pro, String city, String address,
-                             String tel, double lat, double lng, String period) throws Exception {
+                             String tel, double lat, double lng, String period, String... staffNames) throws Exception {
+        JSONArray staff = new JSONArray();
+        for (int i = 0; i < staffNames.length; i++) {
+            staff.put(new JSONObject().put("staffId", id + "-P" + (i + 1)).put("staffName", staffNames[i]));
+        }
         JSONObject store = new JSONObject().put("id", id).put("storeId", id).put("merchantId", merchantId)
                 .put("storeName", name).put("proName", pro).put("cityName", city).put("address", address)
                 .put("linkmanTel", tel).put("lat", lat).put("lng", lng).put("businessBegin", "08:30").put("businessEnd", "18:00")
                 .put("businessPeriodResult", period.equals("1") ? new JSONObject().put("key", 1) : new JSONObject().put("key", 4).put("value", period))
                 .put("pictureinfos", new JSONArray().put(new JSONObject().put("pictureType", "2").put("pictureUrl", "https://oss-api.example/store/" + id + ".png"))
-                        .put(new JSONObject().put("pictureType", "1").put("pictureUrl", "https://oss-api.example/store/" + id + "-logo.png")));
+                        .put(new JSONObject().put("pictureType", "1").put("pictureUrl", "https://oss-api.example/store/" + id + "-logo.png")))
+                .put("staff", staff);
         stores.put(id, store);
         GatewayServer.route("GET /api/v1/storeforapp/detail/" + id, request -> GatewayServer.ok(stores.get(id)));
         GatewayServer.route("GET /api/v1/store/detail/" + id, request -> stores.get(id));
     }
 
-    /** Books the appointment (fields as SaveAppointment's body, with its id) at its store; its detail path follows. */
+    /** Books the appointment (fields as SaveAppointment's body, with its id) at its store, for its car; its detail path follows. */
     public static String save(JSONObject appointment) throws Exception {
         JSONObject store = stores.get(appointment.getString("storeId"));
+        JSONObject car = CarRoutes.cars.getOrDefault(appointment.optString("carUserId"), new JSONObject());
         String id = appointment.getString("id");
         appointments.put(id, appointment.put("appointmentStateForApp", 1).put("storeName", store.getString("storeName"))
                 .put("address", store.getString("address")).put("storeLinkmanTel", store.getString("linkmanTel"))
-                .put("carCustId", appointment.optString("carUserId")));
+                .put("carCustId", appointment.optString("carUserId"))
+                .put("carBrandName", car.optString("carBrandName")).put("carModelName", car.optString("carModelName")));
         GatewayServer.route("GET /api/v1/appointmentforapp/detail/" + id, r -> GatewayServer.ok(appointments.get(id)));
         return id;
     }
@@ -166,9 +171,9 @@ public final class ServiceRoutes {
         return store != null ? store : new GatewayServer.Reply(404, GatewayServer.error("门店不存在"));
     }
 
-    /** Places taken at a store's time: other customers' plus the booked appointments. */
+    /** Places taken at a store's time: the booked appointments. */
     static int booked(String storeId, String at) {
-        int count = taken.getOrDefault(storeId + "/" + at, at.endsWith("T10:00:00") ? PLACES : 0);
+        int count = 0;
         for (JSONObject a : appointments.values()) {
             count += a.optInt("appointmentStateForApp") == 1 && storeId.equals(a.optString("storeId")) && at.equals(a.optString("appointmentAt")) ? 1 : 0;
         }

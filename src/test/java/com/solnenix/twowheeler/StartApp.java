@@ -123,7 +123,7 @@ public class StartApp {
         System.out.println("texts: " + texts);
     }
 
-    static void collect(View view, List<String> out) {
+    public static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.CarNetRoutes;
+import server.CarRoutes;
 
 /** The car-net tab of a logged-in user whose current car is set as the home tab sets it. */
 final class CarNet {
@@ -35,6 +36,8 @@ final class CarNet {
         AppHost.start();
         AppHost.login(USER, "13800000010");
         CarNetRoutes.card(USER);
+        CarRoutes.devices.remove(IMEI);
+        CarRoutes.seed(USER, CAR_USER_ID, "car-10", "小绿", device ? IMEI : null);
         MainActivity main = (MainActivity) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         StoreCarBean car = new Gson().fromJson("{carId:'car-10',carUserId:'" + CAR_USER_ID + "',remark:'小绿',devices:"
                 + (device ? "[{deviceId:'d-10',deviceNumber:'" + IMEI + "'}]" : "[]") + "}", StoreCarBean.class);

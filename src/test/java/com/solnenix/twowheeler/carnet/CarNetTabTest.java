@@ -18,8 +18,6 @@ import com.solnenix.twowheeler.bean.CarRefreshEvent;
 import com.solnenix.twowheeler.common.Constant;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import server.CarNetRoutes;
+import server.MessageRoutes;
 import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +47,8 @@ public class CarNetTabTest {
         CarNet.click(tab.findViewById(R.id.rlDaily));
         Activity daily = CarNet.follow(main);
         assertTrue(daily instanceof DrivingDailyActivity);
-        assertEquals("12.6", text(daily, R.id.mile));
-        assertEquals("48分钟", text(daily, R.id.tvDrivingTime));
+        // No record stored for today: no data.
+        assertEquals("", text(daily, R.id.mile) + text(daily, R.id.tvDrivingTime));
     }
 
     @Test
@@ -64,18 +63,19 @@ public class CarNetTabTest {
 
     @Test
     public void onlyANewerWarningMarksItsTab() throws Exception {
-        CarNetRoutes.warnings.put(CarNet.IMEI, new JSONArray()
-                .put(new JSONObject().put("alarmType", "10").put("alarmTime", "2026-01-02 08:00:00"))
-                .put(new JSONObject().put("alarmType", "2").put("alarmTime", "2026-01-01 08:00:00")));
-        CarNetRoutes.fences.put("car-10", new JSONArray().put(new JSONObject().put("alarmTime", "2026-01-03 08:00:00")));
+        // Stored oldest first; the tab takes the first listed as the newest.
+        MessageRoutes.addWarning(CarNet.USER, "car-10", CarNet.IMEI, "2", "2025-12-01 08:00:00", "西门");
+        MessageRoutes.addWarning(CarNet.USER, "car-10", CarNet.IMEI, "2", "2026-01-01 08:00:00", "西门");
+        MessageRoutes.addWarning(CarNet.USER, "car-10", CarNet.IMEI, "10", "2026-01-02 08:00:00", "东门");
+        MessageRoutes.addFence(CarNet.USER, "car-10", CarNet.IMEI, 1, "2026-01-03 08:00:00", "南门");
         MainActivity main = CarNet.openTab(true);
         EventBus.getDefault().post(new CarRefreshEvent());
         CarNet.settle();
         assertTrue(tab("10") && tab("2") && tab("100"));
 
         MainActivity.tabList.forEach(t -> t.setHasWarm(false));
-        CarNetRoutes.warnings.get(CarNet.IMEI).getJSONObject(1).put("alarmTime", "2025-12-31 08:00:00");
-        CarNetRoutes.warnings.get(CarNet.IMEI).getJSONObject(0).put("alarmTime", "2026-01-05 08:00:00");
+        MessageRoutes.addWarning(CarNet.USER, "car-10", CarNet.IMEI, "2", "2025-12-31 08:00:00", "西门");
+        MessageRoutes.addWarning(CarNet.USER, "car-10", CarNet.IMEI, "10", "2026-01-05 08:00:00", "东门");
         EventBus.getDefault().post(new CarRefreshEvent());
         CarNet.settle();
         assertTrue(tab("10"));

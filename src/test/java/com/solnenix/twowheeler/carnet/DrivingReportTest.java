@@ -20,6 +20,7 @@ import com.solnenix.twowheeler.fragment.WeekDrivingDataFragment;
 import java.util.Calendar;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ public class DrivingReportTest {
 
     @Test
     public void weekAndMonthReportsShowTheCarsRecords() throws Exception {
+        Calendar now = Calendar.getInstance();
+        String year = CarNet.CAR_USER_ID + "/" + now.get(Calendar.YEAR);
+        CarNetRoutes.driveRecords.put(year + "/" + (now.get(Calendar.MONTH) + 1), new JSONArray()
+                .put(record(25, 140, "strCheckDate", "-1")).put(record(30, 150, "strCheckDate", "-2")).put(record(35, 160, "strCheckDate", "-3")));
+        CarNetRoutes.driveRecords.put(year, new JSONArray().put(record(90, 615, "checkDate", now.get(Calendar.YEAR) + "-01-01")));
         View tab = CarNet.view(CarNet.openTab(true));
         CarNet.click(tab.findViewById(R.id.rlData));
         Activity report = CarNet.follow((Activity) tab.getContext());
@@ -38,7 +44,7 @@ public class DrivingReportTest {
 
         View week = page(report, WeekDrivingDataFragment.class);
         RecyclerView bars = bars(week);
-        assertEquals(4, bars.getChildCount());
+        assertEquals(3, bars.getChildCount());
         assertEquals("第1周", text(bars.getChildAt(0), R.id.tv));
         assertEquals("25", text(week, R.id.mile));
         assertEquals("40%", ((PieChart) week.findViewById(R.id.pie_chart1)).getCenterText().toString());
@@ -50,18 +56,21 @@ public class DrivingReportTest {
         CarNet.click(report.findViewById(R.id.tvMonth));
         View month = page(report, MonthDrivingDataFragment.class);
         assertEquals(View.VISIBLE, month.getVisibility());
-        int months = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        assertEquals(months, bars(month).getChildCount());
+        assertEquals(1, bars(month).getChildCount());
         assertEquals("01月", text(bars(month).getChildAt(0), R.id.tv));
 
-        // A year without records shows the no-data view.
-        int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
-        CarNetRoutes.driveRecords.put(CarNet.CAR_USER_ID + "/" + lastYear, new JSONArray());
+        // A year without stored records shows the no-data view.
         ViewGroup years = (ViewGroup) ((ViewGroup) month.findViewById(R.id.selectYearMonthView)).getChildAt(0);
         CarNet.click(years.getChildAt(years.getChildCount() - 2));
         CarNet.settle();
         assertEquals(View.VISIBLE, month.findViewById(R.id.llNoData).getVisibility());
         assertEquals(View.GONE, month.findViewById(R.id.main_sc).getVisibility());
+    }
+
+    /** A stored report record: km, minutes, its date field; 40% on similar routes. */
+    private static JSONObject record(double mile, int minutes, String dateField, String date) throws Exception {
+        return new JSONObject().put("mile", mile).put("driverCount", 6).put("drivingTime", String.valueOf(minutes)).put("avgSpeed", "10")
+                .put("similarityRoutePercent", "0.4").put("peakDriverPercent", "0.25").put("nightDriverPercent", "0.1").put(dateField, date);
     }
 
     private static View page(Activity report, Class<? extends Fragment> type) {

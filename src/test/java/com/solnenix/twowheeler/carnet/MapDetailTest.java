@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.CarNetRoutes;
+import server.CarRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapDetailTest {
@@ -43,7 +44,7 @@ public class MapDetailTest {
     @Test
     public void mapShowsTheTrackEndThenTheDeviceAndOpensAMapApp() throws Exception {
         Activity map = open();
-        String last = CarNetRoutes.tracks.get(CarNet.IMEI).getJSONObject(3).getString("gpsTimeStamp").replace('T', ' ');
+        String last = CarNetRoutes.tracks.get(CarNet.IMEI).getJSONObject(0).getString("gpsTimeStamp").replace('T', ' ');
         assertEquals(last, text(map, R.id.tvCarStayTime));
         assertEquals("静止", text(map, R.id.tvCarStatus));
         assertEquals("已过滤基站定位！", ShadowToast.getTextOfLatestToast());
@@ -52,12 +53,7 @@ public class MapDetailTest {
         assertEquals("浙江省杭州市上城区解放路", ((TextView) baidu.getInfoWindow().getView()).getText().toString());
 
         // The mode picker: showing the device's own (unfiltered) position.
-        CarNet.click(map.findViewById(R.id.ivscreen));
-        RecyclerView list = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 600);
-        list.getChildAt(1).performClick();
-        CarNet.settle();
+        unfiltered(map);
         assertEquals("展示基站定位", AppContext.locCurType);
         assertEquals("已展示基站定位！", ShadowToast.getTextOfLatestToast());
         assertEquals(CarNetRoutes.devices.get(CarNet.IMEI).getString("gpsTimeStamp").replace('T', ' '), text(map, R.id.tvCarStayTime));
@@ -88,6 +84,24 @@ public class MapDetailTest {
         } finally {
             if (track != null) CarNetRoutes.tracks.put(CarNet.IMEI, track);
         }
+    }
+
+    @Test
+    public void aDeviceNoCarHoldsIsNotFound() throws Exception {
+        Activity map = open();
+        CarRoutes.devices.get(CarNet.IMEI).remove("carUserId");
+        unfiltered(map);
+        assertEquals("设备不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("未启用", text(map, R.id.tvCarStatus));
+    }
+
+    private static void unfiltered(Activity map) throws Exception {
+        CarNet.click(map.findViewById(R.id.ivscreen));
+        RecyclerView list = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 600);
+        list.getChildAt(1).performClick();
+        CarNet.settle();
     }
 
     /** Taps the map on the car-net tab, which opens the car's map. */

@@ -1,8 +1,10 @@
 package com.solnenix.twowheeler.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,9 @@ import com.solnenix.twowheeler.common.Constant;
 import com.solnenix.twowheeler.widget.ControlCarBottomItem;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +32,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.BluetoothRoutes;
 import server.CarNetRoutes;
+import server.CarRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeBannerTest {
     static final String IMEI = "860000000000012";
 
-    /** J2/J20: with a car and its device the home tab shows the control banner; 设防 fortifies through the platform, a failed 撤防 changes nothing. */
+    /**
+     * J2/J20: with a car and its device the home tab shows the control banner; 设防 fortifies through the platform, a failed 撤防
+     * changes nothing. J31: each outcome is a device message of the car.
+     */
     @Test
     public void bannerControlsTheCarThroughThePlatform() throws Exception {
         AppHost.start();
         AppHost.login("100012", "13800000012");
         CarNetRoutes.devices.remove(IMEI);
+        CarRoutes.seed("100012", "cu12", "car12", "小蓝", IMEI);
         MainActivity main = (MainActivity) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppContext.storeCarBean = new Gson().fromJson("{carUserId:'cu12',remark:'小蓝',devices:[{deviceNumber:'" + IMEI + "'}]}", StoreCarBean.class);
         AppContext.carUserId = "cu12";
@@ -71,6 +81,16 @@ public class HomeBannerTest {
         assertEquals(0, BluetoothRoutes.device(IMEI).getInt("alarm"));
         assertEquals(R.drawable.bg_control_bottom_item_green_success, background(button(page, 0)));
         assertEquals(R.drawable.bg_control_bottom_item_normal, background(button(page, 1)));
+
+        main.findViewById(R.id.id_tab_tab4).performClick();
+        StartApp.follow(main);
+        main.findViewById(R.id.ivMsg).performClick();
+        Activity centre = StartApp.follow(main);
+        centre.findViewById(R.id.rlMsgDevice).performClick();
+        List<String> texts = new ArrayList<>();
+        StartApp.collect(StartApp.follow(centre).getWindow().getDecorView(), texts);
+        String shown = texts.toString();
+        assertTrue(shown, shown.contains("雅迪·小蓝") && shown.contains("控车通知, 车辆设防成功") && shown.contains("控车通知, 车辆撤防失败"));
     }
 
     static ControlCarBottomItem button(RecyclerView page, int i) {

@@ -42,7 +42,6 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,12 +63,11 @@ public class MessageTest {
         AppHost.start();
     }
 
-    /** Logged in with a car that has a device: the cached car list and queryuservehicle. */
+    /** Logged in with a car that has a device: the cached car list and the car. */
     private static void loginWithCar(String user) throws Exception {
         AppHost.login(user, "138" + user);
         SharePreferenceUtils.setString(RuntimeEnvironment.getApplication(), "TagCarList",
                 "[{\"id\":\"cu-" + user + "\",\"carBrandName\":\"雅迪\",\"carModelName\":\"DE3\"}]");
-        MessageRoutes.deviceCars.put(user, new JSONArray().put(new JSONObject(String.format(CAR, user))));
         CarRoutes.seed(user, "cu-" + user, "car-" + user, "DE3", "IMEI-" + user);
     }
 
@@ -229,9 +227,9 @@ public class MessageTest {
 
     @Test
     public void emptyMalformedAndFailedListsShowTheEmptyState() throws Exception {
-        loginWithCar("3301");
+        AppHost.login("3301", "1383301");
+        CarRoutes.seed("3301", "cu-3301", "car-3301", "DE3", null);
         MessageRoutes.addDeviceMessage("3301", 901, 1, "2024", "雅迪");
-        MessageRoutes.deviceCars.remove("3301");
         MessageRoutes.addWarning("3301", "car-3301", "IMEI-3301", "10", "2024-05-02 08:30:00", "东门");
         Activity centre = messageCentre();
         // A createdAt too short to date drops the page; a warning of a car without a device is not shown.

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.RideRoutes;
@@ -50,7 +49,7 @@ public class RideRecordsTest {
         for (double lat : lats) {
             points.put(new JSONObject().put("lat", String.valueOf(lat)).put("lng", "120.15"));
         }
-        RideRoutes.trails.get(id).put("mile", mile).put("drivingTime", seconds).put("avgSpeed", "0").put("finished", true);
+        RideRoutes.trails.get(id).put("mile", mile).put("drivingTime", seconds).put("avgSpeed", String.valueOf(mile * 3600 / seconds)).put("finished", true);
         return id;
     }
 
@@ -69,7 +68,9 @@ public class RideRecordsTest {
         ride("u9r", 2.25, 900, 30.25, 30.255, 30.26);
         Activity main = Ride.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.id_tab_tab4).performClick();
-        ShadowLooper.idleMainLooper();
+        Ride.follow(main);
+        // The Mine tab's summary: total time and distance, the fastest ride's speed.
+        assertEquals("00:25:00|3.50|9.00", text(main, R.id.tv_ride_time) + "|" + text(main, R.id.tv_ride_distance) + "|" + text(main, R.id.tv_ride_speed));
         main.findViewById(R.id.rl_ride_record).performClick();
         CycleRecordActivity records = (CycleRecordActivity) Ride.follow(main);
         assertEquals("2", text(records, R.id.tv_cycle_cnt));

@@ -40,7 +40,6 @@ import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +53,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CarRoutes;
 import server.GatewayServer;
 import server.RideRoutes;
 
@@ -113,8 +113,8 @@ public class RideTest {
     public void rideIsRecordedAndSaved() throws Exception {
         String host = Ride.uploadSink();
         restore.add(Ride.serve("POST /api/v1/buckets", r -> bucket(host)));
-        restore.add(Ride.serve("GET /api/v1/vehicle/queryuservehicle", r -> GatewayServer.ok(new JSONArray().put(new JSONObject()
-                .put("carId", "c9").put("remark", "小蓝").put("isOften", true).put("devices", new JSONArray().put(new JSONObject().put("deviceNumber", "D9")))))));
+        CarRoutes.seed("u9", "cu9", "c9", "小蓝", "D9");
+        CarRoutes.cars.get("cu9").put("isOften", true);
         RideRoutes.battery.put("D9", "80");
         CyclingActivity ride = startRide();
         assertEquals("小蓝", text(ride, R.id.tv_vehicle_name));

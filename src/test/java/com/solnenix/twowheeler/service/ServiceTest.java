@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CarRoutes;
 import server.GatewayServer;
 import server.Routes;
 import server.ServiceRoutes;
@@ -178,6 +179,9 @@ public class ServiceTest {
     @Test
     public void bookRepairWithDateTimeAndPerson() throws Exception {
         bind("svc-j33", "S002");
+        CarRoutes.seed("svc-j33", "car-1", "C-car-1", "T5", null);
+        String day = new LocalDate().plusDays(1).toString();
+        booking("AP-j33", "svc-other", "S002", day + "T10:00:00");
         MainActivity main = serviceTab("svc-j33");
         AppContext.curCarInfo = car();
         main.findViewById(R.id.ll_car_repair).performClick();
@@ -187,7 +191,6 @@ public class ServiceTest {
         Activity choice = follow(repair);
         row(choice, R.id.rv, 0).performClick();
         ServiceTimeActivity time = (ServiceTimeActivity) follow(choice);
-        String day = new LocalDate().plusDays(1).toString();
         ((Miui9Calendar) time.findViewById(R.id.miui9Calendar)).jumpDate(day);
         follow(time);
         RecyclerView morning = row(time, R.id.recyclerView, 0).findViewById(R.id.rlv);
@@ -201,7 +204,7 @@ public class ServiceTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(CarRepairActivity.class.getName(), back.getComponent().getClassName());
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(repair, back);
-        assertEquals(day + " 09:00:00  王师傅", text(repair, R.id.tv_time_and_name));
+        assertEquals(day + " 09:00:00  周师傅", text(repair, R.id.tv_time_and_name));
         ((TextView) repair.findViewById(R.id.et_name)).setText("张三");
         ((NumberEditText) repair.findViewById(R.id.netTxt)).setText("刹车异响");
         assertTrue(repair.findViewById(R.id.tv_confirm).isEnabled());
@@ -212,8 +215,9 @@ public class ServiceTest {
         Activity detail = follow(result);
         assertTrue(detail instanceof RepairOrderDetailActivity);
         assertEquals(day + " 09:00:00", text(detail, R.id.tv_oder_time));
-        assertEquals("王师傅", text(detail, R.id.tv_service_person));
+        assertEquals("周师傅", text(detail, R.id.tv_service_person));
         assertEquals("浙A12345", text(detail, R.id.tv_car_plateNumber));
+        assertEquals("雅迪T5", text(detail, R.id.tv_car_model));
         assertEquals("13800001234", text(detail, R.id.tv_conn_phone));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_cancel).getVisibility());
     }
@@ -224,9 +228,9 @@ public class ServiceTest {
         throw new AssertionError("no page");
     }
 
-    private static String booking(String id, String user) throws Exception {
-        return ServiceRoutes.save(new JSONObject().put("id", id).put("storeId", "S001").put("userId", user)
-                .put("appointmentAt", "2030-01-02T15:00:00").put("appointmentName", "李四").put("appointmentTel", "13900001111"));
+    private static String booking(String id, String user, String storeId, String at) throws Exception {
+        return ServiceRoutes.save(new JSONObject().put("id", id).put("storeId", storeId).put("userId", user)
+                .put("appointmentAt", at).put("appointmentName", "李四").put("appointmentTel", "13900001111"));
     }
 
     private Activity openDetail(AppointmentActivity list) throws Exception {
@@ -245,7 +249,7 @@ public class ServiceTest {
 
     @Test
     public void myAppointmentsCancel() throws Exception {
-        booking("AP-j34", "svc-j34");
+        booking("AP-j34", "svc-j34", "S001", "2030-01-02T15:00:00");
         MainActivity main = serviceTab("svc-j34");
         main.findViewById(R.id.ll_my_appointment).performClick();
         AppointmentActivity list = (AppointmentActivity) follow(main);
@@ -271,7 +275,7 @@ public class ServiceTest {
 
     @Test
     public void cancelRefusedOnceTheAppointmentMovedOn() throws Exception {
-        String id = booking("AP-done", "svc-done");
+        String id = booking("AP-done", "svc-done", "S001", "2030-01-02T15:00:00");
         MainActivity main = serviceTab("svc-done");
         main.findViewById(R.id.ll_my_appointment).performClick();
         Activity detail = openDetail((AppointmentActivity) follow(main));
@@ -320,7 +324,7 @@ public class ServiceTest {
         assertEquals(View.VISIBLE, repair.findViewById(R.id.tv_phone_hint).getVisibility());
         assertEquals(calls, GatewayServer.received.size());
 
-        ServiceRoutes.taken.put("S001/" + at, 1);
+        booking("AP-err", "svc-other", "S001", at);
         ((TextView) repair.findViewById(R.id.et_phone)).setText("13800001234");
         ShadowLooper.idleMainLooper();
         repair.findViewById(R.id.tv_confirm).performClick();
