@@ -163,7 +163,7 @@ public final class CarNetRoutes {
                 GatewayServer.ok(driveRecords.get(request.param("carUserId") + "/" + request.param("date"))));
     }
 
-    /** The record of a device a car holds, null for any other; one first asked for stands at the default point, fixed a minute ago, that fix its track. */
+    /** The record of a device a car holds, null for any other; one first asked for stands at the default point, fixed a minute ago, that fix its track, its battery full. */
     static JSONObject device(String imei) {
         JSONObject held = imei == null ? null : CarRoutes.devices.get(imei);
         if (held == null || !CarRoutes.cars.containsKey(held.optString("carUserId"))) {
@@ -175,7 +175,7 @@ public final class CarNetRoutes {
                 String time = format.format(new Date(System.currentTimeMillis() / 60000 * 60000 - 60000));
                 JSONObject record = new JSONObject().put("imei", imei).put("gG_Lat", "30.2736").put("gG_Lng", "120.1546")
                         .put("baiduLat", "30.2774").put("baiduLng", "120.1657").put("gpsTimeStamp", time)
-                        .put("lastTimeStamp", time).put("sbcStatus", 2);
+                        .put("lastTimeStamp", time).put("sbcStatus", 2).put("battary", "100");
                 tracks.putIfAbsent(imei, new JSONArray().put(new JSONObject(record, new String[] {"gG_Lat", "gG_Lng", "gpsTimeStamp"})));
                 return record;
             } catch (Exception e) {

@@ -64,7 +64,6 @@ public final class MessageRoutes {
     }
 
     static void install() throws Exception {
-        // "* ": queryuservehicle gives way to an area that answers it for GET.
         route("GET /api/v1/warningforapp/GetWarningList", r -> GatewayServer.ok(page(r, of(warnings, r))));
         route("GET /api/v1/warningforapp/GetFenceList", r -> GatewayServer.ok(page(r, of(fences, r))));
         route("* /api/v1/vehicle/queryuservehicle", r -> {

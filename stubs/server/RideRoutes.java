@@ -18,8 +18,6 @@ public final class RideRoutes {
     private static final String T = "/two-wheeler-hdc/api/v1/trail/";
     /** Each ride (trail) by id: userId, cityName, createdAt, its points, and once finished mile, drivingTime, avgSpeed, trailPicture. */
     public static final Map<String, JSONObject> trails = new ConcurrentHashMap<>();
-    /** A device's battery text as its snapshot reports it ("-1": none), by device number. */
-    public static final Map<String, String> battery = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(900);
 
     private RideRoutes() {
@@ -42,8 +40,10 @@ public final class RideRoutes {
             }
             return GatewayServer.ok(trail.put("finished", true).getString("id"));
         });
-        GatewayServer.route("GET /two-wheeler-hdc/api/v1/device/snapshot", request ->
-                new JSONObject().put("battary", battery.getOrDefault(request.param("deviceNumber"), "-1")));
+        GatewayServer.route("GET /two-wheeler-hdc/api/v1/device/snapshot", request -> {
+            JSONObject device = CarNetRoutes.device(request.param("deviceNumber"));
+            return new JSONObject().put("battary", device == null ? "-1" : device.getString("battary"));
+        });
         GatewayServer.route("GET " + T + "trail-page", request -> {
             List<JSONObject> mine = finished(request.param("userId"));
             int size = Integer.parseInt(request.param("pageSize")), from = (Integer.parseInt(request.param("pageIndex")) - 1) * size;

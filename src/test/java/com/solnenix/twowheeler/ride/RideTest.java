@@ -115,10 +115,9 @@ public class RideTest {
         restore.add(Ride.serve("POST /api/v1/buckets", r -> bucket(host)));
         CarRoutes.seed("u9", "cu9", "c9", "小蓝", "D9");
         CarRoutes.cars.get("cu9").put("isOften", true);
-        RideRoutes.battery.put("D9", "80");
         CyclingActivity ride = startRide();
         assertEquals("小蓝", text(ride, R.id.tv_vehicle_name));
-        assertEquals("80", text(ride, R.id.tv_electricity_quantity));
+        assertEquals("100", text(ride, R.id.tv_electricity_quantity));
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("骑行后台定位", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(CyclingActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
