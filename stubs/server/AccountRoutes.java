@@ -1,4 +1,4 @@
-/* Stand-in server's endpoints for account: log in, register, passwords, security, settings, profile, message switches, the My tab. */
+/* Stand-in server's endpoints for account: log in, register, token refresh, passwords, security, settings, profile, message switches, the My tab, the credit-platform consent. */
 package server;
 
 import java.text.SimpleDateFormat;
@@ -82,13 +82,21 @@ public final class AccountRoutes {
             user.put("logoutAt", "");
             return GatewayServer.ok(null);
         });
+        GatewayServer.route("POST /api/membership/refreshtoken", request -> {
+            for (JSONObject user : users.values()) {
+                if (("refresh-" + user.getString("id")).equals(request.param("refreshToken"))) {
+                    return GatewayServer.ok(userData(user).getJSONObject("tokenInfo"));
+                }
+            }
+            return fail("请重新登录");
+        });
         installProfile();
         GatewayServer.route("POST /api/membership/changepwd", request -> {
             JSONObject user = users.get(phone(request));
             if (user == null) {
                 return fail("用户不存在");
             }
-            if (!codeOk(request, "vCode") && user != byToken(request)) {
+            if (!codeOk(request, "vCode")) {
                 return fail("验证码错误");
             }
             user.put("password", request.param("password"));
@@ -132,6 +140,14 @@ public final class AccountRoutes {
                 user.put(key, body.optString(key));
             }
             user.put("gender", body.optInt("gender"));
+            return GatewayServer.ok(null);
+        });
+        GatewayServer.route("POST /api/v1/User/submitCreditPlatform", request -> {
+            JSONObject user = byToken(request);
+            if (user == null || !user.getString("id").equals(request.param("userId"))) {
+                return new GatewayServer.Reply(401, GatewayServer.error("请重新登录"));
+            }
+            user.put("creditPlatform", request.param("code")).put("agreeTime", request.param("agreeTime"));
             return GatewayServer.ok(null);
         });
         GatewayServer.route("GET /api/v1/district/select/1", request -> GatewayServer.ok(new JSONArray()

@@ -21,7 +21,9 @@ import com.solnenix.twowheeler.fragment.HomePageFragment;
 import com.solnenix.twowheeler.fragment.MyFragment;
 import com.solnenix.twowheeler.fragment.ServiceFragment;
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
+import com.solnenix.twowheeler.widget.VersionUpdateDialog;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.Routes;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,12 +54,23 @@ public class StartTest {
         return null;
     }
 
+    /** A logged-in user's first start reaches the home tab; the second checks for an update, offered when newer. */
     @Test
-    public void launcherStartWithConsentReachesHomeTab() throws Exception {
+    public void launcherStartWithConsentReachesHomeTabAndTheNextChecksForAnUpdate() throws Exception {
         SharePreferenceUtils.setString(RuntimeEnvironment.getApplication(), Constant.showAgreementAllow, "1");
-        Activity activity = StartApp.launch(launcher());
-        assertTrue(activity instanceof MainActivity);
-        assertTrue(shown((MainActivity) activity) instanceof HomePageFragment);
+        AppHost.login("1000001", "13700000001");
+        JSONObject offered = Routes.lastVersion;
+        Routes.lastVersion = new JSONObject().put("versionName", "1.6.0").put("upgradeType", 0).put("publishTips", "新功能");
+        try {
+            Activity activity = StartApp.launch(launcher());
+            assertTrue(activity instanceof MainActivity);
+            assertTrue(shown((MainActivity) activity) instanceof HomePageFragment);
+            assertFalse(ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+            StartApp.launch(launcher());
+            assertTrue(ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+        } finally {
+            Routes.lastVersion = offered;
+        }
     }
 
     @Test

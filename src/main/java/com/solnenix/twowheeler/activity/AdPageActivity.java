@@ -13,11 +13,13 @@ import butterknife.OnClick;
 import com.solnenix.twowheeler.R;
 import com.solnenix.twowheeler.base.BaseActivity;
 import com.solnenix.twowheeler.common.Constant;
+import com.solnenix.twowheeler.common.GlobalKt;
 import com.solnenix.twowheeler.utils.Judge;
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 import com.solnenix.twowheeler.widget.PrivacyDialog;
 
 import java.lang.ref.WeakReference;
+import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -53,6 +55,7 @@ public class AdPageActivity extends BaseActivity {
                 if (isAgree) {
                     SharePreferenceUtils.setString(this, Constant.showAgreementAllow, "1");
                     SharePreferenceUtils.setInt(this, Constant.submitAgreementAllow, 1);
+                    SharePreferenceUtils.setString(this, Constant.PrivacyPolicyServiceAgreementTime, GlobalKt.getSdf3().format(new Date()));
                     startTimeCount();
                 } else {
                     finish();

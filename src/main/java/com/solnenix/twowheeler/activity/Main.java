@@ -31,7 +31,7 @@ public class Main {
         int rotate = scanner.nextInt();
         while (rotate < 0) {
             k += num[n-1];
-            rotate--;
+            rotate++;
         }
         System.out.println(k);
     }

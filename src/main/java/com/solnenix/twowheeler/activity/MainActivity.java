@@ -232,6 +232,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!SharePreferenceUtils.getBoolean(MainActivity.this, "isFirstInHome", true)) {
             checkVersion();
         }
+        SharePreferenceUtils.setBoolean(MainActivity.this, "isFirstInHome", false);
 
         initGrowingIO();
 

@@ -5,11 +5,13 @@ import android.widget.TextView;
 import com.solnenix.twowheeler.R;
 import com.solnenix.twowheeler.api.login.LoginApiUtils;
 import com.solnenix.twowheeler.base.BaseActivity;
+import com.solnenix.twowheeler.bean.LoginSuccessEvent;
 import com.solnenix.twowheeler.common.Constant;
 import com.solnenix.twowheeler.listener.HttpCallback;
 import com.solnenix.twowheeler.utils.ToastUtils;
 import com.solnenix.twowheeler.widget.VerificationCodeView.VerificationCodeView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,8 +60,10 @@ public class RegistVerifyCodeActivity extends BaseActivity {
             public void onResponse(String response, int id) throws JSONException {
                 JSONObject reader = new JSONObject(response);
                 if ("0".equals(reader.optString("ret"))) {
+                    LoginApiUtils.saveUserInfoFromServerJSON(RegistVerifyCodeActivity.this, phone, reader.optJSONObject("data"));
                     Constant.vCode = code;
                     startActivity(SettingPwdActivity.class);
+                    EventBus.getDefault().postSticky(new LoginSuccessEvent());
                     finish();
                 } else {
                     ToastUtils.showToasts(reader.optString("message"));

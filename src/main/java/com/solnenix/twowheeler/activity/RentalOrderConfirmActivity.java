@@ -231,15 +231,15 @@ public class RentalOrderConfirmActivity extends BaseActivity implements View.OnC
                         jsonArray = new JSONArray(data.get(position).getJsonData());
 
                         // value ends as the "value" of the first entry whose keyName is
-                        // "dataValue". It is reset to -1 for each entry passed over, so it is -1
+                        // "dataValue". It is reset to -1 before the entries are read, so it is -1
                         // when none matches.
+                        value = -1;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Object o = jsonArray.get(i);
                             if ("dataValue".equals(JsonUtil.getJsonCodeFromString(o.toString(), "keyName"))) {
                                 value = JsonUtil.getJsonCode(o.toString(), "value");
                                 break;
                             }
-                            value = -1;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -76,6 +76,11 @@ public class AccountTest {
         type(update, R.id.updatepass_updatePwd, "new123");
         tap(update, R.id.updatepass_relTrue);
         assertEquals("请填写正确验证码", toast());
+        type(update, R.id.updatepwd_yzm, "000000");
+        follow(update);
+        tap(update, R.id.updatepass_relTrue);
+        assertFalse(update.isFinishing());
+        assertEquals("pass123", AccountRoutes.users.get("13900000001").getString("password"));
         type(update, R.id.updatepwd_yzm, sent("13900000001"));
         follow(update);
         assertEquals("验证码输入成功！", toast());

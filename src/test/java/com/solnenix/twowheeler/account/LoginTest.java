@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,12 +31,15 @@ import com.solnenix.twowheeler.activity.login.Forget2Activity;
 import com.solnenix.twowheeler.activity.login.LoginActivity;
 import com.solnenix.twowheeler.activity.login.LoginRegisterCodeActivity;
 import com.solnenix.twowheeler.activity.login.SettingPwd2Activity;
+import com.solnenix.twowheeler.common.Constant;
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,15 +69,21 @@ public class LoginTest {
         tap(screen, R.id.tvConfirm);
     }
 
+    /** From the launcher's first start: the consent, then a login, which hands the consent on to the credit platform. */
     @Test
     public void logInWithPassword() throws Exception {
-        AccountRoutes.addUser("13800000003", "pass123");
-        MainActivity main = myTab();
-        Activity login = loginScreen(main);
+        JSONObject user = AccountRoutes.addUser("13800000003", "pass123");
+        Activity ad = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        MainActivity main = (MainActivity) follow(ad);
+        Activity login = loginScreen((MainActivity) tap(main, R.id.id_tab_tab4));
         logIn(login, "13800000003", "pass123");
         assertTrue(login.isFinishing());
         assertEquals(token("13800000003"), SharePreferenceUtils.getString(main, "token"));
         assertEquals("用户0003", ((TextView) myTab().findViewById(R.id.tvName)).getText().toString());
+        assertTrue(user.getString("agreeTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(2, SharePreferenceUtils.getInt(main, Constant.submitAgreementAllow, 0));
     }
 
     @Test
@@ -122,11 +132,11 @@ public class LoginTest {
         Activity password = typeCode(code, sent("13800000001"));
         assertTrue(password instanceof SettingPwdActivity);
         setPassword(password, "abc123");
-        assertTrue(password.isFinishing());
+        assertTrue(password.isFinishing() && register.isFinishing());
+        assertEquals(token("13800000001"), SharePreferenceUtils.getString(main, "token"));
+        assertEquals("abc123", AccountRoutes.users.get("13800000001").getString("password"));
         tap(register, R.id.relCode);
         assertEquals(" 账号已经注册,请直接登录", ShadowToast.getTextOfLatestToast());
-        logIn(login, "13800000001", "abc123");
-        assertEquals(token("13800000001"), SharePreferenceUtils.getString(main, "token"));
     }
 
     @Test

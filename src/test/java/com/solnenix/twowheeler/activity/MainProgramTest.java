@@ -19,13 +19,13 @@ public class MainProgramTest {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         try {
-            System.setIn(new ByteArrayInputStream("3 5 1 2".getBytes(StandardCharsets.UTF_8)));
+            System.setIn(new ByteArrayInputStream("1 9 8 -3".getBytes(StandardCharsets.UTF_8)));
             System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
             Main.main(new String[0]);
         } finally {
             System.setIn(in);
             System.setOut(out);
         }
-        assertEquals("5" + System.lineSeparator() + "0" + System.lineSeparator(), printed.toString(StandardCharsets.UTF_8));
+        assertEquals("9" + System.lineSeparator() + "27" + System.lineSeparator(), printed.toString(StandardCharsets.UTF_8));
     }
 }

@@ -155,6 +155,7 @@ public class RentalTest {
         Activity rental = monthlyCars(rentalHome("rental-plan", true));
         row(rental, R.id.rv, 1).performClick();
         Activity confirm = StartApp.follow(rental);
+        installment(confirm, 1);
         installment(confirm, 2);
         assertEquals("还款日：每月1号", text(confirm, R.id.tv_repayment_date));
         assertEquals("分期期数：2", text(confirm, R.id.tv_Number_of_installments));

@@ -549,7 +549,7 @@ public class LoginRegisterCodeActivity extends BaseActivity implements View.OnCl
           if ("0".equals(ret)) {
             JSONObject dataObject = jsonObject.optJSONObject("data");
             LoginApiUtils.saveUserInfoFromServerJSON(LoginRegisterCodeActivity.this, strPhone, dataObject);
-
+            SharePreferenceUtils.setString(mContext, "vcode", code);
             startActivity(SettingPwd2Activity.class);
             EventBus.getDefault().postSticky(new LoginSuccessEvent());
             finish();
