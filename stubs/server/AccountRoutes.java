@@ -85,6 +85,8 @@ public final class AccountRoutes {
         GatewayServer.route("POST /api/membership/refreshtoken", request -> {
             for (JSONObject user : users.values()) {
                 if (("refresh-" + user.getString("id")).equals(request.param("refreshToken"))) {
+                    int refreshed = user.optInt("refreshed") + 1;
+                    user.put("refreshed", refreshed).put("token", refreshed + "-token-" + user.getString("id"));
                     return GatewayServer.ok(userData(user).getJSONObject("tokenInfo"));
                 }
             }
@@ -215,7 +217,7 @@ public final class AccountRoutes {
                 .put("gender", user.getInt("gender")).put("birthday", user.getString("birthday"))
                 .put("isSetPassword", !user.getString("password").isEmpty()).put("isAuthenticate", false)
                 .put("createdAt", "2024-01-01T00:00:00").put("zcpCustId", "").put("custId", "").put("businessId", "")
-                .put("tokenInfo", new JSONObject().put("accessToken", "token-" + id).put("refreshToken", "refresh-" + id)
+                .put("tokenInfo", new JSONObject().put("accessToken", user.optString("token", "token-" + id)).put("refreshToken", "refresh-" + id)
                         .put("expiredTime", 7200));
     }
 
@@ -223,11 +225,11 @@ public final class AccountRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** The user whose token the call carries ("Authorization: Bearer token-<id>"), or null. */
+    /** The user whose token the call carries ("Authorization: Bearer token-<id>", or the one its last refresh gave), or null. */
     static JSONObject byToken(GatewayServer.Request request) {
         String auth = String.valueOf(request.header("Authorization"));
         for (JSONObject user : users.values()) {
-            if (auth.equals("Bearer token-" + user.optString("id"))) {
+            if (auth.equals("Bearer " + user.optString("token", "token-" + user.optString("id")))) {
                 return user;
             }
         }

@@ -80,7 +80,7 @@ public class LoginTest {
         Activity login = loginScreen((MainActivity) tap(main, R.id.id_tab_tab4));
         logIn(login, "13800000003", "pass123");
         assertTrue(login.isFinishing());
-        assertEquals(token("13800000003"), SharePreferenceUtils.getString(main, "token"));
+        assertEquals("1-" + token("13800000003"), SharePreferenceUtils.getString(main, "token")); // the login's, traded for a new one
         assertEquals("用户0003", ((TextView) myTab().findViewById(R.id.tvName)).getText().toString());
         assertTrue(user.getString("agreeTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(2, SharePreferenceUtils.getInt(main, Constant.submitAgreementAllow, 0));
