@@ -1,9 +1,6 @@
 /* Stand-in server's endpoints for bluetooth: the device's status and commands, the bluetooth keys. */
 package server;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -59,7 +56,7 @@ public final class BluetoothRoutes {
             device.put("operateType", type).put("isSuccess", answer);
             if (answer != 2) {
                 JSONObject car = CarRoutes.cars.get(CarRoutes.devices.get(request.param("deviceNumber")).getString("carUserId"));
-                MessageRoutes.addDeviceMessage(car.getString("sUserId"), type, answer, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()), null)
+                MessageRoutes.addDeviceMessage(car.getString("sUserId"), type, answer, AccountRoutes.now(), null)
                         .put("carBrandVO", new JSONObject(car, new String[] {"carBrandName", "carSeriesName", "carModelName", "carBrandPicture"}));
             }
             if (answer == 1 && (type == 901 || type == 902)) {

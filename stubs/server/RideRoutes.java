@@ -1,9 +1,7 @@
 /* Stand-in server's endpoints for rides: recording a ride and the riding records. */
 package server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -59,7 +57,7 @@ public final class RideRoutes {
     public static String startTrail(JSONObject body) throws Exception {
         String id = String.valueOf(ids.incrementAndGet()), userId = body.optString("userId");
         trails.put(id, new JSONObject().put("id", id).put("userId", userId).put("cityName", body.optString("cityName"))
-                .put("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()))
+                .put("createdAt", AccountRoutes.now())
                 .put("points", new JSONArray()));
         GatewayServer.route("GET " + T + "get-all-trajectory/" + id, request ->
                 trail(id) == null ? gone() : new JSONObject().put("trajectoryVOList", trail(id).getJSONArray("points")));

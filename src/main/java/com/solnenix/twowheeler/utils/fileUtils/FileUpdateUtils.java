@@ -23,9 +23,8 @@ public class FileUpdateUtils {
     /**
      * Off the main thread each picture is put to OSS (OSSUtils); on the main thread done gets the
      * results and the page's receiveImgList a JSON array text of {"path", "url"} (pictures that
-     * did not upload are left out). When
-     * the page has taken it, a JsInterfaceEvent("dismissProgressDialog") closes the activity's
-     * progress dialog.
+     * did not upload are left out). When the page has taken it, a
+     * JsInterfaceEvent("dismissProgressDialog") closes the activity's progress dialog.
      */
     public static void processImgList(Activity activity, List<String> paths, WebView webView, OSSUtils oss,
                                       Consumer<FileUploadAllResultBean> done) {
