@@ -115,9 +115,17 @@ public class RideTest {
         restore.add(Ride.serve("POST /api/v1/buckets", r -> bucket(host)));
         CarRoutes.seed("u9", "cu9", "c9", "小蓝", "D9");
         CarRoutes.cars.get("cu9").put("isOften", true);
+        CarRoutes.seed("u9", "cu10", "c10", "小红", "D10");
         CyclingActivity ride = startRide();
         assertEquals("小蓝", text(ride, R.id.tv_vehicle_name));
         assertEquals("100", text(ride, R.id.tv_electricity_quantity));
+        ride.findViewById(R.id.tv_vehicle_name).performClick(); // the car switch: both cars show as short rows of a 600 px list
+        RecyclerView cars = (RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView();
+        cars.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        cars.layout(0, 0, 1080, 600);
+        assertEquals(2, cars.getChildCount());
+        cars.getChildAt(1).performClick();
+        assertEquals("小红", text(ride, R.id.tv_vehicle_name));
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("骑行后台定位", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(CyclingActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
