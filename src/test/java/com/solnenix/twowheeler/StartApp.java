@@ -123,6 +123,13 @@ public class StartApp {
         System.out.println("texts: " + texts);
     }
 
+    /** Measures and lays out a view at exactly width × height, as a screen of that size would. */
+    public static <T extends View> T layOut(T view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        return view;
+    }
+
     public static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -265,9 +265,7 @@ public class BluetoothTest {
         }
         settle();
         assertEquals("1", text(key, R.id.tvKeyNum));
-        RecyclerView keys = key.findViewById(R.id.rvBluetoothKey);
-        keys.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        keys.layout(0, 0, 1080, 5000);
+        RecyclerView keys = StartApp.layOut(key.findViewById(R.id.rvBluetoothKey), 1080, 5000);
         assertTrue(keys.getChildAt(0).getHeight() < 5000);
         assertEquals(android.os.Build.MODEL, text(keys.getChildAt(0), R.id.tvPhoneName));
         keys.getChildAt(0).findViewById(R.id.ivBluetoothDel).performClick();

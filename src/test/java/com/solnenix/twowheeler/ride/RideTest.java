@@ -30,6 +30,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.solnenix.twowheeler.AppHost;
 import com.solnenix.twowheeler.R;
+import com.solnenix.twowheeler.StartApp;
 import com.solnenix.twowheeler.activity.CyclingActivity;
 import com.solnenix.twowheeler.activity.FinishCycleActivity;
 import com.solnenix.twowheeler.activity.MainActivity;
@@ -120,9 +121,7 @@ public class RideTest {
         assertEquals("小蓝", text(ride, R.id.tv_vehicle_name));
         assertEquals("100", text(ride, R.id.tv_electricity_quantity));
         ride.findViewById(R.id.tv_vehicle_name).performClick(); // the car switch: both cars show as short rows of a 600 px list
-        RecyclerView cars = (RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView();
-        cars.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        cars.layout(0, 0, 1080, 600);
+        RecyclerView cars = StartApp.layOut((RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView(), 1080, 600);
         assertEquals(2, cars.getChildCount());
         cars.getChildAt(1).performClick();
         assertEquals("小红", text(ride, R.id.tv_vehicle_name));

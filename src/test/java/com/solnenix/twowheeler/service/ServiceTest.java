@@ -111,9 +111,7 @@ public class ServiceTest {
     }
 
     private static View row(Activity a, int listId, int position) {
-        RecyclerView rv = a.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
+        RecyclerView rv = StartApp.layOut(a.findViewById(listId), 1080, 5000);
         assertTrue(rv.getChildAt(0).getHeight() < 5000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
