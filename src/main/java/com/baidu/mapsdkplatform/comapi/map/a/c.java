@@ -108,7 +108,7 @@ public class c {
 
     private boolean a(TraceOverlay overlay) {
         if (overlay != null && a != null) {
-            c();
+            c(overlay);
         }
         return false;
     }
