@@ -319,7 +319,7 @@ public class AddCarActivity extends BaseActivity {
         }
 
         // onError only closes the dialog. Neither URL changes, so the slot stays empty.
-        Http.httpPostString("http://storage-api.example/api/v1/buckets", object, TAG + " 获取图片存储buckets信息", getActivity(), new HttpCallback() {
+        Http.httpPostString("https://storage-api.example/api/v1/buckets", object, TAG + " 获取图片存储buckets信息", getActivity(), new HttpCallback() {
             @Override
             public void onError(String getExceptionMsg, String apiName, int requestCode) {
                 dismissProgressDialog();
@@ -329,7 +329,7 @@ public class AddCarActivity extends BaseActivity {
             public void onResponse(String response, int requestCode) throws JSONException {
                 Gson gson = new GsonBuilder().create();
                 BucketsInfoResponse bean = gson.fromJson(response, BucketsInfoResponse.class);
-                if(bean != null){
+                if(bean != null && bean.getData() != null){
                     uploadImgToOSS(bean, mFile, type);
                 } else {
                     dismissProgressDialog();
@@ -392,6 +392,11 @@ public class AddCarActivity extends BaseActivity {
                 String str = response.body().string();
                 runOnUiThread(() -> {
                     dismissProgressDialog();
+                    if(!response.isSuccessful()) {
+                        showToast("上传失败");
+                        GlobalKt.log(TAG, "[uploadImgToOSS] error:" + str);
+                        return;
+                    }
                     GlobalKt.log(TAG, "[uploadImgToOSS] success:" + str);
                     if(type == typeLicense1) {
                         // The stored URL is host plus "/" plus the key, the same key sent in the
@@ -563,8 +568,8 @@ public class AddCarActivity extends BaseActivity {
         brand = edAddCarModel.getText().toString();
         carframe = edAddCarJiaHao.getText().toString().trim();
         strPlateNumber = edAddCarNo.getText().toString().trim();
-        // An empty plate leaves plateNumber unchanged. Nothing else assigns it, so an empty plate
-        // is sent as null.
+        // plateNumber is reset first, so an empty plate is sent as null.
+        plateNumber = null;
         if (!TextUtils.isEmpty(strPlateNumber)) {
             plateNumber = strPlateNumber;
         }
@@ -616,8 +621,14 @@ public class AddCarActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int requestCode) {
-                        // Any response counts as success here; the body is not inspected.
-                        addSuccess();
+                        // Only ret "0" counts as success; any other result keeps the form.
+                        try {
+                            if (new JSONObject(response).optString("ret").equals("0")) {
+                                addSuccess();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
     }
