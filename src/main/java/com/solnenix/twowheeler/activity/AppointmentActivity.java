@@ -141,7 +141,7 @@ public class AppointmentActivity extends BaseActivity {
                     VdsAgent.onFragmentTransactionAdd(ft, id, f, tag, ft.add(id, f, tag));
                     VdsAgent.onFragmentAttach(ft, f, ft.attach(f));
                     if (f instanceof AppointmentFragment) {
-                        fragments.add(position, (AppointmentFragment) f);
+                        fragments.set(position, (AppointmentFragment) f);
                     }
                     // This commit is allowed even after state is saved, but the swap can then be
                     // lost if the activity is recreated.
