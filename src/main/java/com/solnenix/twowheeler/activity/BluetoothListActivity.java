@@ -234,6 +234,9 @@ public class BluetoothListActivity extends BaseActivity {
                 if (Judge.n(mDeviceMac)) {
                     return;
                 }
+                if (mDevice != null && !mDeviceMac.equals(mDevice.getAddress())) {
+                    mConnected = false;
+                }
                 mDevice = BluetoothUtils.getRemoteDevice(mDeviceMac);
                 GlobalKt.log(TAG, "蓝牙-开始连接1=" + result.getDeviceNumber());
                 GlobalKt.log(TAG, "蓝牙-开始连接2=" + curImei);
@@ -301,6 +304,8 @@ public class BluetoothListActivity extends BaseActivity {
         if (REQUEST_ENABLE_BT == requestCode) {
             if (!(mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled())) {
                 searchDevice();
+            } else if (mBluetoothAdapter == null && resultCode == RESULT_OK) {
+                showLocationAllow();
             } else {
                 if (connStateListener != null) {
                     connStateListener.connStateChange(false);
