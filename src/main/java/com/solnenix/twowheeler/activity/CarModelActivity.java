@@ -443,11 +443,11 @@ public class CarModelActivity extends BaseActivity implements ExpandableListView
         int ret = 0;
         // With a single brand, its letter is returned whatever the position.
         if (mListFirst != null && mListFirst.size() == 1) {
-            ret = mListFirst.get(0).getSortLetters().charAt(0);
+            ret = mListFirst.get(0).getSortLetters().toUpperCase().charAt(0);
         } else if (mListFirst != null && mListFirst.size() > 1) {
-            ret = mListFirst.get(position).getSortLetters().charAt(0);
+            ret = mListFirst.get(position).getSortLetters().toUpperCase().charAt(0);
         } else if (mListFirst != null) {
-            ret = mListFirst.get(position).getSortLetters().charAt(0);
+            ret = 0;
         }
         return ret;
     }
@@ -621,7 +621,7 @@ public class CarModelActivity extends BaseActivity implements ExpandableListView
                 params.topMargin = 0;
                 mTitleLayout.setLayoutParams(params);
                 //判断不为空
-                if (mListFirst != null) {
+                if (mListFirst != null && !mListFirst.isEmpty()) {
                     GlobalKt.log(TAG, "-------->>>" + (mListFirst.get(getPositionForSection(section)).getSortLetters()));
                     mTitle.setText(mListFirst.get(getPositionForSection(section)).getSortLetters());
                 }
