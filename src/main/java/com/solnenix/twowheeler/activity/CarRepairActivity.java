@@ -138,6 +138,8 @@ public class CarRepairActivity extends BaseActivity {
                     et_phone.removeTextChangedListener(this);
                     et_phone.setText(strPhone.substring(0, 3) + " " + strPhone.substring(3, 7) + " " + strPhone.substring(7, 11));
                     et_phone.addTextChangedListener(this);
+                    lastContentLength = et_phone.getText().length();
+                    enableConfirm();
                     return;
                 }
                 StringBuffer sb = new StringBuffer(editable);
