@@ -360,6 +360,8 @@ public class CheckCodeActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 showToast("获取用户信息失败");
+                                SharePreferenceUtils.clearAll(CheckCodeActivity.this);
+                                finish();
                             }
                         } else {
                             dismissProgressDialog();
