@@ -181,6 +181,10 @@ public class CityPickerActivity extends BaseActivity {
      * client. If construction throws, mLocClient keeps its previous value.
      */
     private void startLocation() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(bdLocationListener);
+            mLocClient.stop();
+        }
         try {
             mLocClient = new LocationClient(getActivity());
         } catch (Exception e) {
