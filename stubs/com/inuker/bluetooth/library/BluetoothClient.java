@@ -65,6 +65,10 @@ public class BluetoothClient {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void unregisterConnectStatusListener(String mac, BleConnectStatusListener listener) {
+        connectStatusListeners.getOrDefault(mac, new ArrayList<>()).remove(listener);
+    }
+
     public int getConnectStatus(String mac) {
         return connected.contains(mac) ? Constants.STATUS_DEVICE_CONNECTED : Constants.STATUS_DEVICE_DISCONNECTED;
     }

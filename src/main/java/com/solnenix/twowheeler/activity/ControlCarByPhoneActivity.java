@@ -195,9 +195,9 @@ public class ControlCarByPhoneActivity extends BaseActivity {
     private void checkNetState(){
         ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         // 移动网络
-        boolean is4g = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+        boolean is4g = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
         // wifi网络
-        boolean iswifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+        boolean iswifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
         if (is4g || iswifi) {
             iv_phone.setImageDrawable(getResources().getDrawable(R.mipmap.icon_control_phone_open));
             tv_phone.setText("手机在线");
@@ -373,6 +373,9 @@ public class ControlCarByPhoneActivity extends BaseActivity {
             @Override
             public void onResponse(int code) {
                 dismissProgressDialog();
+                if (code != REQUEST_SUCCESS) {
+                    return;
+                }
                 // 本地保存已连接的蓝牙 mac
                 SharePreferenceUtils.setString(mContext,"curConnBluetooth-mac",mMac);
                 getTokenCallBack.onSuccess();
@@ -636,6 +639,9 @@ public class ControlCarByPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mDevice != null) {
+            ClientManager.getClient().unregisterConnectStatusListener(mDevice.getAddress(), mConnectStatusListener);
+        }
         super.onDestroy();
     }
 
