@@ -188,22 +188,25 @@ public class CustomCardActivity extends BaseActivity {
     }
 
     /**
-     * Sets the switch of the given type opposite to the field value its listener just wrote, e.g.
-     * carControl 1 shows tbCarControl as off.
+     * Sets the switch of the given type opposite to the field value its listener just wrote and
+     * reverts that field to match, e.g. carControl 1 shows tbCarControl as off and becomes 0.
      */
     private void resumeStatus(int type) {
         switch (type) {
             case typeCarControl:
                 if (carControl == 0) tbCarControl.setToggleOn();
                 else tbCarControl.setToggleOff();
+                carControl = carControl == 0 ? 1 : 0;
                 break;
             case typeWarnMsg:
                 if (warnMsg == 0) tbWarnMsg.setToggleOn();
                 else tbWarnMsg.setToggleOff();
+                warnMsg = warnMsg == 0 ? 1 : 0;
                 break;
             case typeCarSet:
                 if (carSet == 0) tbCarSet.setToggleOn();
                 else tbCarSet.setToggleOff();
+                carSet = carSet == 0 ? 1 : 0;
                 break;
         }
     }
