@@ -102,9 +102,8 @@ public class CycleRecordActivity extends BaseActivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Clearing the list and resetting to page 1 before the fetch makes the response
-                // take the setDatas path, which replaces the adapter contents.
-                cycleRecordList.clear();
+                // Resetting to page 1 before the fetch makes the response take the setDatas path,
+                // which replaces the adapter contents and the list together.
                 pageIndex = 1;
                 getCycleRecord();
                 // Re-enable load-more here, since a previous finishLoadmoreWithNoMoreData leaves
@@ -250,13 +249,16 @@ public class CycleRecordActivity extends BaseActivity {
                     dataCount = cycleRecordEntity.getCount();
                     if (dataCount > 0) {
                         if (cycleRecordData.size() > 0) {
+                            if (pageIndex == 1) {
+                                cycleRecordList.clear();
+                            }
                             cycleRecordList.addAll(cycleRecordData);
                             llEmpty.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(llEmpty, View.GONE);
                             rcvCycleRecord.setVisibility(View.VISIBLE);
                             VdsAgent.onSetViewVisibility(rcvCycleRecord, View.VISIBLE);
                             // Page 1 replaces the adapter rows and later pages append.
-                            // cycleRecordList accumulates in both cases.
+                            // cycleRecordList is replaced or appended in the same way.
                             if (pageIndex == 1) {
                                 cycleRecordAdapter.setDatas(cycleRecordData);
                             } else {
