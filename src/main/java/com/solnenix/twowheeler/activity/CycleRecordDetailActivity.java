@@ -127,8 +127,8 @@ public class CycleRecordDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String body, int id) {
-                        // Gson returns null for an empty body. In that case no field is filled and
-                        // the progress dialog stays up.
+                        dismissProgressDialog();
+                        // Gson returns null for an empty body. In that case no field is filled.
                         CycleRecordDetailEntity bean = new Gson().fromJson(body, CycleRecordDetailEntity.class);
                         if (bean != null) {
                             // The returned average speed is not used. The shown speed is computed
@@ -147,7 +147,6 @@ public class CycleRecordDetailActivity extends BaseActivity {
                             String trailPicture =bean.getTrailPicture();
                             Judge.n(bean.getTrailPicture());
                             GlideUtils.showImage(CycleRecordDetailActivity.this,bean.getTrailPicture(),ivRecordDetail);
-                            dismissProgressDialog();
                         }
                     }
                 });
@@ -159,10 +158,13 @@ public class CycleRecordDetailActivity extends BaseActivity {
      */
     private String getHourAvSeep(String drivingTime,double mile){
         //接口返回的drivingTime 为多少秒，故骑行时长需要除以3600
+        if (Integer.valueOf(drivingTime) == 0) {
+            return df.format(0);
+        }
         double aveSpeed = mile/((long)Integer.valueOf(drivingTime)/3600.0*1.0);
         // Worked example: drivingTime "1800" is 0.5 h, so 12.5 km gives "25.00". drivingTime must
-        // be a non-zero integer string. Integer.valueOf throws on other text, and zero seconds
-        // makes aveSpeed Infinity or NaN, which new BigDecimal rejects with NumberFormatException.
+        // be an integer string. Integer.valueOf throws on other text, and zero seconds
+        // gives "0.00".
         String speedLeft = df.format(new BigDecimal(aveSpeed));
         return speedLeft;
     }
