@@ -182,6 +182,7 @@ public class CyclingActivity extends BaseActivity {
     private Float cycleDistance;
     private int cycleTime;
     private boolean startTrack = false;
+    private boolean isStartingTrack = false;
     private String cycleId;
 
     //传感器相关
@@ -702,6 +703,10 @@ private boolean isFinishCycleAnimEnd = false;
     }
 
     private void startTrack(LocationEntity locationEntity) {
+        if (isStartingTrack) {
+            return;
+        }
+        isStartingTrack = true;
         JSONObject json = new JSONObject();
         try {
             json.put("cityCode", locationEntity.getCityCode());
@@ -718,11 +723,13 @@ private boolean isFinishCycleAnimEnd = false;
             @Override
             public void onError(String message, String exception, int id) {
                 super.onError(message, exception, id);
+                isStartingTrack = false;
                 startTrack = false;
             }
 
             @Override
             public void onResponse(String response, int id) {
+                isStartingTrack = false;
                 startTrack = true;
                 Date date = new Date();
                 long currentTime = date.getTime();
@@ -732,7 +739,7 @@ private boolean isFinishCycleAnimEnd = false;
                     SharePreferenceUtils.setString(mContext, "cycleId", cycleObject.optString("id"));
                     cycleId = cycleObject.getString("id");
                 } catch (JSONException e) {
-                    startTrack = true;
+                    startTrack = false;
                     e.printStackTrace();
                 }
             }
@@ -743,7 +750,7 @@ private boolean isFinishCycleAnimEnd = false;
         cycleDistance = SharePreferenceUtils.getFloat(mContext, "cycleDistance", 0.0f);
         tvCycleDistance.setText(mDecimalFormat.format(cycleDistance));
         cycleTime = SharePreferenceUtils.getInt(mContext, "cycleTime", 0);
-        float cycleSpeed = cycleDistance * 3600 / cycleTime;
+        float cycleSpeed = cycleTime > 0 ? cycleDistance * 3600 / cycleTime : 0f;
         tvAverageSpeed.setText(mDecimalFormat.format(cycleSpeed));
         tvCurrentSpeed.setText(mDecimalFormat.format(locationEntity.getSpeed()));
 
@@ -1042,8 +1049,9 @@ private boolean isFinishCycleAnimEnd = false;
             }else {
                 leaveCycle();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 
@@ -1141,10 +1149,10 @@ private boolean isFinishCycleAnimEnd = false;
         EventBus.getDefault().unregister(this);
         if (cycleService != null) {
             cycleService.stopCountDown();
-            unbindService(mServiceConnection);
-            stopService(cycleIntent);
             cycleService = null;
         }
+        unbindService(mServiceConnection);
+        stopService(cycleIntent);
         mBaiduMap.setMyLocationEnabled(false);
         if (ttmvBaiduMap != null) {
             ttmvBaiduMap.onDestroy();
