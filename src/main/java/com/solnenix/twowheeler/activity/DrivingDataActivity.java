@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.solnenix.twowheeler.R;
 import com.solnenix.twowheeler.base.BaseActivity;
@@ -33,7 +34,11 @@ public class DrivingDataActivity extends BaseActivity {
         tvMonth = findViewById(R.id.tvMonth);
         tvWeek.setOnClickListener(this::showTab);
         tvMonth.setOnClickListener(this::showTab);
-        getSupportFragmentManager().beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.flDrivingData) transaction.remove(restored);
+        }
+        transaction
                 .add(R.id.flDrivingData, weekFragment)
                 .add(R.id.flDrivingData, monthFragment)
                 .hide(monthFragment)
