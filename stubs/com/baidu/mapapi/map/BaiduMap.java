@@ -147,7 +147,9 @@ public class BaiduMap {
     }
 
     public void setOnMapRenderCallbadk(OnMapRenderCallback callback) {
-        handler.post(callback::onMapRenderFinished);
+        if (callback != null) {
+            handler.post(callback::onMapRenderFinished);
+        }
     }
 
     public void snapshot(SnapshotReadyCallback callback) {

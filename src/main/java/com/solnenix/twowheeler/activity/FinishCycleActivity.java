@@ -142,6 +142,7 @@ public class FinishCycleActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            mBaiduMap.setOnMapRenderCallbadk(null);
             getOssUrl();
         }
     };
@@ -171,6 +172,8 @@ public class FinishCycleActivity extends BaseActivity {
 
             @Override
             public void onDenied(List<String> permissions, boolean never) {
+                finishTrail = true;
+                resetBtn();
                 if (never) {
                     if (permissions.size() > 0) {
                         new InfoDialog(getActivity()).show("提示","请授予文件读写权限，以分享轨迹图片",
@@ -222,7 +225,7 @@ public class FinishCycleActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Http.httpPostString("http://oss-api.example/api/v1/buckets", jsonObject, TAG + " 取上传图片的Oss路径，拿到路径后就可以上传图片了", getActivity(),
+                    Http.httpPostString("https://oss-api.example/api/v1/buckets", jsonObject, TAG + " 取上传图片的Oss路径，拿到路径后就可以上传图片了", getActivity(),
                             new HttpCallback() {
                                 @Override
                                 public void onError(String type, String msg, int errCode) {
@@ -343,7 +346,7 @@ public class FinishCycleActivity extends BaseActivity {
 
         // Average speed is distance × 3600 / seconds. For example, 3.0 over 1800 s gives 6.00,
         // shown with two decimals by mDecimalFormat.
-        float v = cycleDistance * 3600 / cycleTime;
+        float v = cycleTime > 0 ? cycleDistance * 3600 / cycleTime : 0f;
         tvPispeed.setText(mDecimalFormat.format(v));
 
         cycleId = getIntent().getStringExtra("cycleId");
@@ -373,6 +376,7 @@ public class FinishCycleActivity extends BaseActivity {
                 if (trackPointBean != null) {
                     List<TrackPointBean.TrajectoryVOListBean> trajectoryVoList = trackPointBean.getTrajectoryVOList();
                     if (trajectoryVoList != null) {
+                        points.clear();
                         for (int i = 0; i < trajectoryVoList.size(); i++) {
                             LatLng latLng = new LatLng(Double.parseDouble(trajectoryVoList.get(i).getLat()), Double.parseDouble(trajectoryVoList.get(i).getLng()));
                             points.add(latLng);
@@ -434,6 +438,9 @@ public class FinishCycleActivity extends BaseActivity {
                         finishTrail = true;
                         resetBtn();
                     }
+                } else {
+                    finishTrail = true;
+                    resetBtn();
                 }
 
             }
@@ -494,6 +501,16 @@ public class FinishCycleActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 response.body().string();
+                if (!response.isSuccessful()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            finishTrail = true;
+                            resetBtn();
+                        }
+                    });
+                    return;
+                }
                 // The public URL is the upload host plus the same key sent in the form, and
                 // finishTrail stores it as trailPicture.
                 fileUrl = data.getHost() + "/" + imgName;
@@ -701,6 +718,7 @@ public class FinishCycleActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         mBaiduMap.setMyLocationEnabled(false);
         if (ttmvTrackDetail != null) {
