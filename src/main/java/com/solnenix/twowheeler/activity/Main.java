@@ -14,16 +14,19 @@ public class Main {
         String n_num = scanner.next();
         String[] nums = n_num.split(" ");
         int k = 0;
-        for (int i = 0; i < nums.length; i++) {
+        for (int i = 0; i < nums.length && i < num.length; i++) {
             num[i] = Integer.valueOf(nums[i]);
             System.out.println(num[i]);
         }
         int last = 0;
-        for (int i = 0; i < num.length; i++) {
-            if (last > num[i]) {
-                num[i - 1] = num[i];
-                num[i] = last;
+        for (int j = 0; j < num.length; j++) {
+            for (int i = 1; i < num.length; i++) {
                 last = num[i - 1];
+                if (last > num[i]) {
+                    num[i - 1] = num[i];
+                    num[i] = last;
+                    last = num[i - 1];
+                }
             }
         }
 
