@@ -448,6 +448,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         clearFragment();
         /*百度地图定位重置*/
         AppContext.locCurType = "过滤基站定位";
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient = null;
+        }
 
         FrameLayout frameLayout = findViewById(R.id.frameLayout);
         if (frameLayout != null) {
@@ -559,6 +563,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 Gson gson = new Gson();
                 CheckVersionBean checkVersionBean = gson.fromJson(jsonStr, CheckVersionBean.class);
+                if (checkVersionBean == null) {
+                    return;
+                }
                 GlobalKt.log(TAG, "版本=" + checkVersionBean.getVersionName());
                 
 
