@@ -356,7 +356,7 @@ public class MapDetailActivity extends BaseActivity {
                 if (j == i) {
                     // Picking the mode already in effect exits without reloading, but the popup is
                     // still dismissed.
-                    if (AppContext.locCurType.equals(sortTypeList.get(j))) {
+                    if (sortTypeList.get(j).equals(AppContext.locCurType)) {
                         break;
                     }
                     // The choice is kept in AppContext.locCurType, so it also decides the mode the
@@ -412,8 +412,8 @@ public class MapDetailActivity extends BaseActivity {
         } else {        //过滤基站定位
             // Filtered mode takes its time window from storeCarLocationBean. It does nothing until
             // an unfiltered load or the starting intent has supplied one, and again after
-            // refreshCarLocation(false) has nulled it.
-            if (storeCarLocationBean == null) {
+            // refreshCarLocation(false) has nulled it, or while it has no GPS time.
+            if (storeCarLocationBean == null || storeCarLocationBean.getGpsTimeStamp() == null) {
                 return;
             }
             // The GPS time has "T" between date and time. Replacing it matches the "yyyy-MM-dd
@@ -821,7 +821,9 @@ public class MapDetailActivity extends BaseActivity {
                         // The address is written to storeCarLocationBean for both types. Type only
                         // chooses which bean gives the window's coordinates, and those coordinates
                         // are read again when the response arrives.
-                        storeCarLocationBean.setAddress(address);
+                        if (storeCarLocationBean != null) {
+                            storeCarLocationBean.setAddress(address);
+                        }
                         // screenAddress is the view from the latest refreshInfoWindow or
                         // refreshScreenInfoWindow call, so a late response fills whichever view is
                         // current.
