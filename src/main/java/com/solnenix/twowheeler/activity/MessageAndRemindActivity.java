@@ -258,7 +258,7 @@ public class MessageAndRemindActivity extends BaseActivity {
                                 }
                             }
                         } else if (id == 2) {
-                            for (int i = 0; i < beanArrayList.size(); i++) {
+                            for (int i = 0; beanArrayList != null && i < beanArrayList.size(); i++) {
                                 int buttonType = beanArrayList.get(i).getButtonType();
                                 switch (buttonType) {
                                     case 200:
@@ -279,6 +279,7 @@ public class MessageAndRemindActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    lsn.onResult(false);
                 }
             }
 
