@@ -94,6 +94,7 @@ public class MsgDeviceActivity extends BaseActivity {
                     pageIndex = 1;
                     resultList.clear();
                     dataList.clear();
+                    rv.getAdapter().notifyDataSetChanged();
                     loadData();
                     // Clears an earlier "no more data" state so load-more works again after a
                     // refresh.
