@@ -35,7 +35,7 @@ class MsgSafeRemindDetailActivity : BaseActivity() {
         showProgressDialog()
         webview.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
         webview.settings.loadWithOverviewMode = true
-        webview.settings.mixedContentMode = 0
+        webview.settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webview.settings.setSupportMultipleWindows(false)
         webview.settings.setAppCacheEnabled(true)
         webview.settings.setGeolocationEnabled(true)
