@@ -99,6 +99,7 @@ public class MsgServiceActivity extends BaseActivity {
             if (NetBroadcastReceiver.netOk && isLogin()) {
                 pageIndex = 1;
                 dataList.clear();
+                rv.getAdapter().notifyDataSetChanged();
                 resetUnreadStatus();
                 loadData();
                 srl.resetNoMoreData();
