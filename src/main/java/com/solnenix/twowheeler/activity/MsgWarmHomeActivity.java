@@ -158,7 +158,7 @@ public class MsgWarmHomeActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Swipes move the tab strip's indicator so tabs and pages stay in step.
-                xtl_title.setScrollPosition(0, position, true);
+                xtl_title.setScrollPosition(position, 0, true);
                 WarmTabBean warmTabBean = tabList.get(position);
                 vp_container.setCurrentItem(position, false);
 
@@ -333,6 +333,10 @@ public class MsgWarmHomeActivity extends BaseActivity {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                // Closing while still editing applies the edits, so tabs and pages match tabList.
+                if (isEditMenu) {
+                    tvPopMenuEdit.performClick();
+                }
                 setTabIcon(false);
             }
         });
