@@ -274,6 +274,8 @@ public class MsgWarnActivity extends BaseActivity {
                                 }
 
                                 dataList.addAll(jsonList);
+                                if (jsonList.size() < 10)
+                                    dataCount = dataList.size();
                                 if (isFenceType) {
                                     updateFenceData();
                                 } else {
@@ -283,6 +285,7 @@ public class MsgWarnActivity extends BaseActivity {
                                 // An empty page rolls pageIndex back, so the next load-more asks
                                 // for the same page.
                                 pageIndex--;
+                                dataCount = dataList.size();
                             }
                         } catch (Exception e) {
                             GlobalKt.log(TAG, "[获取安全消息列表] onResponse: " + e.getMessage());
@@ -324,9 +327,12 @@ public class MsgWarnActivity extends BaseActivity {
                                 }
 
                                 dataFenceList.addAll(jsonList);
+                                if (jsonList.size() < 10)
+                                    dataCount = dataFenceList.size();
                                 updateFenceData();
                             } else {
                                 pageIndex--;
+                                dataCount = dataFenceList.size();
                             }
                         } catch (Exception e) {
                             pageIndex--;
@@ -431,6 +437,7 @@ public class MsgWarnActivity extends BaseActivity {
                                 JsonArray asJsonArray = parser.parse(data).getAsJsonArray();
 
                                 SharePreferenceUtils.setString(mContext, "TagCarList", asJsonArray.toString());
+                                cacheCarList = KotlinMethodKt.getCacheCarList();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
