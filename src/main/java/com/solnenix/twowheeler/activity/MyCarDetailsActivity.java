@@ -423,6 +423,7 @@ public class MyCarDetailsActivity extends BaseActivity {
                     CarBeviceListResponse carDevicesList = gson.fromJson(response, CarBeviceListResponse.class);
                     if (carDevicesList.getRet() == 0) {
                         List<CarBeviceListResponse.DataBean> data = carDevicesList.getData();
+                        ll_car_device_list.removeAllViews();
                         // The device section stays hidden when ret is non-zero or the list is
                         // empty.
                         if (data != null && data.size() > 0) {
