@@ -43,7 +43,7 @@ public class PermissionActivity extends BaseActivity {
         viewMap.put(tvAddressPermission, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
         viewMap.put(tvCallPermission, new String[]{"android.permission.READ_PHONE_STATE"});
         viewMap.put(tvFilePermission, Permission.Group.STORAGE);
-        viewMap.put(tvCameraPermission, new String[]{"android.permission.CAMERA", "android.permission.MANAGE_EXTERNAL_STORAGE"});
+        viewMap.put(tvCameraPermission, new String[]{"android.permission.CAMERA"});
         setClickListener();
         getPermissionState();
     }
