@@ -120,9 +120,9 @@ public class PersonalActivity extends BaseActivity {
     protected void setContentView() {
         setView(R.layout.activity_person, false, -1);
         mOkHttpClient = mOkHttpClient.newBuilder()
-                .connectTimeout(15000, TimeUnit.SECONDS)
-                .readTimeout(15000, TimeUnit.SECONDS)
-                .writeTimeout(15000, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
         tvTitle.setText("个人信息");
         sid = SharePreferenceUtils.getString(mContext, "id");
@@ -285,9 +285,9 @@ public class PersonalActivity extends BaseActivity {
                 }
                 GlobalKt.log(TAG, "=====BucketsInfo==" + response);
                 BucketsInfoResponse upLoadFileResponse = new GsonBuilder().create().fromJson(response, BucketsInfoResponse.class);
-                // Gson yields null for an empty body. In that case the upload is not attempted and
-                // the user is told to retry later.
-                if (upLoadFileResponse != null) {
+                // Gson yields null for an empty body, and an error body has no data. In those cases
+                // the upload is not attempted and the user is told to retry later.
+                if (upLoadFileResponse != null && upLoadFileResponse.getData() != null) {
                     uploadImgToOSS(upLoadFileResponse, mFile);
                 } else {
                     runOnUiThread(new Runnable() {
@@ -571,7 +571,10 @@ public class PersonalActivity extends BaseActivity {
             GlobalKt.log(TAG, "mResult：" + filePath + "----->" + mResult);
 
             // A null path means no watermarked file was written, so nothing is uploaded.
-            if (filePath == null) return;
+            if (filePath == null) {
+                dismissProgressDialog();
+                return;
+            }
             if (mResult == 1) {
                 File mFile = new File(filePath);
                 getBucketsInfo(mFile);
@@ -643,6 +646,10 @@ public class PersonalActivity extends BaseActivity {
                 // string() reads the body once and closes it, so the body cannot be read again
                 // after this.
                 GlobalKt.log("======upload result =====", response.body().string());
+                if (!response.isSuccessful()) {
+                    runOnUiThread(() -> showToast("上传服务出错，请稍候恢复再修改"));
+                    return;
+                }
                 // The new avatar location is host plus key. relSave sends it, and it is written to
                 // preferences only when the save returns ret "0".
                 SingleImgUrl = hostUrl + "/" + fileName;
