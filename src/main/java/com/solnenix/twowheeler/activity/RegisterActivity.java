@@ -212,9 +212,10 @@ public class RegisterActivity extends BaseActivity {
                         }
 
                     } catch (JSONException e) {
-                        // A missing "data" or "state" throws and is only logged here, so the user
-                        // sees no message.
+                        // A missing "data" or "state" throws; it is logged and the user is told to
+                        // try again later.
                         e.printStackTrace();
+                        ToastUtils.showToasts("请查看网络状态，稍后再试");
                     }
                 }
 
