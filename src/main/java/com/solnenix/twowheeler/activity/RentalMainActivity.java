@@ -144,8 +144,8 @@ public class RentalMainActivity extends BaseActivity {
                 srl.autoRefresh();
             }
         });
-        // Stays false until a product query finishes, which keeps the store picker closed while
-        // stores are still loading.
+        // Stays false until a product query finishes or no store can be loaded, which keeps the
+        // store picker closed while stores are still loading.
         tv_store.setText("门店加载中...");
         searchStoreSuccess = false;
         sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -402,11 +402,12 @@ public class RentalMainActivity extends BaseActivity {
                     public void onError(String msg, String code, int id) {
                         dismissProgressDialog();
                         searchStoreSuccess = true;
-                        tvError.setText("当前门店暂无可租赁车辆哦~");
-                        showPage(false);
                         if (pageIndex == 1) {
+                            tvError.setText("当前门店暂无可租赁车辆哦~");
+                            showPage(false);
                             srl.finishRefresh(100);
                         } else {
+                            pageIndex--;
                             srl.finishLoadmore();
                         }
                     }
@@ -475,8 +476,8 @@ public class RentalMainActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_store: //选择门店
-                // The picker opens only after a product query has finished; until then the tap
-                // does nothing.
+                // The picker opens only after a product query has finished or no store could be
+                // loaded; until then the tap does nothing.
                 if (searchStoreSuccess) {
                     startActivity(RentalStorePickerActivity.class);
                 }
@@ -625,6 +626,7 @@ public class RentalMainActivity extends BaseActivity {
      */
     public void showPage(boolean isShow) {
         if (!isShow) {
+            searchStoreSuccess = true;
             skeletonScreen.hide();
             rv.setVisibility(View.GONE);
             v_no_data.setVisibility(View.VISIBLE);
