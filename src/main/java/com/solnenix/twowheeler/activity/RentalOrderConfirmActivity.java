@@ -255,9 +255,9 @@ public class RentalOrderConfirmActivity extends BaseActivity implements View.OnC
                             c.setTime(endDateFormat);
                             int endDateTime = c.get(Calendar.DATE);
                             if (endDateTime == 1) {
-                                // Rolling YEAR changes only the year field, keeping month and day,
-                                // before the month length is read.
-                                c.roll(Calendar.YEAR, 2);
+                                // Stepping back one month gives the preceding month, whose
+                                // length is read as its last day.
+                                c.add(Calendar.MONTH, -1);
                                 Date monthDate = c.getTime();
                                 int endDaysOfMonth = DateUtil.getDaysOfMonth(monthDate);
                                 tvRepaymentDate.setText("还款日：每月" + endDaysOfMonth + "号");
@@ -590,8 +590,13 @@ public class RentalOrderConfirmActivity extends BaseActivity implements View.OnC
                     if (!TextUtils.isEmpty(jsonData)) {
                         JSONObject jsonObj = new JSONObject(jsonData);
                         commitOrder(jsonObj);
+                    } else {
+                        dismissProgressDialog();
+                        showToast("请先上传车主证件信息");
                     }
                 } catch (Exception e) {
+                    GlobalKt.log(TAG,"异常信息： " + e.getMessage());
+                    dismissProgressDialog();
                 }
             }
         });
@@ -759,6 +764,7 @@ public class RentalOrderConfirmActivity extends BaseActivity implements View.OnC
         } catch (JSONException e) {
             e.printStackTrace();
             dismissProgressDialog();
+            return;
         }
 
         GlobalKt.log(TAG,"提交预约订单=" + params.toString());
