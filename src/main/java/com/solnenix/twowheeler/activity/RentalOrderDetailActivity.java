@@ -876,7 +876,8 @@ public class RentalOrderDetailActivity extends BaseActivity implements View.OnCl
         // Reads the last continue record's providerDetails when any records exist, otherwise
         // feeList. Type 1 returns a JSON list of new items carrying only skuId. Items with class
         // 001017 or a relProviderOrderDetailId are left out. Type 2 returns the skuId of the last
-        // item whose class equals the stored phaseCode, or "" if none.
+        // item whose class equals the stored phaseCode, or phaseSkuId when there are no records,
+        // or "" if none.
         ArrayList<OderDetailBean.OrderItemsBean> list = new ArrayList<>();
         String skuId = "";
         // The size check is just a non-empty test.
@@ -897,6 +898,9 @@ public class RentalOrderDetailActivity extends BaseActivity implements View.OnCl
                 }
             }
         } else {
+            if (type == 2 && phaseSkuId != null) {
+                skuId = phaseSkuId;
+            }
             for (OderDetailBean.OrderItemsBean bean : feeList) {
                 if (type == 1) {
                     if (!"001017".equals(bean.getSkuClassCode()) && StringUtil.isEmpty(bean.getRelProviderOrderDetailId())) {
