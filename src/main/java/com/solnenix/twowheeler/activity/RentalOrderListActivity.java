@@ -142,7 +142,7 @@ public class RentalOrderListActivity extends BaseActivity {
                     VdsAgent.onFragmentTransactionAdd(ft, id, fragment, fragmentTag, ft.add(id, fragment, fragmentTag));
                     VdsAgent.onFragmentAttach(ft, fragment, ft.attach(fragment));
                     if (fragment instanceof RentalListFragment) {
-                        fragments.add(position, (RentalListFragment) fragment);
+                        fragments.set(position, (RentalListFragment) fragment);
                     }
                     // Lets the swap commit even after the activity's state has been saved; such a
                     // transaction is not kept in that saved state.
