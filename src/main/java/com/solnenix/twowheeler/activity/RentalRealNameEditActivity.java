@@ -129,9 +129,9 @@ public class RentalRealNameEditActivity extends BaseActivity {
         // This client is used only for the direct upload to the storage host. The other requests
         // go through Http.
         mOkHttpClient = mOkHttpClient.newBuilder()
-                .connectTimeout(15000, TimeUnit.SECONDS)
-                .readTimeout(15000, TimeUnit.SECONDS)
-                .writeTimeout(15000, TimeUnit.SECONDS)
+                .connectTimeout(15000, TimeUnit.MILLISECONDS)
+                .readTimeout(15000, TimeUnit.MILLISECONDS)
+                .writeTimeout(15000, TimeUnit.MILLISECONDS)
                 .build();
         PictureUtil.createPicDir();
         initKeyBorad();
@@ -530,7 +530,7 @@ public class RentalRealNameEditActivity extends BaseActivity {
                 GsonBuilder gsonB = new GsonBuilder();
                 Gson gson = gsonB.create();
                 BucketsInfoResponse infoResponse = gson.fromJson(response, BucketsInfoResponse.class);
-                if (infoResponse != null) {
+                if (infoResponse != null && infoResponse.getData() != null) {
                     uploadImgToOSS(infoResponse, files, mResult);
                 } else {
                     runOnUiThread(new Runnable() {
@@ -612,6 +612,10 @@ public class RentalRealNameEditActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 dismissProgressDialog();
                 GlobalKt.log("======upload result =====", response.body().string());
+                if (!response.isSuccessful()) {
+                    runOnUiThread(() -> RentalRealNameEditActivity.this.showToast("上传服务出错，请稍候恢复再修改"));
+                    return;
+                }
 
                 // The stored URL is the upload host plus the object key, e.g. host + "/" +
                 // "170000000000042.jpeg".
