@@ -164,7 +164,7 @@ public class RentalStorePickerActivity extends BaseActivity {
                 if (StringUtil.isEmpty(location.getCity()) && StringUtil.isEmpty(location.getStreet())) {
                     tv_loc.setText("暂无名称");
                 } else {
-                    tv_loc.setText(StringUtil.isEmpty(location.getCity()) ? "" : location.getCity() + (StringUtil.isEmpty(location.getStreet()) ? "" : location.getStreet()));
+                    tv_loc.setText((StringUtil.isEmpty(location.getCity()) ? "" : location.getCity()) + (StringUtil.isEmpty(location.getStreet()) ? "" : location.getStreet()));
                 }
 
                 //刷新 加载门店信息
@@ -211,6 +211,7 @@ public class RentalStorePickerActivity extends BaseActivity {
                     GlobalKt.log(TAG, "获取服务网点列表 Exception: " + e.getMessage());
                 }
                 // Reached on an empty list or a parse failure.
+                dismissProgressDialog();
                 requestView();//没有数据
             }
 
@@ -443,6 +444,9 @@ public class RentalStorePickerActivity extends BaseActivity {
         // Detaches the listener so location callbacks no longer reach this destroyed page.
         if (mLocClient != null && bdLocationListener != null) {
             mLocClient.unRegisterLocationListener(bdLocationListener);
+        }
+        if (mLocClient != null) {
+            mLocClient.stop();
         }
     }
 
