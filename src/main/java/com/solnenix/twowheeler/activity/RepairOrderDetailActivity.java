@@ -265,7 +265,8 @@ public class RepairOrderDetailActivity extends BaseActivity {
                             tvInfoDetail.setText(bean.getCustRemark());
 
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            ToastUtils.showToasts("获取详情失败");
                         }
                     }
 
