@@ -236,9 +236,9 @@ public class RetrievePwdCheckCodeActivity extends BaseActivity {
                 if ("0".equals(ret)) {
                     runOnUiThread(()->{
                         ToastUtils.showToasts("验证码发送成功");
-                        // On success this opens another instance of this page, which starts its
-                        // own countdown.
-                        startActivity(RetrievePwdCheckCodeActivity.class);
+                        // On success this page stays open and clears the entry for the new code.
+                        // The countdown was already restarted when resend was tapped.
+                        codeView.clearInputContent();
                     });
                 }
             } catch (Exception e) {
