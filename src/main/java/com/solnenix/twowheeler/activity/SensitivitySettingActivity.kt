@@ -104,7 +104,7 @@ class SensitivitySettingActivity : BaseActivity() {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    if (isDestroyed) return
+                    if (isDestroyed) { response.close(); return }
                     dismissProgressDialog()
                     try {
                         val responseStr = response.body!!.string()
