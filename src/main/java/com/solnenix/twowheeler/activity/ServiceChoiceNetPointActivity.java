@@ -79,6 +79,7 @@ public class ServiceChoiceNetPointActivity extends BaseActivity {
                     refreshLayout();
                 }catch (Exception e){
                     GlobalKt.log(TAG,"获取服务网点集团id列表 Exception: " + e.getMessage());
+                    refreshLayout();
                 }
             }
 
