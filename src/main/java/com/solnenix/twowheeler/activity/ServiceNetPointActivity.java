@@ -141,6 +141,7 @@ public class ServiceNetPointActivity extends BaseActivity implements View.OnClic
                     refreshLayout();
                 } catch (Exception e) {
                     GlobalKt.log(TAG, "获取服务网点集团id列表 Exception: " + e.getMessage());
+                    refreshLayout();
                 }
             }
 
@@ -244,12 +245,10 @@ public class ServiceNetPointActivity extends BaseActivity implements View.OnClic
         if (requestCode == REQUEST_QRCODE && resultCode == RESULT_OK) {
             HmsScan obj = data.getParcelableExtra("scanResult");
             String storeId = obj.originalValue;
-            if (!StringUtil.isEmpty(storeId)) {
-                // A non-empty value that is not a store id stops here, with no request sent.
-                if (!Utils.isStoreId(storeId)) {
-                    ToastUtils.showToasts("请扫描正确的二维码");
-                    return;
-                }
+            // An empty value, or one that is not a store id, stops here, with no request sent.
+            if (StringUtil.isEmpty(storeId) || !Utils.isStoreId(storeId)) {
+                ToastUtils.showToasts("请扫描正确的二维码");
+                return;
             }
             // Kept for bind4S(), which runs only after the user confirms in the detail dialog.
             mStoreId = storeId;
