@@ -65,6 +65,8 @@ public class ServiceTimeActivity extends BaseActivity {
 
     private ChoiceServiceTimeAdapter timeAdapter;
     private List<ServiceTimeOutBean> dataList = new ArrayList<>();
+    // Number of the latest schedule request; responses of earlier requests are ignored.
+    private int requestSeq = 0;
 
     private static final String TAG = "ServiceTimeActivity";
     private String from;
@@ -188,6 +190,7 @@ public class ServiceTimeActivity extends BaseActivity {
         // showing while loading or being mixed in.
         dataList.clear();
         timeAdapter.notifyDataSetChanged();
+        final int seq = ++requestSeq;
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -203,6 +206,9 @@ public class ServiceTimeActivity extends BaseActivity {
             public void onError(String url, String msg, int code) {
                 super.onError(url, msg, code);
                 dismissProgressDialog();
+                if (seq != requestSeq) {
+                    return;
+                }
                 recyclerView.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(recyclerView, View.GONE);
                 ll_empty.setVisibility(View.VISIBLE);
@@ -212,6 +218,9 @@ public class ServiceTimeActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int statusCode) {
                 dismissProgressDialog();
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 // Any parse failure falls through to the empty state.
                 try {
