@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         //版本号
-        ((TextView) findViewById(R.id.tvVerson)).setText("V1.5.9");
+        ((TextView) findViewById(R.id.tvVerson)).setText("V" + CommonUtil.getVersionName(mContext));
 
         // Read once here, so a login or logout made elsewhere is not reflected until the screen is
         // rebuilt. An empty phone hides the exit button and sends the safety entry to login.
