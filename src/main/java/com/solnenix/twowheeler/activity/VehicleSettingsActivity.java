@@ -206,6 +206,12 @@ public class VehicleSettingsActivity extends BaseActivity {
                             break;
                     }
                 } catch (Exception e) {
+                    VehicleSettingsActivity.this.runOnUiThread(() -> {
+                        isSetResult = true;
+                        showUiSensitivityValue(lastSensitivity);
+                        ToastUtils.showToasts("设置失败");
+                        dismissProgressDialog();
+                    });
                     e.printStackTrace();
                 }
             }
@@ -265,6 +271,13 @@ public class VehicleSettingsActivity extends BaseActivity {
                     if (resultCode == 200) {
                         //查询结果
                         getSensitivityTSettingResulut();
+                    } else {
+                        VehicleSettingsActivity.this.runOnUiThread(() -> {
+                            isSetResult = true;
+                            showUiSensitivityValue(lastSensitivity);
+                            ToastUtils.showToasts("设置失败");
+                            dismissProgressDialog();
+                        });
                     }
                 } catch (Exception e) {
                     VehicleSettingsActivity.this.runOnUiThread(() -> {
