@@ -390,9 +390,9 @@ class WebviewActivity : BaseActivity() {
     private fun checkNet() {
         var hasNet = false
         val manager = mContext!!.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        val gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!!
-        val wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!!
-        hasNet = if (gprs.isConnected || wifi.isConnected) {
+        val gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+        val wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+        hasNet = if (gprs?.isConnected == true || wifi?.isConnected == true) {
             EventBus.getDefault().post(NetEvent(true))
             true
         } else {
@@ -614,18 +614,20 @@ class WebviewActivity : BaseActivity() {
                             .isPageStrategy(true, 40, true)
                             .forResult(REQ_CODE_SELECT_IMAGE)//结果回调onActivityResult code
                     } else {
-                        mUploadMessageForAndroid5!!.onReceiveValue(arrayOf())
+                        mUploadMessageForAndroid5?.onReceiveValue(arrayOf())
+                        mUploadMessageForAndroid5 = null
                     }
                 }
 
                 override fun onDenied(permissions: MutableList<String?>, doNotAskAgain: Boolean) {
                     if (doNotAskAgain) {
                         PermissionUtils.popPermissionDenied(activity, "相机/文件存储")
-                        mUploadMessageForAndroid5!!.onReceiveValue(arrayOf())
+                        mUploadMessageForAndroid5?.onReceiveValue(arrayOf())
                     } else {
                         ToastUtils.showToasts("获取权限失败")
-                        mUploadMessageForAndroid5!!.onReceiveValue(arrayOf())
+                        mUploadMessageForAndroid5?.onReceiveValue(arrayOf())
                     }
+                    mUploadMessageForAndroid5 = null
                 }
             })
     }
