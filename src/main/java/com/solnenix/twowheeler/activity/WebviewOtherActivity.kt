@@ -155,7 +155,7 @@ class WebviewOtherActivity : BaseActivity() {
         val cm = mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val NetGprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
         val NetWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-        NetBroadcastReceiver.netOk = NetGprs.isConnected || NetWifi.isConnected
+        NetBroadcastReceiver.netOk = NetGprs?.isConnected == true || NetWifi?.isConnected == true
         if (NetBroadcastReceiver.netOk) {
             if (findViewById<WebView>(R.id.webview).visibility == View.GONE) {
                 findViewById<WebView>(R.id.webview).visibility = View.VISIBLE
