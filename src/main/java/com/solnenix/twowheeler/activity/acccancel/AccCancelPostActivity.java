@@ -122,6 +122,14 @@ public class AccCancelPostActivity extends BaseActivity implements View.OnClickL
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private Handler handler = new MyHandler(this);
 
     public class MyHandler extends Handler {
@@ -245,6 +253,8 @@ public class AccCancelPostActivity extends BaseActivity implements View.OnClickL
                         mObj = new JSONObject(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dismissProgressDialog();
+                        break;
                     }
                     String validateMessage = mObj.optString("validateMessage");
                     // Submission has two steps. The logout PUT is sent only when Judge.n accepts
