@@ -136,4 +136,12 @@ public class BluetoothClient {
     public void registerBluetoothBondListener(BluetoothBondListener listener) {
         bondListeners.add(listener);
     }
+
+    public void unregisterBluetoothStateListener(BluetoothStateListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    public void unregisterBluetoothBondListener(BluetoothBondListener listener) {
+        bondListeners.remove(listener);
+    }
 }

@@ -437,6 +437,7 @@ public class BluetoothKeyActivity extends BaseActivity implements View.OnClickLi
                     public void onResult(boolean isSuccess, String message) {
                         GlobalKt.log(TAG,  "关闭Ble" + isSuccess);
                         if (!isSuccess) {
+                            isBleClose = false;
                             dismissProgressDialog();
                             ToastUtils.showToasts("无感功能关闭失败");
                             keyBinding.switchBle.setChecked(true);
@@ -759,9 +760,10 @@ public class BluetoothKeyActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         GlobalKt.log(TAG, "onDestroy");
-        // Only EventBus is unregistered here. The client listeners registered in setContentView
-        // are not removed in this method.
+        // EventBus and the client listeners registered in setContentView are removed here.
         EventBus.getDefault().unregister(this);
+        ClientManager.getClient().unregisterBluetoothStateListener(stateListener);
+        ClientManager.getClient().unregisterBluetoothBondListener(mBondStateListener);
         super.onDestroy();
     }
 
