@@ -279,6 +279,9 @@ public class BluetoothSetActivity extends BaseActivity implements View.OnClickLi
                     }
                     GlobalKt.log(TAG, "超时断电=" + isOk + "=" + tip + "=转换后=" + powerOffTime);
                     updateLayout(isOk, "PowerOff", powerOffTime);
+                    if (isOk) {
+                        localPowerOffTime = String.valueOf(powerOffTime);
+                    }
                     sendBluetoothCommand(956, false, "0");
 
                 } else if (function == 956) {
@@ -290,6 +293,9 @@ public class BluetoothSetActivity extends BaseActivity implements View.OnClickLi
                     }
                     GlobalKt.log(TAG, "自动设防=" + isOk + "=" + tip + "=转换后=" + fortifyTime);
                     updateLayout(isOk, "Fortify", fortifyTime);
+                    if (isOk) {
+                        localFortifyTime = String.valueOf(fortifyTime);
+                    }
                     sendBluetoothCommand(957, false, "0");
 
                 } else if (function == 957) {
@@ -564,7 +570,7 @@ public class BluetoothSetActivity extends BaseActivity implements View.OnClickLi
                     .build();
 
             powerOptions.setOnBtnClickListener(tag -> {
-                // Tag 1 is the cancel button. Without a stored time, cancelling turns the switch
+                // Tag 1 is the cancel button. Without a stored or device-reported time, cancelling turns the switch
                 // back off so it does not stay on with no time set. With a stored time, the switch
                 // is left as it is.
                 if (tag == 1) {
@@ -612,6 +618,9 @@ public class BluetoothSetActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             });
+
+            //返回键不能取消
+            fortifyOptions.setKeyBackCancelable(false);
 
             fortifyOptions.setPicker(options1ItemsFortify);
             fortifyOptions.show();
