@@ -246,6 +246,7 @@ public class CarDetailsActivity extends BaseActivity implements View.OnClickList
             if (carInfo.getCarRelationType() == 2) {
                 binding.llNormalCar.setVisibility(View.GONE);
                 footerBind.llRentalInfo.setVisibility(View.VISIBLE);
+                footerBind.llRentalList.removeAllViews();
                 //取车时间和还车时间
                 if (!StringUtil.isEmpty(carInfo.getRelationBeginAt())) {
                     View rentalInfoView = LayoutInflater.from(this).inflate(R.layout.layout_car_device_list, null);
@@ -579,6 +580,7 @@ public class CarDetailsActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
+                            paramList.clear();
                             if (Judge.p(imgUrl1) && Judge.p(imgUrl2)) {
                                 downloadType = 3;
                                 File file1 = new File(path + "img1.png");
@@ -612,6 +614,9 @@ public class CarDetailsActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         ToastUtils.showToasts("请授予文件读写权限以查看图片");
+                        if (Judge.p(lsn)) {
+                            lsn.onResult(true);
+                        }
                     }
                 });
     }
