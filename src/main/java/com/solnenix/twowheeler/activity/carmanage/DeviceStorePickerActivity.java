@@ -23,7 +23,6 @@ import com.solnenix.twowheeler.utils.Http;
 import com.solnenix.twowheeler.utils.JsonUtil;
 import com.solnenix.twowheeler.utils.Judge;
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
-import com.solnenix.twowheeler.utils.StringUtil;
 import com.solnenix.twowheeler.utils.ToastUtils;
 import com.solnenix.twowheeler.utils.Utils;
 import com.solnenix.twowheeler.widget.InfoDialog;
@@ -149,6 +148,7 @@ public class DeviceStorePickerActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(String response, String exception, int requestId) {
                 requestView();
+                dismissProgressDialog();
             }
         });
     }
@@ -293,13 +293,11 @@ public class DeviceStorePickerActivity extends BaseActivity implements View.OnCl
         if (requestCode == REQUEST_QRCODE && resultCode == RESULT_OK) {
             HmsScan hmsScan = data.getParcelableExtra("scanResult");
             String originalVal = hmsScan.originalValue;
-            // A non-empty value that fails Utils.isStoreId is rejected with a toast before any
-            // request is made.
-            if (!StringUtil.isEmpty(originalVal)) {
-                if (!Utils.isStoreId(originalVal)) {
-                    ToastUtils.showToasts("请扫描正确的二维码");
-                    return;
-                }
+            // A value that fails Utils.isStoreId, empty included, is rejected with a toast before
+            // any request is made.
+            if (!Utils.isStoreId(originalVal)) {
+                ToastUtils.showToasts("请扫描正确的二维码");
+                return;
             }
             // Kept in a field because bind4S reads it later, from the confirm dialog's callback.
             mStoreId = originalVal;
