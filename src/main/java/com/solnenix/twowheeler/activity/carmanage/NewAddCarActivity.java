@@ -338,21 +338,19 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
         // set here, an earlier attempt created the car, and this attempt updates that car instead
         // of creating a second one.
         if (p(carUserId)) {
-            if (p(imgUrl1) || p(imgUrl2)) {
-                //先上传行驶证图片
-                showProgressDialog();
-                if (isSave) {
-                    //先检查门店，再检查设备
-                    if (n(proCityInfo)) {
-                        showProgressDialog();
-                        getProCityCode(true);
-                    } else {
-                        checkStoreFun2(lsn);
-                    }
+            //先上传行驶证图片
+            showProgressDialog();
+            if (isSave) {
+                //先检查门店，再检查设备
+                if (n(proCityInfo)) {
+                    showProgressDialog();
+                    getProCityCode(true);
                 } else {
-                    //直接提交
-                    updateCarFun4(false);
+                    checkStoreFun2(lsn);
                 }
+            } else {
+                //直接提交
+                updateCarFun4(false);
             }
         } else {
             //直接提交
@@ -488,8 +486,8 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Validation runs before the car is created or updated. Only the error callback stops the
-     * chain here; the response body is not read.
+     * Validation runs before the car is created or updated. A response with ret 0 lets the chain
+     * go on; any other response or an error stops it.
      */
     private void checkDeviceFun3() {
         String url = "https://app-gateway.example/api/v2/deviceformobile/validateCreateDevice";
@@ -501,7 +499,9 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onResponse(String response, int responseCode) {
-                if (p(carUserId)) {
+                if (!checkRet(response)) {
+                    dismissProgressDialog();
+                } else if (p(carUserId)) {
                     updateCarFun4(true);
                 } else {
                     saveCarFun4(true);
@@ -662,8 +662,8 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * This is the last network step. Any response, whatever its body, is treated as success and
-     * closes the screen.
+     * This is the last network step. A response with ret 0 is treated as success and closes the
+     * screen.
      */
     private void saveDeviceFun() {
         String url = "https://app-gateway.example/api/v2/deviceformobile/createDevice";
@@ -682,10 +682,25 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onResponse(String response, int responseCode) {
-                        addSuccess();
+                        if (checkRet(response)) {
+                            addSuccess();
+                        }
                         dismissProgressDialog();
                     }
                 });
+    }
+
+    private boolean checkRet(String s) {
+        try {
+            JSONObject jo = new JSONObject(s);
+            if (jo.optInt("ret", -1) == 0) {
+                return true;
+            }
+            ToastUtils.showToasts(jo.optString("message"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
 
@@ -722,6 +737,8 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
         strPlateNumber = heardBind.edAddCarNo.getText().toString().trim();
         if (!TextUtils.isEmpty(strPlateNumber)) {
             plateNumber = strPlateNumber;
+        } else {
+            plateNumber = null;
         }
         log(TAG, "-------品牌" + brand);
         log(TAG, "-------车架号" + carframe);
@@ -964,7 +981,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(String response, int responseCode) throws JSONException {
                 Gson customGson = new GsonBuilder().create();
                 BucketsInfoResponse bucketsInfoResponse = customGson.fromJson(response, BucketsInfoResponse.class);
-                if (bucketsInfoResponse != null)
+                if (bucketsInfoResponse != null && bucketsInfoResponse.getData() != null)
                     uploadImgToOSS(bucketsInfoResponse, file, type);
                 else {
                     dismissProgressDialog();
@@ -1041,6 +1058,10 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                 runOnUiThread(() -> {
                     dismissProgressDialog();
                     log(TAG, "[uploadImgToOSS] success:" + str);
+                    if (!response.isSuccessful()) {
+                        showToast("上传失败");
+                        return;
+                    }
                     // The image URL is built locally from host and key; the response body is only
                     // logged. imgUrl is set before the message, so a tap after the preview appears
                     // shows the photo instead of retaking it.
@@ -1354,6 +1375,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                                                 if (addDeviceDialog != null && addDeviceDialog.isShowing()) {
                                                     addDeviceDialog.dismiss();
                                                 }
+                                                refreshDeviceEmpty();
                                             } else {
                                                 ToastUtils.showToasts(deviceSimBean.getAllMessages());
                                             }
@@ -1421,6 +1443,8 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                                 }
                                 lsn.onResult(false);
                             }
+                        } else {
+                            lsn.onResult(false);
                         }
                     }
                 });
