@@ -162,6 +162,8 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
         super.onNewIntent(intent);
         GlobalKt.log(TAG, "onNewIntent");
         setIntent(intent);
+        unregisterReceiver(receiver);
+        deviceList.clear();
         initView();
         initData();
         initListener();
@@ -207,8 +209,8 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
             mCarInfoList.addAll(cacheCarList);
         }
 
-        // Registered here and unregistered in onDestroy; the receiver has to be live before
-        // requestPermis queues downloads.
+        // Registered here and unregistered in onDestroy, and in onNewIntent before this runs
+        // again; the receiver has to be live before requestPermis queues downloads.
         registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
@@ -373,6 +375,9 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
                 try {
                     // hasDel makes getLeftBack send the refresh flags and events on leaving,
                     // because the deletion is already done on the server.
+                    if (!checkRet(s)) {
+                        return;
+                    }
                     hasDel = true;
                     deviceList.remove(position);
                     editcarAdapter.notifyDataSetChanged();
@@ -687,9 +692,11 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
         brand = heardBind.edAddCarModel.getText().toString();
         carframe = heardBind.edAddCarJiaHao.getText().toString().trim();
         strPlateNumber = heardBind.edAddCarNo.getText().toString().trim();
-        // An empty plate field leaves plateNumber at the value loaded in initData.
+        // An empty plate field clears plateNumber.
         if (!TextUtils.isEmpty(strPlateNumber)) {
             plateNumber = strPlateNumber;
+        } else {
+            plateNumber = "";
         }
 
         GlobalKt.log(TAG, "-------品牌" + brand);
@@ -871,13 +878,15 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Last write of the chain; any response finishes the edit.
+     * Last write of the chain; a response with ret 0 finishes the edit.
      */
     private void saveDeviceFun() {
         Http.httpPostString("https://app-gw.example/api/v2/deviceformobile/createDevice", setDeviceParams(), TAG + " 提交添加设备", mActivity, new HttpCallback() {
             @Override
             public void onResponse(String s, int id) {
-                editSuccess();
+                if (checkRet(s)) {
+                    editSuccess();
+                }
                 dismissProgressDialog();
             }
 
@@ -953,13 +962,18 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Posts the same payload that saveDeviceFun creates later, so the devices are validated before
-     * the car is updated. Any response counts as passing; an error stops the chain.
+     * the car is updated. A response with ret 0 counts as passing; any other response or an
+     * error stops the chain.
      */
     private void checkDeviceFun3() {
         Http.httpPostString("https://app-gw.example/api/v2/deviceformobile/validateCreateDevice", setDeviceParams(), TAG + " 校验设备", mActivity, new HttpCallback() {
             @Override
             public void onResponse(String s, int id) {
-                saveCarFun4(true);
+                if (checkRet(s)) {
+                    saveCarFun4(true);
+                } else {
+                    dismissProgressDialog();
+                }
             }
 
             @Override
@@ -967,6 +981,19 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
                 dismissProgressDialog();
             }
         });
+    }
+
+    private boolean checkRet(String s) {
+        try {
+            JSONObject jo = new JSONObject(s);
+            if (jo.optInt("ret", -1) == 0) {
+                return true;
+            }
+            ToastUtils.showToasts(jo.optString("message"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
     /**
@@ -982,6 +1009,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
+                            paramList.clear();
                             if (Judge.p(imgUrl1) && Judge.p(imgUrl2)) {
                                 downloadType = 3;
 
@@ -1349,6 +1377,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
                                 if (addDeviceDialog != null && addDeviceDialog.isShowing()) {
                                     addDeviceDialog.dismiss();
                                 }
+                                refreshDeviceEmpty();
                             } else {
                                 ToastUtils.showToasts(bean.getAllMessages());
                             }
@@ -1585,11 +1614,11 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
         }
 
 
-        Http.httpPostString("http://open-api.example/api/v1/buckets", queryParam, TAG + " 获取图片存储buckets信息", getActivity(), new HttpCallback() {
+        Http.httpPostString("https://open-api.example/api/v1/buckets", queryParam, TAG + " 获取图片存储buckets信息", getActivity(), new HttpCallback() {
             @Override
             public void onResponse(String s, int id) throws JSONException {
                 BucketsInfoResponse bucketsInfoResponse = new GsonBuilder().create().fromJson(s, BucketsInfoResponse.class);
-                if (bucketsInfoResponse != null) {
+                if (bucketsInfoResponse != null && bucketsInfoResponse.getData() != null) {
                     uploadImgToOSS(bucketsInfoResponse, mFile, type);
                 } else {
                     dismissProgressDialog();
@@ -1664,6 +1693,11 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
                 final String str = response.body().string();
                 NewEditCarActivity.this.runOnUiThread(() -> {
                     dismissProgressDialog();
+                    if (!response.isSuccessful()) {
+                        showToast("上传失败");
+                        GlobalKt.log(TAG, "[uploadImgToOSS] error:" + response.code());
+                        return;
+                    }
                     GlobalKt.log(TAG, "[uploadImgToOSS] success:" + str);
                     // The uploaded URL becomes host + "/" + key and is written by saveImg on the
                     // next save. The preview is decoded from the local file the camera wrote.
