@@ -385,7 +385,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
                                 }
 
                             }
-                            if (billDetails != null && billDetails.size() > 0) {//快捷结算账单
+                            if (allSettlementbills != null && billDetails != null && billDetails.size() > 0) {//快捷结算账单
                                 allSettlementbills.addAll(billDetails);
                             }
                             // This must run before handleListGroup. It calls layoutHide, which
@@ -926,9 +926,10 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
                     // Each bill's money is its unpaidMoney rounded to two places.
                     billPay.put("money", BigDecimalUtils.round(String.valueOf(billsBean.getUnpaidMoney()), 2));
                     billPayArr.put(billPay);
-                    // An order number is added only when orderString does not already contain it.
+                    // An order number is added only when orderString does not already list it as
+                    // a comma-separated entry.
                     // For example, orders A, A, B give orderNumbers [A, B] and orderString "A,B".
-                    if (!orderString.contains(billsBean.getOrderNumber())) {
+                    if (!("," + orderString + ",").contains("," + billsBean.getOrderNumber() + ",")) {
                         orderNumbers.put(billsBean.getOrderNumber());
                         if (Judge.p(orderString)) {
                             orderString = orderString + ",";
