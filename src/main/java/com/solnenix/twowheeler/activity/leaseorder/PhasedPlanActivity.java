@@ -176,6 +176,10 @@ public class PhasedPlanActivity extends BaseActivity {
             public void onResponse(String response, int statusCode) throws JSONException {
                 super.onResponse(response, statusCode);
                 phasedPlanBean = new Gson().fromJson(response, PhasedPlanBean.class);
+                if (phasedPlanBean.getData() == null || !phasedPlanBean.getData().isSuccess()
+                        || phasedPlanBean.getData().getData() == null) {
+                    return;
+                }
                 List<PhasedPlanBean.Data.Data2> data = phasedPlanBean.getData().getData();
                 // Sorting puts all rows of the same period next to each other, ordered by due time
                 // within the period.
