@@ -249,11 +249,21 @@ public class Forget2Activity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(String response, int id) {
                 if (isDestroyed()) return;
-                // The countdown starts only on a response, so after an error the send button stays
-                // usable.
+                dismissProgressDialog();
+                JSONObject obj = null;
+                try {
+                    obj = new JSONObject(response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (obj == null || !"0".equals(obj.optString("ret"))) {
+                    ToastUtils.showToasts(obj != null && Judge.p(obj.optString("message")) ? obj.optString("message") : "");
+                    return;
+                }
+                // The countdown starts only on a successful reply, so after an error or a failure
+                // code the send button stays usable.
                 countDownTimer.start();
                 ToastUtils.showToasts("验证码已发送");
-                dismissProgressDialog();
             }
 
             @Override
@@ -321,7 +331,15 @@ public class Forget2Activity extends BaseActivity implements View.OnClickListene
                     }
                     Http.httpGet("https://app-gw.example/api/common/checkvcode", jsonObject, TAG + "验证验证码", getActivity(), new HttpCallback() {
                         @Override
+                        public void onError(String errString, String errStack, int id) {
+                            super.onError(errString, errStack, id);
+                            if (isDestroyed()) return;
+                            dismissProgressDialog();
+                        }
+
+                        @Override
                         public void onResponse(String response, int id) {
+                            if (isDestroyed()) return;
                             dismissProgressDialog();
                             GlobalKt.log(TAG, "验证验证码" + response);
                             JSONObject obj = null;
