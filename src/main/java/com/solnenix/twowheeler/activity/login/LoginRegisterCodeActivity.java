@@ -423,6 +423,7 @@ public class LoginRegisterCodeActivity extends BaseActivity implements View.OnCl
           jsonObj = new JSONObject(result);
         } catch (JSONException e) {
           e.printStackTrace();
+          return;
         }
         // The dialog callback calls cancelLogout whatever boolean it receives, so any result leads
         // to cancelling the logout and then logging in.
