@@ -78,6 +78,6 @@ public class CarAdapter extends BasedAdapter implements SectionIndexer {
    */
   @Override
   public int getSectionForPosition(int position) {
-    return ((CarInfoBean) getList().get(position)).getSortLetters().charAt(0);
+    return ((CarInfoBean) getList().get(position)).getSortLetters().toUpperCase().charAt(0);
   }
 }
