@@ -33,8 +33,9 @@ public class CarDetailAdapter extends BaseRecyclerAdapter<CarBeviceListResponse.
         .bindTextView(R.id.tv_deviceStoreName, data.getStoreName());
 
     ImageView ivDevice = (ImageView) holder.getView(R.id.iv_deviceImg);
+    ivDevice.setImageResource(R.mipmap.default_device);
     // Device pictures are a JSON object in preferences keyed by device type id. An id missing from
-    // that object throws JSONException, which is caught, and no image is loaded for the row.
+    // that object throws JSONException, which is caught, and the row keeps the default picture.
     if (Judge.p(SharePreferenceUtils.getString(mContext, "devicePic")) && Judge.p(data.getDeviceTypeId())) {
       String deviceTypeId = data.getDeviceTypeId();
       GlobalKt.log("TAG", "设备号" + deviceTypeId);
