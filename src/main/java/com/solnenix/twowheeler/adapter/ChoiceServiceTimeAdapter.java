@@ -247,6 +247,7 @@ public class ChoiceServiceTimeAdapter extends RecyclerView.Adapter<ChoiceService
             final int i = bean.getMaxNumber() - bean.getNowNumber();
             if (i <= 0) {
                 holder.tv_state.setText("满");
+                holder.itemView.setBackground(activity.getResources().getDrawable(R.drawable.bg_item_time_normal));
                 holder.tv_state.setTextColor(activity.getResources().getColor(R.color.color_FFFF664A));
                 holder.tv_state.setBackgroundColor(activity.getResources().getColor(R.color.color_24FF664A));
             } else {
