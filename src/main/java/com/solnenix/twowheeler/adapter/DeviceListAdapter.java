@@ -132,11 +132,15 @@ public class DeviceListAdapter extends BaseAdapter implements Comparator<SearchR
                 GlobalKt.log(TAG, "蓝牙列表6=" + result.getName());
             }
         } else {
-            // Rows that don't match stop any spinner left over from the row's earlier use.
+            // Rows that don't match stop any spinner and reset the label left over from the row's earlier use.
             if (holder.iv_loading.getVisibility() == View.VISIBLE) {
                 holder.iv_loading.clearAnimation();
                 holder.iv_loading.setVisibility(View.GONE);
             }
+            holder.tv_conn_state.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(holder.tv_conn_state, View.VISIBLE);
+            holder.tv_conn_state.setText("连接");
+            holder.tv_conn_state.setBackground(mContext.getDrawable(R.drawable.bg_control_list_item));
         }
 
         holder.rssi.setText(String.format("Rssi: %d", result.rssi));
@@ -145,8 +149,8 @@ public class DeviceListAdapter extends BaseAdapter implements Comparator<SearchR
         Beacon beacon = new Beacon(result.scanRecord);
         holder.adv.setText(beacon.toString());
 
-        // The callback below writes to this captured holder, which means whichever item the
-        // recycled row shows when connStateChange fires.
+        // The callback below keeps the outcome on the result, for later binds, and writes to this
+        // captured holder only while the recycled row still shows the same device.
         ViewHolder finalHolder1 = holder;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,6 +167,11 @@ public class DeviceListAdapter extends BaseAdapter implements Comparator<SearchR
                         @Override
                         public void connStateChange(boolean connState) {
                             GlobalKt.log(TAG, "蓝牙-点击连接" + connState);
+                            result.setConn(connState);
+                            if (connState) curConnBluetooth_mac = result.getAddress();
+                            if (!TextUtils.equals(finalHolder1.mac.getText(), result.getAddress())) {
+                                return;
+                            }
                             if (connState) {
                                 finalHolder1.iv_loading.clearAnimation();
                                 finalHolder1.iv_loading.setVisibility(View.GONE);
