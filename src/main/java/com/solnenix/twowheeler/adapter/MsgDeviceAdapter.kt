@@ -77,11 +77,12 @@ class MsgDeviceAdapter(
             holder.tvCarNo.text = "暂无车牌"
         }
         //时间
+        holder.tvTime.text = ""
         try {
             if (bean.createdAt.isNotEmpty()) {
                 // Takes characters 11 to 15, the "HH:mm" part of a "yyyy-MM-dd HH:mm:ss" value. A
                 // shorter string throws and is caught below. On that path, or when createdAt is
-                // empty, the recycled view keeps whatever time it had.
+                // empty, the time stays blank.
                 holder.tvTime.text = bean.createdAt.substring(11, 16)
             }
         } catch (e: Exception) {
