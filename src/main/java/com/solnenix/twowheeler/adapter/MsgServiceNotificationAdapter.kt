@@ -40,8 +40,10 @@ class MsgServiceNotificationAdapter(
         //时间
         if (Judge.p(bean.createdAt)) {
             // The "T" between date and time is replaced by a space before sdf3 parses it, then
-            // sdf4 formats it. If the check fails, tvTime keeps its previous text.
+            // sdf4 formats it. If the check fails, tvTime is cleared.
             holder.tvTime.text = sdf4.format(sdf3.parse(bean.createdAt.replace("T" , " ")))
+        } else {
+            holder.tvTime.text = ""
         }
         //内容标题
         holder.tvName.text = bean.firstLinkName
