@@ -69,6 +69,9 @@ public class NewCarSelectAdapter extends RecyclerView.Adapter<NewCarSelectAdapte
         if(holder.getAdapterPosition() == mList.size() - 1){
             holder.vSplit.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.vSplit, View.GONE);
+        } else {
+            holder.vSplit.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(holder.vSplit, View.VISIBLE);
         }
     }
 
