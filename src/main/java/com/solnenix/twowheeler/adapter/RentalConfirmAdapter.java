@@ -32,7 +32,7 @@ public class RentalConfirmAdapter extends RecyclerView.Adapter<RentalConfirmAdap
     private final LayoutInflater layoutInflater;
     private ArrayList<RentalCostBean> selectedList = new ArrayList<>();
     /**
-     * Added to on every bind of a type-1 row and not reset in this class.
+     * Recomputed from the whole list when the last type-1 row is bound.
      */
     private float baseCost = 0f;
     /**
@@ -75,10 +75,11 @@ public class RentalConfirmAdapter extends RecyclerView.Adapter<RentalConfirmAdap
             holder.tvCost.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.tvCost, View.VISIBLE);
             holder.tvCost.setText("¥  " + BigDecimalUtils.round(costBean.getEffectPrice() + "", 2));
-            baseCost += costBean.getEffectPrice();
             // The listener hears of the base total only when the last position is bound, and then
             // with a null selection list.
             if (position == dataList.size() - 1 && changeListener != null) {
+                baseCost = 0f;
+                for (RentalCostBean bean : dataList) baseCost += bean.getEffectPrice();
                 changeListener.onCostChange(baseCost, null);
             }
         } else {
@@ -89,6 +90,8 @@ public class RentalConfirmAdapter extends RecyclerView.Adapter<RentalConfirmAdap
             holder.cbCost.setText("¥  " + BigDecimalUtils.round(costBean.getEffectPrice() + "", 2));
             // The listener casts this tag to double, so it must be a boxed Double; a Float tag
             // would throw ClassCastException.
+            holder.cbCost.setOnCheckedChangeListener(null);
+            holder.cbCost.setChecked(selectedList.contains(costBean));
             holder.cbCost.setTag(costBean.getEffectPrice());
             // Set before the default check below, so that check runs this listener and counts the
             // item.
