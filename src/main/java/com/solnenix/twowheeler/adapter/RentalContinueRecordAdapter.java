@@ -71,6 +71,9 @@ public class RentalContinueRecordAdapter extends RecyclerView.Adapter<RentalCont
         holder.ivRentalContinue.setVisibility(bean.isOriginOrder()?View.GONE:View.VISIBLE);
         // A fresh list per bind gives each row's nested adapter its own items.
         ArrayList<RentalContinueRecordBean.ProviderDetailsBean> otherList = new ArrayList<>();
+        holder.tvRentalFee.setText("");
+        holder.tv_base_fee_hint.setText("");
+        holder.tvStagingScheme.setText("");
         try {
             for (RentalContinueRecordBean.ProviderDetailsBean providerDetailsBean : bean.getProviderDetails()) {
                 // Items with this class code fill the base rent line; a later match overwrites an
@@ -81,8 +84,9 @@ public class RentalContinueRecordAdapter extends RecyclerView.Adapter<RentalCont
                     String skuJson = providerDetailsBean.getSkuJson();
                     double skuMeasure = providerDetailsBean.getSkuMeasure();
                     if (!StringUtil.isEmpty(skuJson)) {
-                        // getString throws if "SkuSpec" is absent. The catch below then stops
-                        // binding the rest of this row.
+                        // getString throws if "SkuSpec" is absent. The catch below then leaves
+                        // the hint empty and the rest of this row still binds.
+                        try {
                         JSONObject skuJSONObject = new JSONObject(skuJson);
                         String skuSpecArray = skuJSONObject.getString("SkuSpec");
                         if (!StringUtil.isEmpty(skuSpecArray)) {
@@ -99,6 +103,9 @@ public class RentalContinueRecordAdapter extends RecyclerView.Adapter<RentalCont
                             } else {
                                 holder.tv_base_fee_hint.setText(BigDecimalUtils.round(skuPrice / skuMeasure + "", 2) + "元/日  X  " + BigDecimalUtils.doubleTrans(skuMeasure) + "日");
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 } else if (Judge.p(SharePreferenceUtils.getString(activity, "phaseCode")) && SharePreferenceUtils.getString(activity, "phaseCode").equals(providerDetailsBean.getSkuClassCode())) {
