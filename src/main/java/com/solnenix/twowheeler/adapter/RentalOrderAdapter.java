@@ -76,7 +76,7 @@ public class RentalOrderAdapter extends RecyclerView.Adapter<RentalOrderAdapter.
                 }
             }
         }
-        // For -1 no branch runs, and the state label's text and color are left untouched. States 1
+        // For -1 the state label's text is cleared. States 1
         // and 2 share the highlight color; the rest use the grey one.
         if (orderState == 0) {
             holder.tvOrderState.setText("待确认");
@@ -93,6 +93,8 @@ public class RentalOrderAdapter extends RecyclerView.Adapter<RentalOrderAdapter.
         } else if (orderState == 4) {
             holder.tvOrderState.setText("已取消");
             holder.tvOrderState.setTextColor(activity.getResources().getColor(R.color.color_858C99));
+        } else {
+            holder.tvOrderState.setText("");
         }
         String startT = bean.getPlanLeaseBeginAt();
         String endT = bean.getPlanLeaseEndAt();
