@@ -1,6 +1,7 @@
 package com.solnenix.twowheeler.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,9 @@ public abstract class SampleTableAdapter extends BaseTableAdapter {
         TextView textView = (TextView) view.findViewById(android.R.id.text1);
         // The exact strings "yes" and "no" become a coloured dot. Any other value, including null,
         // is shown as text.
+        if (("yes".equals(str) || "no".equals(str)) && textView.getTag() == null) {
+            textView.setTag(textView.getTextColors());
+        }
         if ("yes".equals(str)) {
             textView.setText("●");
             textView.setTextColor(Color.parseColor("#2A67FF"));
@@ -64,6 +68,9 @@ public abstract class SampleTableAdapter extends BaseTableAdapter {
             textView.setTextColor(Color.parseColor("#D8D8D8"));
         } else {
             textView.setText(str);
+            if (textView.getTag() instanceof ColorStateList) {
+                textView.setTextColor((ColorStateList) textView.getTag());
+            }
         }
         return view;
     }
