@@ -1,6 +1,7 @@
 package com.solnenix.twowheeler.adapter.leaseorder;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -87,6 +88,14 @@ public class OrderAccAdapter extends BaseRecyclerViewAdapter<RecordDetailBean.Bi
             }
             // Pay states 1 and 2 keep the checkbox shown. State 3 hides it but keeps its space.
             // State 5 removes it and greys the row as cancelled.
+            myholder.tvAccPrice.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(myholder.tvAccPrice, View.VISIBLE);
+            myholder.ivAccPayState.setVisibility(View.VISIBLE);
+            myholder.tvAccName.setTextColor(myholder.nameColors);
+            myholder.tvAccUnit.setText(myholder.unitText);
+            myholder.tvAccUnit.setTextColor(myholder.unitColors);
+            myholder.tvAccUnit.setVisibility(myholder.unitVisibility);
+            VdsAgent.onSetViewVisibility(myholder.tvAccUnit, myholder.unitVisibility);
             if (billsBean.getPayState() == 1) { //待支付
                 myholder.cbAcc.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(myholder.cbAcc, View.VISIBLE);
@@ -177,6 +186,7 @@ public class OrderAccAdapter extends BaseRecyclerViewAdapter<RecordDetailBean.Bi
             }
             // In view-only mode the checkbox is removed, whatever the pay state set above.
             if (!onlyLook) {
+                myholder.cbAcc.setOnCheckedChangeListener(null);
                 myholder.cbAcc.setChecked(billsBean.isChecked());
                 myholder.cbAcc.setClickable(billsBean.isClickable());
                 myholder.cbAcc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -212,6 +222,9 @@ public class OrderAccAdapter extends BaseRecyclerViewAdapter<RecordDetailBean.Bi
         private TextView tvAccYHDate;
         private TextView tvAccHKDate;
         private View viewAccLine;
+        private ColorStateList nameColors, unitColors;
+        private CharSequence unitText;
+        private int unitVisibility;
 
 
         public MyViewHolder(View view) {
@@ -224,6 +237,10 @@ public class OrderAccAdapter extends BaseRecyclerViewAdapter<RecordDetailBean.Bi
             tvAccYHDate = view.findViewById(R.id.tvAccYHDate);
             tvAccHKDate = view.findViewById(R.id.tvAccHKDate);
             viewAccLine = view.findViewById(R.id.viewAccLine);
+            nameColors = tvAccName.getTextColors();
+            unitColors = tvAccUnit.getTextColors();
+            unitText = tvAccUnit.getText();
+            unitVisibility = tvAccUnit.getVisibility();
 
         }
     }
