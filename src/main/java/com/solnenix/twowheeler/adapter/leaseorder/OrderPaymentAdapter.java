@@ -72,6 +72,8 @@ public class OrderPaymentAdapter extends BaseRecyclerViewAdapter<List<RecordDeta
             // down here too.
             accAdapter.setOrderSate(mOrderSate);
 
+        } else {
+            myHolder.rv.setAdapter(null);
         }
     }
 
