@@ -50,14 +50,17 @@ public class PaymentAdapter extends BaseRecyclerViewAdapter<PayTypeBean.DataBean
     protected void onBindHolder(RecyclerView.ViewHolder holder, final int position) {
         final MyViewHolder myHolder = (MyViewHolder) holder;
         final PayTypeBean.DataBean dataBean = datas.get(position);
-        // Names containing these words map to fixed labels and icons. Any other name leaves both
-        // untouched.
+        // Names containing these words map to fixed labels and icons. Any other name shows its own
+        // name and no icon.
         if (dataBean.getRelDataName().contains("微信")){
             myHolder.tvPayName.setText("微信支付");
             myHolder.ivPayLogo.setImageResource(R.mipmap.icon_wx);
         }else if(dataBean.getRelDataName().contains("支付宝")){
             myHolder.tvPayName.setText("支付宝");
             myHolder.ivPayLogo.setImageResource(R.mipmap.icon_zhifubao);
+        }else{
+            myHolder.tvPayName.setText(dataBean.getRelDataName());
+            myHolder.ivPayLogo.setImageDrawable(null);
         }
         myHolder.cbPay.setClickable(false);
         // Writes the choice back into each bean, so isCheck on the data matches the row shown as
