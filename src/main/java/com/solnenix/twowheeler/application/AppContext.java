@@ -159,10 +159,11 @@ public class AppContext extends LitePalApplication {
         OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() {
+                HttpURLConnection conn = null;
                 try {
                     URL stsUrl = new URL("https://sts.example:8080/");
                     GlobalKt.log(TAG, "url=======" + "https://sts.example:8080/");
-                    HttpURLConnection conn = (HttpURLConnection) stsUrl.openConnection();
+                    conn = (HttpURLConnection) stsUrl.openConnection();
                     InputStream input = conn.getInputStream();
                     String jsonText = IOUtils.readStreamAsString(input, "utf-8");
                     JSONObject jsonObjs = new JSONObject(jsonText);
@@ -175,6 +176,10 @@ public class AppContext extends LitePalApplication {
                     e.printStackTrace();
                     GlobalKt.log(TAG, "getFederationToken------->" + e.getMessage());
                     return null;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         };
@@ -205,14 +210,15 @@ public class AppContext extends LitePalApplication {
 
     /**
      * Finishes the activity registered under keyName; does nothing when no entry matches. The map
-     * entry is kept after finish().
+     * entry is removed on finish().
      */
     public static void destroyActivity(String keyName) {
         Set<String> destroyClass = destroyMap.keySet();
         if (destroyClass.size() > 0) {
             for (String key : destroyClass) {
                 if (keyName.equals(key)) {
-                    destroyMap.get(key).finish();
+                    destroyMap.remove(key).finish();
+                    break;
                 }
             }
         }
