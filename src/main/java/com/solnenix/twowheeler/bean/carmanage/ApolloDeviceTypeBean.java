@@ -31,7 +31,7 @@ public class ApolloDeviceTypeBean implements Serializable {
         this.configs = configs;
     }
 
-    public static class ConfigsBean {
+    public static class ConfigsBean implements Serializable {
 
         /**
          * Both values are kept as raw strings; nothing here parses or checks them.
