@@ -168,7 +168,7 @@ public class GoodsDetails implements Serializable {
      * One picture entry of goodsSkuPicturesList; goodsId and contentName are carried alongside the
      * image URL and name.
      */
-    public static class GoodsSkuPicturesListBean {
+    public static class GoodsSkuPicturesListBean implements Serializable {
 
         private String contentName;
         private String goodsId;
