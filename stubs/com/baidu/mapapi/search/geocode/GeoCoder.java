@@ -16,4 +16,8 @@ public class GeoCoder {
     public OnGetGeoCoderResultListener getOnGetGeoCodeResultListener() {
         return listener;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -312,6 +312,7 @@ public class CarNetFragment extends BaseFragment {
         mBaiduMap = null;
         mapView.onDestroy();
         mapView = null;
+        mCoder.destroy();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -627,14 +628,14 @@ public class CarNetFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isViewDestroy)
+                            return;
 
                         JsonParser parser = new JsonParser();
                         JsonObject obj = parser.parse(response).getAsJsonObject();
                         String ret = obj.get("ret").getAsString();
                         if (ret.equals("0")) {
                             StoreCarLocationBean locationBean = (StoreCarLocationBean) JsonUtil.getJsonObject(response, StoreCarLocationBean.class, "data");
-                            storeCarLocationBean = locationBean;
-
                             // A record for a different IMEI than the selected car is treated like
                             // a missing location.
                             if (!StringUtil.isEmpty(Constant.imei) && !Constant.imei.equals(locationBean.getImei())) {  //最新车辆位置信息数据Imei码不是当前选择车辆Imei码
@@ -645,6 +646,7 @@ public class CarNetFragment extends BaseFragment {
                                 refreshScreenCarLocation(false);
                                 return;
                             }
+                            storeCarLocationBean = locationBean;
                             // The timestamp must hold a date and a time separated by "T" or a
                             // space. datas[1] is read later, so a date-only value throws here.
                             String gpsTimeStamp = storeCarLocationBean.getGpsTimeStamp().replace("T", " ");
@@ -891,7 +893,7 @@ public class CarNetFragment extends BaseFragment {
             if (tvCarAddress == null) {
                 return;
             }
-            if (mCurrentLat != Double.MIN_VALUE) {
+            if (mCurrentLat != 0) {
                 // wgs84tobd09 takes longitude first and returns longitude at index 0 and latitude
                 // at index 1. That is why ll[1] is used as the latitude below.
                 double[] ll = CoordinateTransformUtil.wgs84tobd09(Double.parseDouble(StringUtil.ifZero(storeCarLocationBean.getgG_Lng() + "")), Double.parseDouble(StringUtil.ifZero(storeCarLocationBean.getgG_Lat() + "")));
@@ -957,7 +959,7 @@ public class CarNetFragment extends BaseFragment {
             // check, while the raw values go to the reverse geocoding service.
             double[] ll = CoordinateTransformUtil.wgs84tobd09(Double.parseDouble(StringUtil.ifZero(screenLocBean.getgG_Lng() + "")), Double.parseDouble(StringUtil.ifZero(screenLocBean.getgG_Lat() + "")));
             getBaiduCoorAndNear(StringUtil.ifZero(screenLocBean.getgG_Lat() + ""), StringUtil.ifZero(screenLocBean.getgG_Lng() + ""));
-            if (mCurrentLat != Double.MIN_VALUE) {
+            if (mCurrentLat != 0) {
                 double distance = DistanceUtil.getDistance(new LatLng(mCurrentLat, mCurrentLon), new LatLng(ll[1], ll[0]));
                 if (distance >= 1000) {
                     distance = distance / 1000;
