@@ -168,20 +168,22 @@ public class MonthDrivingDataFragment extends BaseFragment {
                         return;
                     }
                     JsonObject rootJson = new JsonParser().parse(response).getAsJsonObject();
-                    // Cleared before ret is checked, so a non-zero ret or null data ends as an
-                    // empty list and shows the no-data layout. If parsing throws after this, the
-                    // list is left partly filled and no refresh event is posted.
-                    mData.clear();
+                    // Filled into a local list first, so a non-zero ret or null data ends as an
+                    // empty list and shows the no-data layout. If parsing throws, mData is left
+                    // as it was and no refresh event is posted.
+                    ArrayList<DrivingDataBean> list = new ArrayList<>();
                     if (rootJson.get("ret").getAsString().equals("0")) {
                         if (!rootJson.get("data").isJsonNull()) {
                             JsonArray dataArray = rootJson.get("data").getAsJsonArray();
                             for (JsonElement data : dataArray) {
                                 DrivingDataBean drivingDataBean = mGson.fromJson(data, new TypeToken<DrivingDataBean>() {
                                 }.getType());
-                                mData.add(drivingDataBean);
+                                list.add(drivingDataBean);
                             }
                         }
                     }
+                    mData.clear();
+                    mData.addAll(list);
                     // Posted instead of drawing here. onEvent runs on the main thread whatever
                     // thread this callback is on.
                     EventBus.getDefault().post(new BusEvent(REFRESH_DRIVING_DATA_MSG));
