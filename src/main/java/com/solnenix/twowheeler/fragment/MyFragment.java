@@ -51,6 +51,7 @@ import com.solnenix.twowheeler.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
@@ -199,6 +200,7 @@ public class MyFragment extends BaseFragment {
                             tvRideDistance.setText(decimalTwoFormat.format(distance));
 
                             tvRideSpeedUnit.setVisibility(View.VISIBLE);
+                            tvRideTimeUnit.setVisibility(View.VISIBLE);
                             tvRideDistanceUnit.setVisibility(View.VISIBLE);
                         } else {
                             tvRideSpeed.setText("- -");
@@ -394,7 +396,7 @@ public class MyFragment extends BaseFragment {
                             ToastUtils.showToasts(message);
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalStateException | JsonParseException e) {
                         e.printStackTrace();
                     }
                 }
@@ -620,6 +622,7 @@ public class MyFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginSuccessEvent event) {
         getMyCarlist();
+        getBindStoreInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
