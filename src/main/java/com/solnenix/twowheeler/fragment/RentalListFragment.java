@@ -283,6 +283,7 @@ public class RentalListFragment extends BaseFragment {
                     srl.finishRefresh();
                 } else {
                     srl.finishLoadmore();
+                    pageIndex--;
                 }
             }
 
