@@ -418,6 +418,9 @@ public class ServiceFragment extends BaseFragment {
                 } else {
                     bindStoreState = 1;
                 }
+                if (isViewDestroy) {
+                    return;
+                }
                 // A store list is requested only with a real fix. Without coordinates the views
                 // just show the current list or the empty state.
                 if (mCurStore != null && Constant.lng != 0F && Constant.lat != 0F) {
@@ -432,6 +435,9 @@ public class ServiceFragment extends BaseFragment {
                 super.onError(response, error, id);
                 // State 2 lets the ll_mine_paper tap and LocationEvent retry the lookup.
                 bindStoreState = 2;
+                if (isViewDestroy) {
+                    return;
+                }
                 requestView();
             }
         });
