@@ -52,8 +52,8 @@ public class WarmMsgFragment extends Fragment {
 
     /**
      * This is static, so it is shared by every instance, and each newInstance call replaces it.
-     * onCreateView, getFenceWarnMsg and getWarnMsg all return early once the referenced activity
-     * is gone.
+     * onCreateView, getFenceWarnMsg and getWarnMsg use the fragment's own host activity instead,
+     * and return early when there is none.
      */
     private static WeakReference<Activity> activity;
 
@@ -82,6 +82,7 @@ public class WarmMsgFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("mTitle", title);
         fragment.setArguments(args);
+        fragment.mTitle = title;
         activity = new WeakReference<>(act);
 
         return fragment;
@@ -101,7 +102,7 @@ public class WarmMsgFragment extends Fragment {
         mTitle = title;
         Bundle args = getArguments();
         if (null != args) {
-            args.putString("id", title);
+            args.putString("mTitle", title);
         }
     }
 
@@ -145,8 +146,8 @@ public class WarmMsgFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // If the shared activity reference has been cleared, no view is created.
-        if (activity.get() == null) {
+        // If the fragment has no host activity, no view is created.
+        if (getActivity() == null) {
             return null;
         }
         // onDestroyView sets rootView to null, so this block runs again whenever the view is
@@ -156,7 +157,7 @@ public class WarmMsgFragment extends Fragment {
             srl_refresh = rootView.findViewById(R.id.srl_refresh);
             rlv_container = rootView.findViewById(R.id.rlv_content);
             llNoData = rootView.findViewById(R.id.ll_no_data);
-            rlv_container.setLayoutManager(new LinearLayoutManager(activity.get()));
+            rlv_container.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             // The title "围栏" selects the fence list, and the adapter gets null for the other list.
             // Item clicks index into the same list, so the adapter positions and the list must
@@ -180,7 +181,7 @@ public class WarmMsgFragment extends Fragment {
                 }
                 // The adapter holds these same list objects, so later addAll calls followed by
                 // notifyDataSetChanged show up without a new adapter.
-                listAdapter = new WarmMsgListAdapter(activity.get(),
+                listAdapter = new WarmMsgListAdapter(getActivity(),
                         null,
                         fenceMsgList);
             } else {
@@ -198,7 +199,7 @@ public class WarmMsgFragment extends Fragment {
                         VdsAgent.onSetViewVisibility(rlv_container, View.VISIBLE);
                     }
                 }
-                listAdapter = new WarmMsgListAdapter(activity.get(),
+                listAdapter = new WarmMsgListAdapter(getActivity(),
                         msgList,
                         null);
             }
@@ -435,7 +436,7 @@ public class WarmMsgFragment extends Fragment {
      * 获取围栏告警信息
      */
     private void getFenceWarnMsg() {
-        if (activity.get() == null) {
+        if (getActivity() == null) {
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -447,7 +448,7 @@ public class WarmMsgFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Http.httpGet("https://api-gw.example/api/v1/warningforapp/GetFenceListOld", jsonObject, "WarmMsgFragment 围栏预警消息列表查询", activity.get(), new HttpCallback() {
+        Http.httpGet("https://api-gw.example/api/v1/warningforapp/GetFenceListOld", jsonObject, "WarmMsgFragment 围栏预警消息列表查询", getActivity(), new HttpCallback() {
             @Override
             public void onError(String errCode, String msg, int id) {
                 super.onError(errCode, msg, id);
@@ -539,21 +540,21 @@ public class WarmMsgFragment extends Fragment {
      *                  点火告警
      */
     private void getWarnMsg(int alarmType) {
-        if (activity.get() == null) {
+        if (getActivity() == null) {
             return;
         }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("pageIndex", pageIndex);
             jsonObject.put("pageSize", 15);
-            jsonObject.put("userId", SharePreferenceUtils.getString(activity.get(), "id"));
+            jsonObject.put("userId", SharePreferenceUtils.getString(getActivity(), "id"));
             jsonObject.put("type", alarmType);
             jsonObject.put("deviceNumber", Constant.imei);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Http.httpGet("https://api-gw.example/api/v1/warningforapp/GetSingleWarningList", jsonObject, "WarmMsgFragment 预警消息列表查询type = " + alarmType, activity.get(),
+        Http.httpGet("https://api-gw.example/api/v1/warningforapp/GetSingleWarningList", jsonObject, "WarmMsgFragment 预警消息列表查询type = " + alarmType, getActivity(),
                 new HttpCallback() {
                     @Override
                     public void onResponse(String response, int id) {
