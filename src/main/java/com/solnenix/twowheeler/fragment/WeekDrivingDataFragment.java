@@ -177,6 +177,7 @@ public class WeekDrivingDataFragment extends BaseFragment {
      * 获取驾驶月报
      */
     private void querydriverecordweek(String month) {
+        final int seq = ++mRequestSeq;
         log(TAG,"querydriverecordweek: params= userId:" + sUserId + " year:" + Calendar.getInstance().get(Calendar.YEAR)  + "month" + month +" carUserId=" + carUserId);
         JSONObject params = new JSONObject();
         //所选月份大于当前月份时取上一年
@@ -206,6 +207,9 @@ public class WeekDrivingDataFragment extends BaseFragment {
                     // touching bound views then would fail.
                     if (mActivity.isDestroyed() || isViewDestroy)
                         return;
+                    // Only the response to the most recent query is applied.
+                    if (seq != mRequestSeq)
+                        return;
                     JsonParser parser = new JsonParser();  //创建JSON解析器
                     JsonObject object = parser.parse(response).getAsJsonObject();  //创建JsonObject对象
                     // The list is cleared before ret is checked, so a non-zero ret or a null data
@@ -228,10 +232,14 @@ public class WeekDrivingDataFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mData.clear();
+                    EventBus.getDefault().post(new BusEvent(REFRESH_DRIVING_DATA_MSG));
                 }
             }
         });
     }
+
+    private int mRequestSeq = 0;
 
     private Gson mGson = new Gson();
     /**
