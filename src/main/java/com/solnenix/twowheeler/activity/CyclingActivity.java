@@ -1160,6 +1160,9 @@ private boolean isFinishCycleAnimEnd = false;
         }
         startCoverBD.recycle();
         endCoverBD.recycle();
+        if (myOrientationListener != null) {
+            myOrientationListener.stop();
+        }
         // 注销gps状态监听
         if (locationManager != null) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {

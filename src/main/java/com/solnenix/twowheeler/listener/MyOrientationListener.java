@@ -35,6 +35,12 @@ public class MyOrientationListener implements SensorEventListener {
         mStart = true;
     }
 
+    public void stop() {
+        if (mSensorManager == null) return;
+        mSensorManager.unregisterListener(this);
+        mStart = false;
+    }
+
     public void setOnOrientationListener(OnOrientationListener listener) {
         mListener = listener;
     }
