@@ -339,7 +339,7 @@ public class FinishCycleActivity extends BaseActivity {
         tvStartTime.setText(DateUtil.formatDateTime(startCycleTime));
 
         cycleDistance = SharePreferenceUtils.getFloat(mContext, "cycleDistance", 0f);
-        tvDistance.setText(cycleDistance + "");
+        tvDistance.setText(mDecimalFormat.format(cycleDistance));
 
         cycleTime = SharePreferenceUtils.getInt(mContext, "cycleTime", 0);
         tvDuration.setText(DateUtil.formatSecond2String(cycleTime + ""));

@@ -43,7 +43,7 @@ public class MyCycleService extends Service {
     private LocationClient client;
     private LatLng lastPoint = new LatLng(0, 0);
     private LatLng currPoint = new LatLng(0, 0);
-    private Object objLock;
+    private Object objLock = new Object();
     private List<LatLng> points = new ArrayList<>();
     private Boolean isFirstLoc = true;
     private LocationEntity locEntity;
@@ -115,8 +115,7 @@ public class MyCycleService extends Service {
     }
 
     public void stop() {
-        // objLock is created in initLocation, so stop and startLocation expect onBind to have run
-        // first.
+        // objLock is set when the service is constructed and renewed in initLocation.
         synchronized (objLock) {
 
             GlobalKt.log(TAG, "stop");
@@ -212,12 +211,10 @@ public class MyCycleService extends Service {
 
                             Float aFloat = SharePreferenceUtils.getFloat(mContext, "cycleDistance", 0f);
                             Log.e(TAG, "onReceiveLocation: " + distance);
-                            // The distance is in metres and the stored total in kilometres,
-                            // rounded to two decimals on each save: 1.23 km plus a 12.3 m step
-                            // gives 1.2423, stored as 1.24.
+                            // The distance is in metres and the stored total in kilometres.
                             aFloat = aFloat + (distance / 1000);
                             Log.e(TAG, "onReceiveLocation: " + aFloat);
-                            SharePreferenceUtils.setFloat(mContext, "cycleDistance", Float.parseFloat(mDecimalFormat.format(aFloat)));
+                            SharePreferenceUtils.setFloat(mContext, "cycleDistance", aFloat);
                             lastPoint = currPoint;
                             intentBroad.putExtra("locEntity", locEntity);
                             intentBroad.putExtra("pointState", true);
@@ -265,7 +262,9 @@ public class MyCycleService extends Service {
                 }
 
                 LocationClientOption mOption = getDefaultLocationClientOption();
-                client.setLocOption(mOption);
+                if (client != null) {
+                    client.setLocOption(mOption);
+                }
             }
         }
         if (BDAblistener != null && client != null) {
@@ -345,9 +344,7 @@ public class MyCycleService extends Service {
         lastPoint = tmpLocation;
         // points only buffers candidates here; it is emptied so the caller's add right after an
         // accepted start leaves the track holding just that one point.
-        if (points.size() >= 2) {
-            points.clear();
-        }
+        points.clear();
         location = tmpLocation;
         return location;
     }

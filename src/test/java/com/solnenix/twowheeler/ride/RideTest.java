@@ -149,7 +149,7 @@ public class RideTest {
         assertEquals(String.format("00:02:%02d", seconds - 120), text(finish, R.id.tv_duration));
         Ride.until(() -> "骑行轨迹已保存".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject trail = RideRoutes.trails.get(id);
-        assertEquals(0.33, trail.getDouble("mile"), 0.001);
+        assertEquals(0.334, trail.getDouble("mile"), 0.001);
         assertEquals(seconds, trail.getInt("drivingTime"));
         assertTrue(trail.getString("trailPicture").startsWith(host + "/"));
 
