@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RpcHelper {
-    private static RpcHelper instance;
+    private static volatile RpcHelper instance;
 
     static MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
@@ -116,6 +116,7 @@ public class RpcHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (activity.isDestroyed()) {
+                    response.body().close();
                     return;
                 }
                 // The dialog is dismissed whatever the status, before the body is read.
@@ -204,6 +205,7 @@ public class RpcHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (activity.isDestroyed()) {
+                    response.body().close();
                     return;
                 }
                 activity.runOnUiThread(() -> {
