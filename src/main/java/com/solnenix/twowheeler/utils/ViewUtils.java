@@ -43,9 +43,12 @@ public class ViewUtils {
         Bitmap bitmap = viewConversionBitmap(view);
         File f = new File(path);
         FileOutputStream fos = new FileOutputStream(f);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-        fos.flush();
-        fos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         view.destroyDrawingCache();
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(f);
@@ -123,7 +126,7 @@ public class ViewUtils {
         if (sdCardExist) {
             sdDir = Constant.ExternalStorageDirPath;
         } else {
-            sdDir = Environment.getRootDirectory().getAbsolutePath() + "/twowheeler/";
+            sdDir = context.getFilesDir().getAbsolutePath() + "/twowheeler/";
         }
         return sdDir;
     }
