@@ -82,7 +82,7 @@ public class BluetoothSearchUtils {
 
                         lsn.onResult(false);
 
-                        if (permissionTipDialog == null) {
+                        if (permissionTipDialog == null || !permissionTipDialog.isShowing()) {
                             permissionTipDialog = new InfoDialog(mActivity);
                         }
 
