@@ -50,7 +50,7 @@ public class BluetoothUtil {
      */
     private static String notifyIdStr = "000036f6-0000-1000-8000-00805f9b34fb";
     /**
-     * Built once when the class loads. Later assignments to notifyIdStr leave this UUID unchanged.
+     * Built when the class loads and replaced when a connection discovers the notify characteristic.
      */
     public static UUID NotifyID = UUID.fromString(notifyIdStr);
 
@@ -144,6 +144,7 @@ public class BluetoothUtil {
             public void onResponse(int code, BleGattProfile BleGattProfile) {
                 if (BleGattProfile == null) {
                     GlobalKt.log(TAG, "蓝牙-连接结果=profile=null");
+                    BluetoothUtil.mConnectlsn.onResult(false, "");
                     return;
                 }
 
@@ -155,13 +156,14 @@ public class BluetoothUtil {
                     BleGattCharacter service = (BleGattCharacter) bleGattCharacterList.get(i);
                     UUID uuid = service.getUuid();
                     if (uuid.toString().contains("36f5")) {
-                        // Only the string fields are updated. WriteID and NotifyID keep the UUIDs
-                        // built at class load.
+                        // The UUID fields are updated together with the string fields.
                         writeIdStr = uuid.toString();
+                        WriteID = uuid;
                         break;
                     }
                     if (uuid.toString().contains("36f6")) {
                         notifyIdStr = uuid.toString();
+                        NotifyID = uuid;
                     }
                     GlobalKt.log(TAG, "蓝牙-连接==service" + i + "=" + uuid.toString());
                 }
@@ -368,9 +370,9 @@ public class BluetoothUtil {
             public void onResponse(int code) {
                 GlobalKt.log(TAG, "蓝牙-OK ===" + (code == 0));
 
-                // Only -1 reports failure here. Success and other codes are left to the
+                // Any nonzero code reports failure here. Success is left to the
                 // notification reply.
-                if (code == -1) {
+                if (code != 0) {
                     connectlsn.onResult(false, "");
                 }
             }
@@ -528,12 +530,12 @@ public class BluetoothUtil {
                     sb.append(i);
                 }
                 BigDecimal b;
-                // Integer division: 4000 / 100 = 40 for type 3 and 4000 / 1000 = 4 otherwise. The
-                // listener then gets "80%4".
+                // Divided with half-up rounding: 4000 / 100 = 40 for type 3 and 4000 / 1000 = 4
+                // otherwise. The listener then gets "80%4".
                 if (Constant.deviceType == 3){
-                    b =new BigDecimal ( Integer.parseInt(sb.toString())/100).setScale(0, BigDecimal.ROUND_HALF_UP);
+                    b =new BigDecimal ( Integer.parseInt(sb.toString())).divide(new BigDecimal(100), 0, BigDecimal.ROUND_HALF_UP);
                 }else{
-                    b =new BigDecimal ( Integer.parseInt(sb.toString())/1000).setScale(0, BigDecimal.ROUND_HALF_UP);
+                    b =new BigDecimal ( Integer.parseInt(sb.toString())).divide(new BigDecimal(1000), 0, BigDecimal.ROUND_HALF_UP);
                 }
                 GlobalKt.log(TAG, "蓝牙-电压="+ volta +"-"+b);
                 mConnectlsn.onResult(true, status + "%"+b);
