@@ -55,11 +55,13 @@ public class AssetUtil {
             @Override
             public void run() {
 
-                copyAssetsToilePath(context, srcPath);
-                if (isSuccess) {
-                    handler.obtainMessage(SUCCESS).sendToTarget();
-                } else {
-                    handler.obtainMessage(FAILED, errorStr).sendToTarget();
+                synchronized (AssetUtil.this) {
+                    copyAssetsToilePath(context, srcPath);
+                    if (isSuccess) {
+                        handler.obtainMessage(SUCCESS).sendToTarget();
+                    } else {
+                        handler.obtainMessage(FAILED, errorStr).sendToTarget();
+                    }
                 }
             }
         }).start();
@@ -95,15 +97,21 @@ public class AssetUtil {
                         // overwritten.
                         File targetFile = new File(context.getFilesDir().getAbsolutePath() + "/" + srcPath);
                         InputStream is = context.getAssets().open(srcPath);
-                        FileOutputStream fos = new FileOutputStream(targetFile);
-                        byte[] buffer = new byte[1024];
-                        int count = 0;
-                        while ((count = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, count);
+                        FileOutputStream fos = null;
+                        try {
+                            fos = new FileOutputStream(targetFile);
+                            byte[] buffer = new byte[1024];
+                            int count = 0;
+                            while ((count = is.read(buffer)) != -1) {
+                                fos.write(buffer, 0, count);
+                            }
+                            fos.flush();
+                        } finally {
+                            is.close();
+                            if (fos != null) {
+                                fos.close();
+                            }
                         }
-                        fos.flush();
-                        is.close();
-                        fos.close();
                         break;
                     }
                 }
@@ -137,7 +145,7 @@ public class AssetUtil {
                     callback.onSuccess();
                 }
                 if (msg.what == FAILED) {
-                    callback.onFailed(msg.obj.toString());
+                    callback.onFailed(String.valueOf(msg.obj));
                 }
             }
         }
