@@ -163,7 +163,16 @@ public class DataPickerPopupWindow {
     public static void alertBottomOptionNotWheel(Context context, List<String> datas, BaseRecyclerAdapter.OnClickListener onClickListener, boolean isEnd) {
         // A second call replaces this reference. After that, the earlier window can no longer be
         // closed through dismissPopup.
-        DataPickerPopupWindow.popupWindow = new PopupWindow();
+        final PopupWindow window = new PopupWindow();
+        DataPickerPopupWindow.popupWindow = window;
+        window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (DataPickerPopupWindow.popupWindow == window) {
+                    DataPickerPopupWindow.popupWindow = null;
+                }
+            }
+        });
 
 
         View optionView = LayoutInflater.from(context).inflate(R.layout.layout_bottom_option_not_wheel, null);
@@ -180,9 +189,9 @@ public class DataPickerPopupWindow {
             @Override
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                // This reads the static field at click time. If another list popup was opened
-                // since, cancel closes the newer one.
-                popupWindow.dismiss();
+                // This closes the window built by this call, even if another list popup was
+                // opened since.
+                window.dismiss();
             }
         });
 
@@ -210,7 +219,7 @@ public class DataPickerPopupWindow {
 
     // 消失
     public static void dismissPopup() {
-        // The field is null until alertBottomOptionNotWheel has run once.
+        // The field is null until alertBottomOptionNotWheel has run, and again once that popup is dismissed.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
