@@ -11,7 +11,9 @@ public class PinyinComparator implements Comparator<CarInfoBean> {
     public int compare(CarInfoBean o1, CarInfoBean o2) {
         // "@" sorts before everything and "#" after. Other values compare in plain String order,
         // and a null letter throws.
-        if ("@".equals(o1.getSortLetters()) || "#".equals(o2.getSortLetters())) {
+        if (o1.getSortLetters() != null && o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if ("@".equals(o1.getSortLetters()) || "#".equals(o2.getSortLetters())) {
             return -1;
         } else if ("#".equals(o1.getSortLetters()) || "@".equals(o2.getSortLetters())) {
             return 1;
