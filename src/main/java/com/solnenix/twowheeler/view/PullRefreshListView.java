@@ -67,6 +67,10 @@ public class PullRefreshListView extends ListView {
                 if (!refreshing && getFirstVisiblePosition() == 0 && pull(ev) > 0) {
                     setHeaderHeight(pull(ev));
                     header.setText(pull(ev) >= headerHeight ? "释放立即刷新" : "下拉刷新");
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;
