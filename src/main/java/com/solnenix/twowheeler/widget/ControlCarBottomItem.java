@@ -126,6 +126,7 @@ public class ControlCarBottomItem extends LinearLayout {
 
     @Override
     public void setClickable(boolean clickable) {
+        super.setClickable(clickable);
         // setForeground needs API 23. There, icon and title get a 60% white overlay and topView
         // stays transparent. Older versions put that overlay on topView itself.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
