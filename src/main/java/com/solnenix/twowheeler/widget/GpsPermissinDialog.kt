@@ -17,7 +17,7 @@ import com.solnenix.twowheeler.R
  * Permission prompt: tvOk runs yesListener and ivCancel runs cancelListener, and each then
  * dismisses.
  */
-class GpsPermissinDialog(context: Context) : Dialog(context), View.OnClickListener {
+class GpsPermissinDialog(private val host: Context) : Dialog(host), View.OnClickListener {
     var yesListener: (() -> Unit)? = null
     var cancelListener: (() -> Unit)? = null
 
@@ -58,7 +58,7 @@ class GpsPermissinDialog(context: Context) : Dialog(context), View.OnClickListen
     fun show(yesListener: (() -> Unit)?, cancelListener: (() -> Unit)?) {
         // Showing on a destroyed Activity fails for lack of a valid window. Return silently and
         // leave the earlier listeners in place.
-        if(context is Activity && (context as Activity).isDestroyed) return
+        if(host is Activity && host.isDestroyed) return
 
         this.yesListener = yesListener
         this.cancelListener = cancelListener
