@@ -92,9 +92,9 @@ public class PagingScrollHelper {
         }
         if (mAnimator != null) {
             int start = mOrientation == ORIENTATION.VERTICAL ? offsetY : offsetX;
-            // Pages here are a full view height or width apart, while onFling steps screenWidth *
-            // 0.92.
-            int end = mOrientation == ORIENTATION.VERTICAL ? mRecyclerView.getHeight() * pageIndex : mRecyclerView.getWidth() * pageIndex;
+            // Vertical pages are a full view height apart; horizontal pages step screenWidth *
+            // 0.92, as in onFling.
+            int end = mOrientation == ORIENTATION.VERTICAL ? mRecyclerView.getHeight() * pageIndex : (int) (pageIndex * screenWidth * 0.92);
             if (start != end) {
                 mAnimator.setIntValues(start, end);
                 mAnimator.start();
