@@ -85,8 +85,9 @@ public class PicturePager extends LinearLayout {
         tvIndex.setText((index + 1) + "/" + mList.size());
         MyPageAdapter adapter = new MyPageAdapter(context, mList);
         vp.setAdapter(adapter);
-        vp.setCurrentItem(0);
+        vp.setCurrentItem(index);
 
+        vp.clearOnPageChangeListeners();
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
