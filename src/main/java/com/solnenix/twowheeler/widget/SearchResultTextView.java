@@ -69,21 +69,23 @@ public class SearchResultTextView extends ColorTextView {
             GlobalKt.log(tag, "wordNum=" + wordNum);
 
             // With width 600 and text size 30, wordNum is 20 and the limit is 40 characters. A
-            // keyword that is missing (-1) or starts before 40 shows the first 37 characters plus
-            // "...".
+            // keyword that is missing (-1) or ends within the first 37 characters shows the first
+            // 37 characters plus "...".
             if (mContent.length() > wordNum * lineNum) {
                 int start = mContent.indexOf(mSpecialTxt);
-                if (start < wordNum * lineNum) {
+                if (start < 0 || start + mSpecialTxt.length() <= wordNum * lineNum - 3) {
                     String showTxt = mContent.substring(0, wordNum * lineNum - 3) + "...";
                     setData(mDataList, KotlinMethodKt.getTxtList(showTxt, mDataList), mTxtLsn, showTxt);
                 } else {
                     String showTxt;
-                    // Otherwise the window starts 5 characters before the keyword. For example,
-                    // start 50 takes characters 45 to 82 (37 characters) between two ellipses.
-                    if (mContent.length() - start + 5 > wordNum * lineNum) {
-                        showTxt = "..." + mContent.substring(start - 5, wordNum * lineNum + start - 5 - 3) + "...";
+                    // Otherwise the window starts 5 characters before the keyword (later if the
+                    // keyword would not fit). For example, start 50 takes characters 45 to 82
+                    // (37 characters) between two ellipses.
+                    int from = Math.max(start - 5, start + mSpecialTxt.length() - (wordNum * lineNum - 3));
+                    if (mContent.length() - from > wordNum * lineNum) {
+                        showTxt = "..." + mContent.substring(from, wordNum * lineNum + from - 3) + "...";
                     } else {
-                        showTxt = "..." + mContent.substring(start - 5);
+                        showTxt = "..." + mContent.substring(from);
                     }
                     setData(mDataList, KotlinMethodKt.getTxtList(showTxt, mDataList), mTxtLsn, showTxt);
                 }
