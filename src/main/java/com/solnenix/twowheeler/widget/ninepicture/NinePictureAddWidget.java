@@ -218,7 +218,7 @@ public class NinePictureAddWidget extends LinearLayout {
 				}
 			}
 			if (lsn != null) {
-				lsn.result(false);
+				lsn.result(resultList.isEmpty());
 			}
 			// 可编辑时启用拖拽
 			if (!onlyDisplay) {
@@ -231,6 +231,7 @@ public class NinePictureAddWidget extends LinearLayout {
 			if (onlyDisplay) {
 				// 列表无图片 且只是展示的情况
 				mImgList.clear();
+				resultList.clear();
 				adapter.setOnlyDisplay(onlyDisplay);
 				adapter.notifyDataSetChanged();
 			}
@@ -257,6 +258,7 @@ public class NinePictureAddWidget extends LinearLayout {
 					String prev = mImgList.get(srcPosition);
 					mImgList.remove(srcPosition);
 					mImgList.add(targetPosition, prev);
+					resultList.add(targetPosition, resultList.remove(srcPosition));
 					//更新界面 更新数据源 交换两个位置
 					adapter.notifyItemMoved(srcPosition, targetPosition);
 				}
