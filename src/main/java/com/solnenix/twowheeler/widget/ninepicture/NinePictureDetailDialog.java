@@ -156,6 +156,7 @@ public class NinePictureDetailDialog extends Dialog {
         }
         // Stored by reference, so deletions made in the dialog are visible through pathList.
         this.mImgList = pathList;
+        this.index = index;
         this.canDel = canDel;
         this.afterDel = afterDel;
 
@@ -178,6 +179,7 @@ public class NinePictureDetailDialog extends Dialog {
             return;
         }
         this.mImgList = pathList;
+        this.index = index;
         this.canDel = canDel;
         this.afterDel = afterDel;
 
