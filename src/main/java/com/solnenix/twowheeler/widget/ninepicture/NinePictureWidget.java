@@ -228,6 +228,7 @@ public class NinePictureWidget extends LinearLayout {
 
             if (onlyDisplay) {
                 mImgList.clear();
+                resultList.clear();
                 adapter.notifyDataSetChanged();
             }
             return;
@@ -251,6 +252,9 @@ public class NinePictureWidget extends LinearLayout {
             //覆盖操作
             resultList.addAll(urlList);
             mImgList.addAll(urlList);
+            if (!onlyDisplay) {
+                mImgList.add(addStr);
+            }
         }
 
         if (lsn != null) {
@@ -286,6 +290,8 @@ public class NinePictureWidget extends LinearLayout {
                             String fromPath = mImgList.get(srcPosition);
                             mImgList.remove(srcPosition);
                             mImgList.add(targetPosition, fromPath);
+                            resultList.remove(srcPosition);
+                            resultList.add(targetPosition, fromPath);
                             // 更新界面
                             adapter.notifyItemMoved(srcPosition, targetPosition);
                         }
