@@ -456,6 +456,7 @@ public class LoginActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 showToast("获取用户信息失败");
+                                SharePreferenceUtils.clearAll(LoginActivity.this);
                                 return;
                             }
                             //关闭页面
