@@ -486,7 +486,7 @@ public class EditCarActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Http.httpPostString("http://open-api.example/api/v1/buckets", object, TAG + " 获取图片存储buckets信息", getActivity(), new HttpCallback() {
+        Http.httpPostString("https://open-api.example/api/v1/buckets", object, TAG + " 获取图片存储buckets信息", getActivity(), new HttpCallback() {
             @Override
             public void onError(String err, String errType, int id) {
                 // The progress dialog opened in onActivityResult is closed on every exit from this
@@ -497,7 +497,7 @@ public class EditCarActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) throws JSONException {
                 BucketsInfoResponse bucketsInfoResponse = new GsonBuilder().create().fromJson(response, BucketsInfoResponse.class);
-                if (bucketsInfoResponse != null) {
+                if (bucketsInfoResponse != null && bucketsInfoResponse.getData() != null) {
                     uploadImgToOSS(bucketsInfoResponse, mFile, requestCode);
                 } else {
                     dismissProgressDialog();
@@ -566,8 +566,13 @@ public class EditCarActivity extends BaseActivity {
                 final String result = response.body().string();
                 runOnUiThread(()->{
                     dismissProgressDialog();
+                    if (!response.isSuccessful()) {
+                        showToast("上传失败");
+                        GlobalKt.log(TAG, "[uploadImgToOSS] error:" + result);
+                        return;
+                    }
                     GlobalKt.log(TAG, "[uploadImgToOSS] success:" + result);
-                    // imgChange and the slot's URL are set only once the upload has returned, so
+                    // imgChange and the slot's URL are set only once the upload has succeeded, so
                     // the URL saved later is always host + "/" + key of an uploaded file.
                     imgChange = true;
                     if (requestCode == typeLicense1) {
