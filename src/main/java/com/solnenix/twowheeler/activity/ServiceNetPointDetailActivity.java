@@ -158,7 +158,7 @@ public class ServiceNetPointDetailActivity extends BaseActivity {
             boolean hasSuffix = netPointBean.getProName().contains("市");
         }
         tvAddress.setText(StringUtil.ifEmp(detail));
-        if (Double.MIN_VALUE != Constant.lat && Judge.p(netPointBean.getLat()) && Judge.p(netPointBean.getLng())) {
+        if (Constant.lat != 0 && Judge.p(netPointBean.getLat()) && Judge.p(netPointBean.getLng())) {
             double distance = DistanceUtil.getDistance(new LatLng(Constant.lat, Constant.lng), new LatLng(netPointBean.getLat(), netPointBean.getLng()));
             String unit = "m";
             // Distance is truncated, not rounded. For example, 1534.7 m becomes 1.5347 and is
@@ -257,7 +257,7 @@ public class ServiceNetPointDetailActivity extends BaseActivity {
             boolean hasSuffix = this.netPointBean.getProName().contains("市");
         }
         tvAddress.setText(StringUtil.ifEmp(detail));
-        if (Double.MIN_VALUE != Constant.lat && Judge.p(netPointBean.getLat()) && Judge.p(netPointBean.getLng())) {
+        if (Constant.lat != 0 && Judge.p(netPointBean.getLat()) && Judge.p(netPointBean.getLng())) {
             double distance = DistanceUtil.getDistance(new LatLng(Constant.lat, Constant.lng), new LatLng(netPointBean.getLat(), netPointBean.getLng()));
             String unit = "m";
             if (distance >= 1000) {
