@@ -225,6 +225,14 @@ public class RideTest {
         Ride.until(() -> "骑行轨迹保存失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(RideRoutes.trails.get(id).optBoolean("finished"));
 
+        // The stand-in OSS host has no such bucket and refuses the picture (404): nothing is saved, and the screen says so.
+        restore.add(Ride.serve("POST /api/v1/buckets", r -> bucket("http://oss-api.example:8081/no-bucket")));
+        ShadowToast.reset();
+        finish.findViewById(R.id.rl_cycle_save).performClick();
+        Ride.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("骑行轨迹保存失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(RideRoutes.trails.get(id).optBoolean("finished"));
+
         String host = Ride.uploadSink();
         restore.add(Ride.serve("POST /api/v1/buckets", r -> bucket(host)));
         finish.findViewById(R.id.rl_cycle_save).performClick();
