@@ -27,7 +27,7 @@ public class CustomCardTest {
     @After
     public void tearDown() throws Exception {
         CarNetRoutes.cardsDown = null;
-        CarNetRoutes.card(CarNet.USER).put("vehicleSettings", 1).put("warningMessage", 1);
+        CarNetRoutes.card(CarNet.USER).put("vehicleSettings", 1).put("warningMessage", 1).put("remoteControl", 1);
     }
 
     @Test
@@ -68,6 +68,19 @@ public class CustomCardTest {
         // Opened while the service is down: the screen loads itself and leaves the switches off limits.
         Activity again = open(CarNet.openTab(true));
         assertFalse(again.findViewById(R.id.tbCarSet).isEnabled());
+    }
+
+    @Test
+    public void aFailedSwitchIsNotSentWithTheNextOne() throws Exception {
+        Activity cards = open(CarNet.openTab(true));
+        CarNetRoutes.cardsDown = "卡片服务不可用";
+        CarNet.click(cards.findViewById(R.id.tbCarControl));
+        CarNet.settle();
+        CarNetRoutes.cardsDown = null;
+        CarNet.click(cards.findViewById(R.id.tbWarnMsg));
+        CarNet.settle();
+        assertEquals(0, CarNetRoutes.card(CarNet.USER).getInt("warningMessage"));
+        assertEquals(1, CarNetRoutes.card(CarNet.USER).getInt("remoteControl"));
     }
 
     private static Activity open(MainActivity main) throws Exception {
