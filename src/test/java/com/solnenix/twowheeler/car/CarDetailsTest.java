@@ -65,7 +65,7 @@ public class CarDetailsTest {
         follow(activity);
     }
 
-    /** J18: from My cars, a car's details, edited (name, plate, battery), shown again and kept by the server. */
+    /** J18: from My cars, a car's details, edited (name, plate, battery), shown again and kept by the server; a cleared plate is removed. */
     @Test
     public void editFromDetails() throws Exception {
         Activity main = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -95,6 +95,15 @@ public class CarDetailsTest {
         JSONObject car = CarRoutes.cars.get(red);
         assertEquals("京C54321", car.getString("plateNumber"));
         assertEquals("BT2", car.getString("batteryId"));
+
+        edit = (NewEditCarActivity) tap(details, details.findViewById(R.id.imageUpdate));
+        assertEquals("京C54321", text(edit, R.id.edAddCarNo));
+        ((TextView) edit.findViewById(R.id.edAddCarNo)).setText("");
+        tap(edit, edit.findViewById(R.id.relSave));
+        Screens.toasted("修改成功");
+        follow(details);
+        assertEquals(" 暂无车牌号 ", text(details, R.id.tv_plate_number));
+        assertEquals("", CarRoutes.cars.get(red).getString("plateNumber"));
         Activity again = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MyCarActivity.class));
         assertEquals("小紫", ((CarInfo) ((ListView) again.findViewById(R.id.listview)).getAdapter().getItem(1)).getRemark());
     }
