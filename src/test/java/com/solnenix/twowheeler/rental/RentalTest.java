@@ -102,12 +102,7 @@ public class RentalTest {
         assertEquals("城南租车门店", text(rental, R.id.tv_store));
         ((ViewGroup) rental.findViewById(R.id.check_type)).getChildAt(1).performClick();
         StartApp.follow(rental);
-        rental.findViewById(R.id.rl_date).performClick();
-        Activity dates = StartApp.follow(rental);
-        pickDay(dates, START);
-        pickDay(dates, END);
-        dates.findViewById(R.id.tv_btn).performClick();
-        StartApp.follow(dates);
+        pickDates(rental, START, END);
         assertEquals(END.toEpochDay() - START.toEpochDay() + "天", text(rental, R.id.tv_day_count));
         return rental;
     }
@@ -170,6 +165,15 @@ public class RentalTest {
         assertEquals("¥450.0", ((TextView) first.findViewById(R.id.tv_amount_of_money)).getText().toString());
         assertEquals(String.format("还款日: %d年%02d月10日", START.getYear(), START.getMonthValue()),
                 ((TextView) first.findViewById(R.id.tv_repayment_date)).getText().toString());
+
+        // A lease ending on the 1st repays on the last day of the month before (one of another length).
+        LocalDate end = END.withDayOfMonth(1);
+        while (end.lengthOfMonth() == end.minusMonths(1).lengthOfMonth()) end = end.plusMonths(1);
+        pickDates(rental, START, end);
+        row(rental, R.id.rv, 1).performClick();
+        confirm = StartApp.follow(rental);
+        installment(confirm, 2);
+        assertEquals("还款日：每月" + end.minusDays(1).getDayOfMonth() + "号", text(confirm, R.id.tv_repayment_date));
     }
 
     @Test
@@ -302,6 +306,16 @@ public class RentalTest {
         views.setAccessible(true);
         List<View> roots = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
         return roots.get(roots.size() - 1);
+    }
+
+    /** Picks the lease's first and last day on the date screen and comes back. */
+    static void pickDates(Activity rental, LocalDate from, LocalDate to) throws Exception {
+        rental.findViewById(R.id.rl_date).performClick();
+        Activity dates = StartApp.follow(rental);
+        pickDay(dates, from);
+        pickDay(dates, to);
+        dates.findViewById(R.id.tv_btn).performClick();
+        StartApp.follow(dates);
     }
 
     static void pickDay(Activity dates, LocalDate day) {
