@@ -499,7 +499,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onResponse(String response, int responseCode) {
-                if (!checkRet(response)) {
+                if (!NewEditCarActivity.checkRet(response)) {
                     dismissProgressDialog();
                 } else if (p(carUserId)) {
                     updateCarFun4(true);
@@ -682,25 +682,12 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onResponse(String response, int responseCode) {
-                        if (checkRet(response)) {
+                        if (NewEditCarActivity.checkRet(response)) {
                             addSuccess();
                         }
                         dismissProgressDialog();
                     }
                 });
-    }
-
-    private boolean checkRet(String s) {
-        try {
-            JSONObject jo = new JSONObject(s);
-            if (jo.optInt("ret", -1) == 0) {
-                return true;
-            }
-            ToastUtils.showToasts(jo.optString("message"));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return false;
     }
 
 

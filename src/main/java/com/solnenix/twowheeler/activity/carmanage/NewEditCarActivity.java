@@ -983,7 +983,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private boolean checkRet(String s) {
+    static boolean checkRet(String s) {
         try {
             JSONObject jo = new JSONObject(s);
             if (jo.optInt("ret", -1) == 0) {
