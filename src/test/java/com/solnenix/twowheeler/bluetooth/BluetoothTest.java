@@ -186,7 +186,7 @@ public class BluetoothTest {
         return main;
     }
 
-    /** J20: from the home tab, find the car in the list, connect, then fortify, unfortify, power on and off by phone. */
+    /** From the home tab, find the car in the list, connect, then fortify, unfortify, power on and off by phone. */
     @Test
     public void connectFromHomeAndControlByPhone() throws Exception {
         MainActivity main = connectFromHome("zr" + IMEI);
@@ -216,7 +216,7 @@ public class BluetoothTest {
         assertEquals("已连接", text(rows.getAdapter().getView(1, null, rows), R.id.tv_conn_state));
     }
 
-    /** J21: a G device picked at home takes its type and key, reports its battery; its settings read and change; a bluetooth key is added, listed, deleted. */
+    /** A G device picked at home takes its type and key, reports its battery; its settings read and change; a bluetooth key is added, listed, deleted. */
     @Test
     public void settingsAndBluetoothKey() throws Exception {
         states.put(0x91, 1);

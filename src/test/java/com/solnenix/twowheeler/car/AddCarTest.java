@@ -42,7 +42,7 @@ public class AddCarTest {
         Screens.start("600061");
     }
 
-    /** J17: from the home tab, a car with a model from the catalogue and a scanned device bound to a store. */
+    /** From the home tab, a car with a model from the catalogue and a scanned device bound to a store. */
     @Test
     public void addCarWithScannedDevice() throws Exception {
         Activity main = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

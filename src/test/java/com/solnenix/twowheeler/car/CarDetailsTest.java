@@ -65,7 +65,7 @@ public class CarDetailsTest {
         follow(activity);
     }
 
-    /** J18: from My cars, a car's details, edited (name, plate, battery), shown again and kept by the server; a cleared plate is removed. */
+    /** From My cars, a car's details, edited (name, plate, battery), shown again and kept by the server; a cleared plate is removed. */
     @Test
     public void editFromDetails() throws Exception {
         Activity main = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

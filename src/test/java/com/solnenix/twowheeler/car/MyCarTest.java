@@ -47,7 +47,7 @@ public class MyCarTest {
         tap(main, ((RecyclerView) content.getChildAt(0)).findViewHolderForAdapterPosition(row).itemView);
     }
 
-    /** J16: the home's car chooser sets the current car; the home and car-net tabs follow; My cars lists both. */
+    /** The home's car chooser sets the current car; the home and car-net tabs follow; My cars lists both. */
     @Test
     public void chooseCurrentCar() throws Exception {
         Activity main = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -73,7 +73,7 @@ public class MyCarTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
-    /** J16: the repair form's car picker lists the often-used car first and hands the picked car back. */
+    /** The repair form's car picker lists the often-used car first and hands the picked car back. */
     @Test
     public void choiceCarHandsThePickedCar() throws Exception {
         Activity repair = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), CarRepairActivity.class));

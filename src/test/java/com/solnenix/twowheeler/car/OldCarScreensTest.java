@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.CarRoutes;
 
-/** J19: the older car screens, which nothing in the app starts (see the README), started as their callers would. */
+/** The older car screens, which nothing in the app starts (see the README), started as their callers would. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCarScreensTest {
 

@@ -39,8 +39,8 @@ public class HomeBannerTest {
     static final String IMEI = "860000000000012";
 
     /**
-     * J2/J20: with a car and its device the home tab shows the control banner; 设防 fortifies through the platform, a failed 撤防
-     * changes nothing. J31: each outcome is a device message of the car.
+     * With a car and its device the home tab shows the control banner; 设防 fortifies through the platform, a failed 撤防
+     * changes nothing. Each outcome is a device message of the car.
      */
     @Test
     public void bannerControlsTheCarThroughThePlatform() throws Exception {

@@ -92,9 +92,9 @@ public class RentalOrderTest {
 
     @Test
     public void ordersDetailAndCancel() throws Exception {
-        JSONObject waiting = RentalRoutes.lease("C-rental-j37", "SKU-M2", BEGIN, LAST, "SV-1");
-        JSONObject confirmed = RentalRoutes.lease("C-rental-j37", "SKU-M1", LAST, LAST.plusMonths(1), "SV-1", "SV-2").put("orderState", 2);
-        Activity rental = RentalTest.rentalHome("rental-j37", true);
+        JSONObject waiting = RentalRoutes.lease("C-rental-orders", "SKU-M2", BEGIN, LAST, "SV-1");
+        JSONObject confirmed = RentalRoutes.lease("C-rental-orders", "SKU-M1", LAST, LAST.plusMonths(1), "SV-1", "SV-2").put("orderState", 2);
+        Activity rental = RentalTest.rentalHome("rental-orders", true);
         rental.findViewById(R.id.iv_head).performClick();
         Activity centre = StartApp.follow(rental);
         assertEquals("1", text(centre, R.id.tv_un_get));
@@ -155,8 +155,8 @@ public class RentalOrderTest {
 
     @Test
     public void renewRental() throws Exception {
-        JSONObject lease = RentalRoutes.lease("C-rental-j38", "SKU-M2", BEGIN, LAST, "SV-1").put("orderState", 2).put("deliverState", 20);
-        Activity list = orders("rental-j38");
+        JSONObject lease = RentalRoutes.lease("C-rental-renew", "SKU-M2", BEGIN, LAST, "SV-1").put("orderState", 2).put("deliverState", 20);
+        Activity list = orders("rental-renew");
         back(list, open(list, 0));
         // The car-type settings are kept from the first look at the order.
         Activity detail = open(list, 0);
@@ -192,8 +192,8 @@ public class RentalOrderTest {
 
     @Test
     public void payBill() throws Exception {
-        JSONObject lease = RentalRoutes.lease("C-rental-j39", "SKU-M1", BEGIN, LAST, "SV-1").put("orderState", 2);
-        Activity list = orders("rental-j39");
+        JSONObject lease = RentalRoutes.lease("C-rental-bill", "SKU-M1", BEGIN, LAST, "SV-1").put("orderState", 2);
+        Activity list = orders("rental-bill");
         Activity detail = open(list, 0);
         detail.findViewById(R.id.tv_payment).performClick();
         Activity pay = StartApp.follow(detail);

@@ -109,7 +109,7 @@ public class RentalTest {
 
     @Test
     public void rentACar() throws Exception {
-        Activity rental = monthlyCars(rentalHome("rental-j35", true));
+        Activity rental = monthlyCars(rentalHome("rental-rent", true));
         rental.findViewById(R.id.tv_title_right).performClick();
         Activity faq = StartApp.follow(rental);
         assertTrue(faq instanceof RentalNormalQusActivity);
@@ -127,7 +127,7 @@ public class RentalTest {
         confirm.findViewById(R.id.tv_confirm).performClick();
         Activity result = StartApp.follow(confirm);
         assertTrue(result instanceof RentalResultActivity);
-        JSONObject order = orderOf("C-rental-j35");
+        JSONObject order = orderOf("C-rental-rent");
         assertEquals(1145.0, order.getDouble("leaseMoney"), 0);
         assertEquals("P001", order.getString("providerId"));
         assertEquals(START + "T00:00:00", order.getString("planLeaseBeginAt"));
@@ -217,7 +217,7 @@ public class RentalTest {
     public void realNameCheck() throws Exception {
         Constant.lat = 30.2700;
         Constant.lng = 120.2000;
-        Activity rental = rentalHome("rental-j36", false);
+        Activity rental = rentalHome("rental-realname", false);
         // Not checked: a car asks for the check first.
         row(rental, R.id.rv, 0).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -237,7 +237,7 @@ public class RentalTest {
         edit.findViewById(R.id.tv_confirm).performClick();
         Activity done = StartApp.follow(edit);
         assertTrue(done instanceof RentalRealNameResultActivity);
-        JSONObject real = RentalRoutes.realNames.get("rental-j36");
+        JSONObject real = RentalRoutes.realNames.get("rental-realname");
         assertEquals("13912345678", real.getString("LinkmanTel"));
         assertTrue(real.getString("Front").startsWith("http://oss-api.example:8081/car-images/"));
         assertTrue(CarRoutes.images.containsKey(real.getString("Back").substring(real.getString("Back").lastIndexOf('/') + 1)));
@@ -250,7 +250,7 @@ public class RentalTest {
 
     @Test
     public void realNameRefusals() throws Exception {
-        Activity rental = rentalHome("rental-j36-bad", false);
+        Activity rental = rentalHome("rental-realname-bad", false);
         rental.findViewById(R.id.iv_head).performClick();
         Activity edit = StartApp.follow(rental);
         assertTrue(edit instanceof RentalRealNameEditActivity);
@@ -277,7 +277,7 @@ public class RentalTest {
         edit.findViewById(R.id.tv_confirm).performClick();
         StartApp.follow(edit);
         assertEquals("该身份证已被其他账号认证", ShadowToast.getTextOfLatestToast());
-        assertFalse(RentalRoutes.realNames.containsKey("rental-j36-bad"));
+        assertFalse(RentalRoutes.realNames.containsKey("rental-realname-bad"));
         assertFalse(SharePreferenceUtils.getBoolean(app(), "isAuthenticate"));
     }
 

@@ -130,7 +130,7 @@ public class ServiceTest {
 
     @Test
     public void outletsScanBindListAndDetail() throws Exception {
-        MainActivity main = serviceTab("svc-j32");
+        MainActivity main = serviceTab("svc-outlets");
         assertEquals(View.VISIBLE, serviceView(main).findViewById(R.id.ll_empty).getVisibility());
         main.findViewById(R.id.ll_my_net_dot).performClick();
         Activity list = follow(main);
@@ -177,11 +177,11 @@ public class ServiceTest {
 
     @Test
     public void bookRepairWithDateTimeAndPerson() throws Exception {
-        bind("svc-j33", "S002");
-        CarRoutes.seed("svc-j33", "car-1", "C-car-1", "T5", null);
+        bind("svc-booking", "S002");
+        CarRoutes.seed("svc-booking", "car-1", "C-car-1", "T5", null);
         String day = new LocalDate().plusDays(1).toString();
-        booking("AP-j33", "svc-other", "S002", day + "T10:00:00");
-        MainActivity main = serviceTab("svc-j33");
+        booking("AP-booking", "svc-other", "S002", day + "T10:00:00");
+        MainActivity main = serviceTab("svc-booking");
         AppContext.curCarInfo = car();
         main.findViewById(R.id.ll_car_repair).performClick();
         CarRepairActivity repair = (CarRepairActivity) follow(main);
@@ -248,8 +248,8 @@ public class ServiceTest {
 
     @Test
     public void myAppointmentsCancel() throws Exception {
-        booking("AP-j34", "svc-j34", "S001", "2030-01-02T15:00:00");
-        MainActivity main = serviceTab("svc-j34");
+        booking("AP-appointments", "svc-appointments", "S001", "2030-01-02T15:00:00");
+        MainActivity main = serviceTab("svc-appointments");
         main.findViewById(R.id.ll_my_appointment).performClick();
         AppointmentActivity list = (AppointmentActivity) follow(main);
         TextView state = page(list, 0).findViewById(R.id.tvState);
