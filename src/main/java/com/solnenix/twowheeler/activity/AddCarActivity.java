@@ -672,8 +672,8 @@ public class AddCarActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker or camera changes nothing.
-        if (resultCode == -1) {
+        // A cancelled picker or camera changes nothing.
+        if (resultCode == RESULT_OK) {
             if(requestCode == 1){
                 try {
                     oneId = data.getStringExtra("oneId");  //品牌ID

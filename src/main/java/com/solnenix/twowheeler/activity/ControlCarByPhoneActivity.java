@@ -422,7 +422,7 @@ public class ControlCarByPhoneActivity extends BaseActivity {
         ClientManager.getClient().write(mMac, mService, WriteID, encryted, new BleWriteResponse() {
             @Override
             public void onResponse(int code) {
-                if(code==0){
+                if(code==REQUEST_SUCCESS){
                     // 向小车发送指令成功
                     setVerticalByType(type,true,true,true);
                 }else{
@@ -712,10 +712,10 @@ public class ControlCarByPhoneActivity extends BaseActivity {
                     int power = jsonObject.get("power").getAsInt();// 开电状态
 
                     // 根据设防状态设置页面
-                    setVerticalByType(alarm==0?901:902,true,true,false);
+                    setVerticalByType(alarm==0?SETAVOID:CANCELAVOID,true,true,false);
 
                     // 根据开电状态设置页面
-                    setVerticalByType(903,true,power==1,false);
+                    setVerticalByType(OPENPOWER,true,power==1,false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -270,7 +270,7 @@ private boolean isFinishCycleAnimEnd = false;
         }
 
         //申请忽略电池优化
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean haveIgnorePowerOpen = PowerIgoreSettingsUtils.isIgnoringBatteryOptimizations(this);
             GlobalKt.log("TAG", "白名单" + haveIgnorePowerOpen);
             if (!haveIgnorePowerOpen)

@@ -684,7 +684,7 @@ public class RentalRealNameEditActivity extends BaseActivity {
      * reflection fails, the exception is only printed.
      */
     private void initKeyBorad() {
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             et_idcard.setInputType(InputType.TYPE_NULL);
         } else {
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

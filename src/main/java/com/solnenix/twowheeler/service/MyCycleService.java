@@ -354,7 +354,7 @@ public class MyCycleService extends Service {
      */
     private void initNotification() {
         Intent notificationIntent = new Intent(this.mContext, CyclingActivity.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationUtils = new NotificationUtils(this.mContext);
             Notification.Builder mBuilder = mNotificationUtils.getAndroidChannelNotification("骑行后台定位", "骑行中");
             VdsAgent.onPendingIntentGetActivityShortBefore(mContext, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);

@@ -31,6 +31,7 @@ import com.solnenix.twowheeler.utils.bluetooth.BluetoothUtil;
 import com.solnenix.twowheeler.widget.InfoDialog;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener;
+import com.inuker.bluetooth.library.Constants;
 import com.inuker.bluetooth.library.receiver.listener.BluetoothBondListener;
 import com.inuker.bluetooth.library.utils.BluetoothUtils;
 
@@ -100,7 +101,7 @@ public class BluetoothKeyActivity extends BaseActivity implements View.OnClickLi
             device = BluetoothUtils.getRemoteDevice(deviceMac);
             // The toggle and range state are only read from the vehicle when the connect status is
             // 2. Otherwise they keep their layout defaults and curBLERange stays -1.
-            if (connectStatus == 2) {
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                 GlobalKt.log(TAG, "钥匙连接");
                 getBlueState();
             }

@@ -2,6 +2,7 @@ package com.solnenix.twowheeler.activity.bluetooth;
 
 import android.content.Intent;
 import android.graphics.Color;
+import com.inuker.bluetooth.library.Constants;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -68,10 +69,10 @@ public class BluetoothSetActivity extends BaseActivity implements View.OnClickLi
         initListner();
 
         if (Judge.p(deviceMac)) {
-            int isConnect = ClientManager.getClient().getConnectStatus(deviceMac);
-            GlobalKt.log(TAG, "走==" + isConnect);
+            int connectStatus = ClientManager.getClient().getConnectStatus(deviceMac);
+            GlobalKt.log(TAG, "走==" + connectStatus);
             // The state is read only when getConnectStatus reports 2.
-            if (isConnect == 2) {
+            if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                 //读取车辆状态
                 getBlueState();
             }
@@ -92,8 +93,8 @@ public class BluetoothSetActivity extends BaseActivity implements View.OnClickLi
                     setBinding.switchQuake.setChecked(!isChecked);
                     return;
                 }
-                int isConnect = ClientManager.getClient().getConnectStatus(deviceMac);
-                if (isConnect == 2) {
+                int connectStatus = ClientManager.getClient().getConnectStatus(deviceMac);
+                if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                         GlobalKt.log(TAG, "走2" + isChecked);
                     showProgressDialog();
                     sendBluetoothCommand(931, isChecked, "0");
@@ -111,8 +112,8 @@ public class BluetoothSetActivity extends BaseActivity implements View.OnClickLi
                     setBinding.switchPowerOff.setChecked(!isChecked);
                     return;
                 }
-                int isConnect = ClientManager.getClient().getConnectStatus(deviceMac);
-                if (isConnect == 2) {
+                int connectStatus = ClientManager.getClient().getConnectStatus(deviceMac);
+                if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                     GlobalKt.log(TAG, "设置超时断电==" + isChecked);
                     if (isChecked) {
                         setBinding.llBluePowerOffChangeTime.setVisibility(View.VISIBLE);
@@ -158,8 +159,8 @@ public class BluetoothSetActivity extends BaseActivity implements View.OnClickLi
                     setBinding.switchFortify.setChecked(!isChecked);
                     return;
                 }
-                int isConnect = ClientManager.getClient().getConnectStatus(deviceMac);
-                if (isConnect == 2) {
+                int connectStatus = ClientManager.getClient().getConnectStatus(deviceMac);
+                if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                     GlobalKt.log(TAG, "设置自动设防==" + isChecked);
                     if (isChecked) {
                         setBinding.llBlueFortifyChangeTime.setVisibility(View.VISIBLE);
@@ -200,8 +201,8 @@ public class BluetoothSetActivity extends BaseActivity implements View.OnClickLi
                     setBinding.switchOverSpeed.setChecked(!isChecked);
                     return;
                 }
-                int isConnect = ClientManager.getClient().getConnectStatus(deviceMac);
-                if (isConnect == 2) {
+                int connectStatus = ClientManager.getClient().getConnectStatus(deviceMac);
+                if (connectStatus == Constants.STATUS_DEVICE_CONNECTED) {
                     GlobalKt.log(TAG, "设置超速报警==" + isChecked);
                     showProgressDialog();
                     sendBluetoothCommand(953, isChecked, "0");

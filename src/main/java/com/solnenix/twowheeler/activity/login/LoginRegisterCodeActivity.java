@@ -2,6 +2,7 @@ package com.solnenix.twowheeler.activity.login;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -79,10 +80,10 @@ public class LoginRegisterCodeActivity extends BaseActivity implements View.OnCl
       writeTimeout(15L, TimeUnit.SECONDS).build();
 
     relCode.setEnabled(false);
-    // 8 is Paint.UNDERLINE_TEXT_FLAG, so these two links are drawn underlined. setFlags replaces
-    // the paint's other flags rather than adding to them.
-    tvFuwu.getPaint().setFlags(8);
-    tvPrivacyPolicy.getPaint().setFlags(8);
+    // These two links are drawn underlined. setFlags replaces the paint's other flags rather than
+    // adding to them.
+    tvFuwu.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+    tvPrivacyPolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     // Listeners are attached before the stored phone is filled in, so setText below also runs the
     // phone TextWatcher and updates both buttons.
     initListener();
