@@ -274,7 +274,7 @@ public class CarModelActivity extends BaseActivity implements ExpandableListView
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, final long id) {
         VdsAgent.onChildClick(this, parent, v, groupPosition, childPosition, id);
-        // mListThird is replaced before the request, and thirdThree appends into this new list.
+        // mListThird is replaced before the request, and parseModels appends into this new list.
         openView3();
         mListThird = new ArrayList<>();
         ChildCarBean bean = (ChildCarBean) parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
@@ -303,7 +303,7 @@ public class CarModelActivity extends BaseActivity implements ExpandableListView
                 // The response can arrive after the screen is gone, and views must not be touched
                 // then.
                 if (!isDestroyed()) {
-                    thirdThree(response);
+                    parseModels(response);
                 }
             }
         });
@@ -317,7 +317,7 @@ public class CarModelActivity extends BaseActivity implements ExpandableListView
      * All year groups' infolist entries are flattened into one list. The display name comes from
      * DoubleWheelName. A null response leaves the third list unchanged.
      */
-    private void thirdThree(String response) {
+    private void parseModels(String response) {
         if (response != null) {
             try {
                 JSONObject jsonObject = new JSONObject(response);

@@ -108,10 +108,10 @@ public class CustomCardActivity extends BaseActivity {
      */
     private void processResult(String response) {
         try {
-            JSONObject substituteObj = new JSONObject(response);
-            carSet = substituteObj.getInt("vehicleSettings");
-            carControl = substituteObj.getInt("remoteControl");
-            warnMsg = substituteObj.getInt("warningMessage");
+            JSONObject cardSettings = new JSONObject(response);
+            carSet = cardSettings.getInt("vehicleSettings");
+            carControl = cardSettings.getInt("remoteControl");
+            warnMsg = cardSettings.getInt("warningMessage");
             enable(true);
             refreshStatus();
         } catch (Exception e) {
@@ -156,10 +156,10 @@ public class CustomCardActivity extends BaseActivity {
                     public void onResponse(String response, int requestId) {
                         if (isDestroyed()) return;
                         try {
-                            JSONObject substituteObj = new JSONObject(response);
-                            carSet = substituteObj.getInt("vehicleSettings");
-                            carControl = substituteObj.getInt("remoteControl");
-                            warnMsg = substituteObj.getInt("warningMessage");
+                            JSONObject cardSettings = new JSONObject(response);
+                            carSet = cardSettings.getInt("vehicleSettings");
+                            carControl = cardSettings.getInt("remoteControl");
+                            warnMsg = cardSettings.getInt("warningMessage");
                             refreshStatus();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -141,8 +141,8 @@ public class CycleRecordDetailActivity extends BaseActivity {
                             tvdistance.setText(df.format(mile));
                             // drivingTime is seconds as text and feeds both the speed and the
                             // duration format.
-                            String household = getHourAvSeep(drivingTime,mile);
-                            tvPiSpeed.setText(household);
+                            String avgSpeed = getHourAvSeep(drivingTime,mile);
+                            tvPiSpeed.setText(avgSpeed);
                             tvDuration.setText(formatDrivingTime(drivingTime));
                             String trailPicture =bean.getTrailPicture();
                             Judge.n(bean.getTrailPicture());

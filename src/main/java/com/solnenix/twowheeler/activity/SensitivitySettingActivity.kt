@@ -74,27 +74,27 @@ class SensitivitySettingActivity : BaseActivity() {
             15,
             TimeUnit.SECONDS
         ).writeTimeout(15, TimeUnit.SECONDS).build()
-        var recordMusicRequest: Request? = null
-        val judeDeviceEdition =
+        var sensitivityRequest: Request? = null
+        val sensitivityParams =
             commitParams(sensitivity)
-        var recordMusicBody: RequestBody? = null
-        if (judeDeviceEdition != null) {
-            recordMusicBody = RequestBody.create(
+        var sensitivityBody: RequestBody? = null
+        if (sensitivityParams != null) {
+            sensitivityBody = RequestBody.create(
                 JSON,
-                judeDeviceEdition
+                sensitivityParams
             )
         }
 
-        if (recordMusicBody != null) {
-            recordMusicRequest = Request.Builder()
+        if (sensitivityBody != null) {
+            sensitivityRequest = Request.Builder()
                 .url("http://api-host.example/two-wheeler-hdc/api/v1/device/sensitivity/setting")
-                .post(recordMusicBody!!)
+                .post(sensitivityBody!!)
                 .header("Content-Type", "application/json")
                 .header("token", SharePreferenceUtils.getString(this, "token"))
                 .build()
         }
-        if (recordMusicRequest != null) {
-            mOkHttpClient.newCall(recordMusicRequest).enqueue(object : Callback {
+        if (sensitivityRequest != null) {
+            mOkHttpClient.newCall(sensitivityRequest).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     if (isDestroyed) return
                     runOnUiThread {

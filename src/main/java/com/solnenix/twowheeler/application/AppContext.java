@@ -95,7 +95,7 @@ public class AppContext extends LitePalApplication {
         // The OSS client is created only when this same check passes; otherwise oss stays null,
         // and callers must allow for that.
         if(Judge.p(SharePreferenceUtils.getString(AppContext.this,"showAgreementAllow",null))){
-            getOSs(this);
+            initOss(this);
         }
 
 
@@ -153,7 +153,7 @@ public class AppContext extends LitePalApplication {
         MultiDex.install(this);
     }
 
-    public void getOSs(Context context){
+    public void initOss(Context context){
         // Called by the OSS SDK when it needs credentials. The STS response must carry
         // AccessKeyId, AccessKeySecret, SecurityToken and Expiration; any failure returns null.
         OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {

@@ -590,7 +590,7 @@ public class CarNetFragment extends BaseFragment {
     /**
      * 获取车辆电量
      */
-    public void getBsnapshot() {
+    public void showStoredBattery() {
         // Reads the last stored value only. Values of zero or less are shown as "- -".
         int battery = SharePreferenceUtils.getInt(getActivity(), "cur_battery");
         if (battery > 0) {
@@ -1290,7 +1290,7 @@ public class CarNetFragment extends BaseFragment {
                 if (rlMap.getVisibility() == View.VISIBLE) {
                     getCarLocation();
                 }
-                getBsnapshot();
+                showStoredBattery();
                 // 15 * 1000 = 15000 ms between polls. The delay is posted only while an IMEI is
                 // set.
                 sendEmptyMessageDelayed(0, 15 * 1000);

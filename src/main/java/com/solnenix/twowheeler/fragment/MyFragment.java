@@ -339,11 +339,11 @@ public class MyFragment extends BaseFragment {
                 GlobalKt.log(TAG, "response---->" + response + "  id:" + id);
                 if (id == GET_CARLIST_MSG) {
                     try {
-                        JSONObject pvsonObj = new JSONObject(response);
-                        String ret = pvsonObj.optString("ret");
-                        String message = pvsonObj.optString("message");
+                        JSONObject responseObj = new JSONObject(response);
+                        String ret = responseObj.optString("ret");
+                        String message = responseObj.optString("message");
                         if ("0".equals(ret)) {
-                            JSONObject dataObj = pvsonObj.getJSONObject("data");
+                            JSONObject dataObj = responseObj.getJSONObject("data");
                             String dataStr = dataObj.getString("data");
                             //带有转义字符
                             JsonParser jsonParser = new JsonParser();

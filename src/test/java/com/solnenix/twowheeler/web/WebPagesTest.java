@@ -193,7 +193,7 @@ public class WebPagesTest {
         assertTrue(page(web).getLastEvaluatedJavascript().startsWith("getAppBindInf('{\"id\":\"S001\""));
 
         // The OSS client as a start after the consent builds it.
-        ((AppContext) RuntimeEnvironment.getApplication()).getOSs(web);
+        ((AppContext) RuntimeEnvironment.getApplication()).initOss(web);
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
             File photo = new File(web.getCacheDir(), "photo" + i + ".png");

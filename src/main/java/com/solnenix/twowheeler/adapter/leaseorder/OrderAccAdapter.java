@@ -71,8 +71,8 @@ public class OrderAccAdapter extends BaseRecyclerViewAdapter<RecordDetailBean.Bi
         // bill, any other index a renewal bill. Otherwise stage 2 of 6, for example, reads
         // "第2/6期".
         if(billsBean.getPlanStages()==0){
-            String redId = groupPosition != 0 ? "续租账单" : "租赁账单";
-            myholder.tvAccName.setText(redId);
+            String billName = groupPosition != 0 ? "续租账单" : "租赁账单";
+            myholder.tvAccName.setText(billName);
         }else{
             myholder.tvAccName.setText("第" + billsBean.getCurrentStage() + "/" + billsBean.getPlanStages() + "期");
         }

@@ -56,7 +56,7 @@ public class AssetUtil {
             public void run() {
 
                 synchronized (AssetUtil.this) {
-                    copyAssetsToilePath(context, srcPath);
+                    copyAssetToFilesDir(context, srcPath);
                     if (isSuccess) {
                         handler.obtainMessage(SUCCESS).sendToTarget();
                     } else {
@@ -79,7 +79,7 @@ public class AssetUtil {
     /**
      * 拷贝Assets根目录下与 srcPath 同名的文件
      */
-    private void copyAssetsToilePath(Context context, final String srcPath) {
+    private void copyAssetToFilesDir(Context context, final String srcPath) {
 
         try {
             // Only root-level asset names are listed, so srcPath must be a top-level file name;
