@@ -144,8 +144,6 @@ public class CycleRecordDetailActivity extends BaseActivity {
                             String avgSpeed = getHourAvSeep(drivingTime,mile);
                             tvPiSpeed.setText(avgSpeed);
                             tvDuration.setText(formatDrivingTime(drivingTime));
-                            String trailPicture =bean.getTrailPicture();
-                            Judge.n(bean.getTrailPicture());
                             GlideUtils.showImage(CycleRecordDetailActivity.this,bean.getTrailPicture(),ivRecordDetail);
                         }
                     }
@@ -165,8 +163,7 @@ public class CycleRecordDetailActivity extends BaseActivity {
         // Worked example: drivingTime "1800" is 0.5 h, so 12.5 km gives "25.00". drivingTime must
         // be an integer string. Integer.valueOf throws on other text, and zero seconds
         // gives "0.00".
-        String speedLeft = df.format(new BigDecimal(aveSpeed));
-        return speedLeft;
+        return df.format(new BigDecimal(aveSpeed));
     }
 
     /**
@@ -271,8 +268,7 @@ public class CycleRecordDetailActivity extends BaseActivity {
         Date dt = new Date();
         // Formats the current time in the device's default time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        String dateTimeString = dateFormat.format(dt);
-        return dateTimeString;
+        return dateFormat.format(dt);
     }
 
 

@@ -77,9 +77,7 @@ public class CycleRecordAdapter extends BaseRecyclerAdapter<CycleRecordEntity.Da
 
         double v = dis / ttime;
 
-        String str = df.format(new BigDecimal(v));
-
-        return str;
+        return df.format(new BigDecimal(v));
     }
 
     /**

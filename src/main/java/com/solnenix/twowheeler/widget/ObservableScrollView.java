@@ -47,7 +47,7 @@ public class ObservableScrollView extends NestedScrollView {
                 isBottom = false;
                 scrollViewListener.onTop();
             } else {
-                View view = (View) getChildAt(0);
+                View view = getChildAt(0);
                 if (view != null) {
                     // Bottom needs exact equality with the first child's height, e.g. child 2000,
                     // view 800, scrollY 1200.

@@ -61,7 +61,7 @@ public class PicturePager extends LinearLayout {
         tvIndex = view.findViewById(R.id.tvIndex);
         addView(view);
         this.setVisibility(GONE);
-        VdsAgent.onSetViewVisibility((View) this, GONE);
+        VdsAgent.onSetViewVisibility(this, GONE);
     }
 
     public void setUrlList(List<String> list) {
@@ -69,12 +69,12 @@ public class PicturePager extends LinearLayout {
         // place.
         if (list == null || list.isEmpty()) {
             this.setVisibility(GONE);
-            VdsAgent.onSetViewVisibility((View) this, GONE);
+            VdsAgent.onSetViewVisibility(this, GONE);
             return;
         }
 
         this.setVisibility(VISIBLE);
-        VdsAgent.onSetViewVisibility((View) this, VISIBLE);
+        VdsAgent.onSetViewVisibility(this, VISIBLE);
         mList.clear();
         mList.addAll(list);
 

@@ -196,11 +196,11 @@ public class NinePictureDetailDialog extends Dialog {
         if (isDown) {
 
             indexView.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) indexView, View.GONE);
+            VdsAgent.onSetViewVisibility(indexView, View.GONE);
             iv_down.setVisibility(View.VISIBLE);
         } else {
             indexView.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) indexView, View.GONE);
+            VdsAgent.onSetViewVisibility(indexView, View.GONE);
             iv_down.setVisibility(View.GONE);
         }
 

@@ -118,12 +118,12 @@ public class NinePictureHolder extends RecyclerView.ViewHolder {
             ivImg.setVisibility(View.GONE);
             ivAdd.setVisibility(View.VISIBLE);
             frameLayoutImgs.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility((View) frameLayoutImgs, View.GONE);
+            VdsAgent.onSetViewVisibility(frameLayoutImgs, View.GONE);
         } else {
             ivImg.setVisibility(View.VISIBLE);
             ivAdd.setVisibility(View.GONE);
             frameLayoutImgs.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) frameLayoutImgs, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(frameLayoutImgs, View.VISIBLE);
 
             // Clears the previous image first, so a recycled cell does not show an old picture
             // while the new one loads.
