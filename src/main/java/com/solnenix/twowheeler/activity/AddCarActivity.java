@@ -588,7 +588,7 @@ public class AddCarActivity extends BaseActivity {
             // The frame-number pattern comes from preferences under "vinnumber_validating". It is
             // checked only when a frame number was typed.
             String regExpDesTerritory = SharePreferenceUtils.getString(this, "vinnumber_validating");
-            if (!DataUtil.Companion.isWordNum21(regExpDesTerritory, carframe)) {
+            if (!DataUtil.Companion.isFrameNumber(regExpDesTerritory, carframe)) {
                 ToastUtils.showToasts("请输入1-21位的英文、数字车架号");
             } else {
                 commitCar(plateNumber, carframe, etCarName.getText().toString().trim());

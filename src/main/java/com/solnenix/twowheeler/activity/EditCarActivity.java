@@ -783,7 +783,7 @@ public class EditCarActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(carframe)) {
                         // 校验车架号
                         String vinnumberValidating = SharePreferenceUtils.getString(EditCarActivity.this, "vinnumber_validating");
-                        if (!DataUtil.Companion.isWordNum21(vinnumberValidating, carframe)) {
+                        if (!DataUtil.Companion.isFrameNumber(vinnumberValidating, carframe)) {
                             ToastUtils.showToasts("请输入1-21位的英文、数字车架号");
                         } else {
                             //增加修改车辆接口

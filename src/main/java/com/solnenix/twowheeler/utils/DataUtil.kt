@@ -15,10 +15,10 @@ class DataUtil {
             plate.orEmpty().matches(Regex(if (regex.isNullOrEmpty()) "[\\u4e00-\\u9fa5A-Za-z0-9]{1,16}" else regex))
 
         /** A frame number of 1 to 21 English letters or digits, or one matching regex. */
-        fun isWordNum21(regex: String?, frame: String?): Boolean =
+        fun isFrameNumber(regex: String?, frame: String?): Boolean =
             frame.orEmpty().matches(Regex(if (regex.isNullOrEmpty()) "[A-Za-z0-9]{1,21}" else regex))
 
         /** A device number of 11 digits. */
-        fun isNum11(num: String?): Boolean = num.orEmpty().matches(Regex("\\d{11}"))
+        fun isDeviceNumber(num: String?): Boolean = num.orEmpty().matches(Regex("\\d{11}"))
     }
 }

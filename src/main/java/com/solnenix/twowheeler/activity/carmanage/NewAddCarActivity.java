@@ -239,7 +239,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * With isSave true, a parsed result continues the save chain into checkStoreFun2. With false,
+     * With isSave true, a parsed result continues the save chain into checkStores. With false,
      * the call only prefetches the location when the add-device dialog opens. The progress dialog
      * is hidden in every outcome, so an empty body stops the chain with nothing shown.
      */
@@ -254,7 +254,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                     Gson gson = new Gson();
                     proCityInfo = gson.fromJson(response, ProCityInfo.class);
                     if (isSave && p(proCityInfo)) {
-                        checkStoreFun2(lsn);
+                        checkStores(lsn);
                     }
                 }
                 dismissProgressDialog();
@@ -319,7 +319,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onResult(boolean b) {
             if (b) {
-                checkDeviceFun3();
+                checkDevices();
             } else {
                 dismissProgressDialog();
             }
@@ -328,12 +328,12 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * This is the save chain, and each step starts the next one from its callback. The order is:
-     * province/city lookup if missing, then checkStoreFun2, checkDeviceFun3, create or update the
-     * car, saveImg, saveBattery, saveDeviceFun and finally addSuccess. isSave true means there are
+     * province/city lookup if missing, then checkStores, checkDevices, create or update the
+     * car, saveImg, saveBattery, saveDevices and finally addSuccess. isSave true means there are
      * devices to bind. False skips the store and device steps. The car has to exist before the
      * later steps, because they send the carUserId returned by the server.
      */
-    private void commitInfoFun1(boolean isSave) {
+    private void commitInfo(boolean isSave) {
         // carUserId is assigned only from a successful create or update response. If it is already
         // set here, an earlier attempt created the car, and this attempt updates that car instead
         // of creating a second one.
@@ -346,11 +346,11 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                     showProgressDialog();
                     getProCityCode(true);
                 } else {
-                    checkStoreFun2(lsn);
+                    checkStores(lsn);
                 }
             } else {
                 //直接提交
-                updateCarFun4(false);
+                updateCar(false);
             }
         } else {
             //直接提交
@@ -360,20 +360,20 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                     showProgressDialog();
                     getProCityCode(true);
                 } else {
-                    checkStoreFun2(lsn);
+                    checkStores(lsn);
                 }
             } else {
                 //直接提交
-                saveCarFun4(isSave);
+                saveCar(isSave);
             }
         }
     }
 
     /**
      * This updates the car already created by an earlier attempt. On ret "0" it continues exactly
-     * as saveCarFun4 does, with images first, then battery.
+     * as saveCar does, with images first, then battery.
      */
-    private void updateCarFun4(boolean isSave) {
+    private void updateCar(boolean isSave) {
         String url = "https://app-gateway.example/api/v1/UserVehicle/update";
         Http.httpPut(url,
                 setCarParams(false, oneId, oneName, carImgIcon, seriesId, seriesName, thirdId, thirdName, plateNumber, carframe, null, sUserId, carNickName),
@@ -489,7 +489,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
      * Validation runs before the car is created or updated. A response with ret 0 lets the chain
      * go on; any other response or an error stops it.
      */
-    private void checkDeviceFun3() {
+    private void checkDevices() {
         String url = "https://app-gateway.example/api/v2/deviceformobile/validateCreateDevice";
         Http.httpPostString(url, setDeviceParams(), TAG + " 校验设备", mActivity, new HttpCallback() {
             @Override
@@ -502,9 +502,9 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                 if (!NewEditCarActivity.checkRet(response)) {
                     dismissProgressDialog();
                 } else if (p(carUserId)) {
-                    updateCarFun4(true);
+                    updateCar(true);
                 } else {
-                    saveCarFun4(true);
+                    saveCar(true);
                 }
             }
 
@@ -519,7 +519,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
      * One query key is sent per device: departIds[0], departIds[1], and so on. The check passes
      * only when every device's departId appears in the returned list.
      */
-    private void checkStoreFun2(ResultListener lsn) {
+    private void checkStores(ResultListener lsn) {
         String url = "https://app-gateway.example/api/v2/BusinessConfigureForMobile/QueryByDepartIdsBusinessType";
         JSONObject jsonObject = new JSONObject();
         try {
@@ -613,7 +613,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
     /**
      * The id in the response data becomes carUserId, and every later step in the chain sends it.
      */
-    private void saveCarFun4(boolean isSave) {
+    private void saveCar(boolean isSave) {
         String url = "https://app-gateway.example/api/v1/UserVehicle/create";
         Http.httpPostString(url,
                 setCarParams(true, oneId, oneName, carImgIcon, seriesId, seriesName, thirdId, thirdName, plateNumber, carframe, null, sUserId, carNickName),
@@ -665,7 +665,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
      * This is the last network step. A response with ret 0 is treated as success and closes the
      * screen.
      */
-    private void saveDeviceFun() {
+    private void saveDevices() {
         String url = "https://app-gateway.example/api/v2/deviceformobile/createDevice";
         Http.httpPostString(url,
                 setDeviceParams(),
@@ -757,7 +757,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                     if (!p(regex)) {
                         regex = "";
                     }
-                    if (!DataUtil.Companion.isWordNum21(regex, carframe)) {//正确车架号校验
+                    if (!DataUtil.Companion.isFrameNumber(regex, carframe)) {//正确车架号校验
                         showToasts("请输入1-21位的英文、数字车架号");
                         return;
                     }
@@ -776,13 +776,13 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                     }
                     if (!empty) {
                         //提交车辆and设备
-                        commitInfoFun1(true);
+                        commitInfo(true);
                     } else {
                         showToasts("请选择设备的门店");
                     }
                 } else {
                     //提交车辆
-                    commitInfoFun1(false);
+                    commitInfo(false);
                 }
             }
         }
@@ -840,7 +840,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onResponse(String response, int responseCode) {
                     if (isSave) {
-                        saveDeviceFun();
+                        saveDevices();
                     } else {
                         //添加成功
                         addSuccess();
@@ -849,7 +849,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
             });
         } else {
             if (isSave) {
-                saveDeviceFun();
+                saveDevices();
             } else {
                 //添加成功
                 addSuccess();
@@ -1290,7 +1290,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
      */
     private void checkDeviceNum(String num) {
         showProgressDialog();
-        if (!DataUtil.Companion.isNum11(num)) {
+        if (!DataUtil.Companion.isDeviceNumber(num)) {
             ToastUtils.showToasts("设备号错误，请重新录入");
             dismissProgressDialog();
             return;
@@ -1307,12 +1307,12 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        // GetDeviceSimFun fills the type name, number and type id before the SIM query. The device
+        // getDeviceSim fills the type name, number and type id before the SIM query. The device
         // joins the list only after the SIM step.
         CarBeviceListResponse.DataBean deviceInfo = new CarBeviceListResponse.DataBean();
         if (!isRepeat) {
             //查物料
-            GetDeviceSimFun(deviceInfo, num, new ResultListener() {
+            getDeviceSim(deviceInfo, num, new ResultListener() {
                 @Override
                 public void onResult(boolean findSuccess1) {
                     if (findSuccess1) {
@@ -1390,7 +1390,7 @@ public class NewAddCarActivity extends BaseActivity implements View.OnClickListe
     /**
      * data is filled only when ret is 0 and data is present; every other outcome reports false.
      */
-    private void GetDeviceSimFun(CarBeviceListResponse.DataBean data, String IMEI, ResultListener lsn) {
+    private void getDeviceSim(CarBeviceListResponse.DataBean data, String IMEI, ResultListener lsn) {
         String url = "https://app-gateway.example/api/v1/deviceformobile/finddeviceinfobyimeifilter";
         JSONObject jsonObject = new JSONObject();
         try {

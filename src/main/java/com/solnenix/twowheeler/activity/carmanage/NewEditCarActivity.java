@@ -538,7 +538,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
      * chosen. The method then returns without closing the progress dialog, so the dialog stays up
      * across the following requests. Any other ret shows the server message and closes the dialog.
      */
-    private void saveCarFun4(boolean hasDevice) {
+    private void saveCar(boolean hasDevice) {
         Http.httpPut("https://app-gw.example/api/v1/UserVehicle/update", setCarParams(oneId, oneName, carImgIcon, seriesId, seriesName, thirdId,
                 thirdName, plateNumber, carframe, null, sUserId, carNickName), TAG + " 编辑车辆", mActivity, new HttpCallback() {
                     @Override
@@ -608,7 +608,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onResponse(String s, int id) {
                     if (hasDevice) {
-                        saveDeviceFun();
+                        saveDevices();
                     } else {
                         editSuccess();
                     }
@@ -616,14 +616,14 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onAfter(int id) {
-                    // Closes the dialog after the battery write; saveDeviceFun reopens it in its
+                    // Closes the dialog after the battery write; saveDevices reopens it in its
                     // own onBefore.
                     dismissProgressDialog();
                 }
             });
         } else {
             if (hasDevice) {
-                saveDeviceFun();
+                saveDevices();
             } else {
                 editSuccess();
             }
@@ -682,7 +682,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Starts the save chain. With no unsaved devices it goes straight to saveCarFun4(false). With
+     * Starts the save chain. With no unsaved devices it goes straight to saveCar(false). With
      * unsaved devices the order is: province/city lookup if missing, store check, device
      * validation, car update, licence images if changed, battery, device creation, then
      * editSuccess. Each step starts the next only from its onResponse, so a failure stops the
@@ -744,7 +744,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
             if (Judge.p(vinnumber_validating)) {
                 preftypevincode = vinnumber_validating;
             }
-            if (!(DataUtil.Companion.isWordNum21(preftypevincode, carframe))) {
+            if (!(DataUtil.Companion.isFrameNumber(preftypevincode, carframe))) {
                 ToastUtils.showToasts("请输入1-21位的英文、数字车架号");
                 return;
             }
@@ -776,13 +776,13 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
                     showProgressDialog();
                     getProCityCode(true);
                 } else {
-                    checkStoreFun2(lsn2);
+                    checkStores(lsn2);
                 }
             } else {
                 ToastUtils.showToasts("请选择设备的门店");
             }
         } else {
-            saveCarFun4(false);
+            saveCar(false);
         }
     }
 
@@ -811,7 +811,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onResult(boolean isTrue) {
             if (isTrue) {
-                checkDeviceFun3();
+                checkDevices();
             } else {
                 dismissProgressDialog();
             }
@@ -824,7 +824,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
      * device that does not appear ends the check, with its store name shown in a toast. A null or
      * empty returned list leaves hasOpen true, so every device passes.
      */
-    private void checkStoreFun2(ResultListener lsn) {
+    private void checkStores(ResultListener lsn) {
         JSONObject queryParam = new JSONObject();
         try {
             queryParam.put("businessType", 111);
@@ -880,7 +880,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
     /**
      * Last write of the chain; a response with ret 0 finishes the edit.
      */
-    private void saveDeviceFun() {
+    private void saveDevices() {
         Http.httpPostString("https://app-gw.example/api/v2/deviceformobile/createDevice", setDeviceParams(), TAG + " 提交添加设备", mActivity, new HttpCallback() {
             @Override
             public void onResponse(String s, int id) {
@@ -961,16 +961,16 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Posts the same payload that saveDeviceFun creates later, so the devices are validated before
+     * Posts the same payload that saveDevices creates later, so the devices are validated before
      * the car is updated. A response with ret 0 counts as passing; any other response or an
      * error stops the chain.
      */
-    private void checkDeviceFun3() {
+    private void checkDevices() {
         Http.httpPostString("https://app-gw.example/api/v2/deviceformobile/validateCreateDevice", setDeviceParams(), TAG + " 校验设备", mActivity, new HttpCallback() {
             @Override
             public void onResponse(String s, int id) {
                 if (checkRet(s)) {
-                    saveCarFun4(true);
+                    saveCar(true);
                 } else {
                     dismissProgressDialog();
                 }
@@ -1320,14 +1320,14 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * The number must pass isNum11 and must not already be in deviceList. Then come two lookups:
-     * GetDeviceFun fills the item with material name, number and type id, and the SIM lookup
+     * The number must pass isDeviceNumber and must not already be in deviceList. Then come two lookups:
+     * getDeviceInfo fills the item with material name, number and type id, and the SIM lookup
      * follows. The item is added when a SIM is returned, or without one for the three material
      * type ids listed below.
      */
     private void checkDeviceNum(String deviceNum) {
         showProgressDialog();
-        if (!DataUtil.Companion.isNum11(deviceNum)) {
+        if (!DataUtil.Companion.isDeviceNumber(deviceNum)) {
             ToastUtils.showToasts("设备号错误，请重新录入");
             dismissProgressDialog();
             return;
@@ -1344,7 +1344,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
 
         CarBeviceListResponse.DataBean deviceItem = new CarBeviceListResponse.DataBean();
         if (!hasDevice) {
-            GetDeviceFun(deviceItem, deviceNum, isTrue -> {
+            getDeviceInfo(deviceItem, deviceNum, isTrue -> {
                 if (!isTrue) {
                     dismissProgressDialog();
                     return;
@@ -1406,7 +1406,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
      * Reports true only after filling deviceItem. A message containing "编号不存在" is shown as a
      * wrong-number toast. An empty response body reports neither true nor false.
      */
-    private void GetDeviceFun(CarBeviceListResponse.DataBean deviceItem, String deviceNum, ResultListener lsn) {
+    private void getDeviceInfo(CarBeviceListResponse.DataBean deviceItem, String deviceNum, ResultListener lsn) {
         JSONObject queryParam = new JSONObject();
         try {
             queryParam.put("imei", deviceNum);
@@ -1955,9 +1955,9 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
     private ProCityInfo proCityInfo;//省市行政编码
 
     /**
-     * With save true, the chain continues to checkStoreFun2 once proCityInfo is set; with false it
+     * With save true, the chain continues to checkStores once proCityInfo is set; with false it
      * only preloads the value when the add-device dialog opens. The dialog is closed afterwards
-     * either way, and checkStoreFun2 reopens it in onBefore.
+     * either way, and checkStores reopens it in onBefore.
      */
     private void getProCityCode(boolean save) {
         GlobalKt.log(TAG, "定位位置=adcode=" + Constant.lat + "=adcode=" + Constant.adCode);
@@ -1968,7 +1968,7 @@ public class NewEditCarActivity extends BaseActivity implements View.OnClickList
                 if (Judge.p(s)) {
                     proCityInfo = new Gson().fromJson(s, ProCityInfo.class);
                     if (save && Judge.p(proCityInfo)) {
-                        checkStoreFun2(lsn2);
+                        checkStores(lsn2);
                     }
                 }
                 dismissProgressDialog();
