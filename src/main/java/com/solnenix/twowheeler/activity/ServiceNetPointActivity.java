@@ -27,7 +27,6 @@ import com.solnenix.twowheeler.utils.JsonUtil;
 import com.solnenix.twowheeler.utils.Judge;
 import com.solnenix.twowheeler.utils.MapNaviUtils;
 import com.solnenix.twowheeler.utils.SharePreferenceUtils;
-import com.solnenix.twowheeler.utils.StringUtil;
 import com.solnenix.twowheeler.utils.ToastUtils;
 import com.solnenix.twowheeler.utils.Utils;
 import com.solnenix.twowheeler.utils.permission.PermissionDialogUtils;
@@ -245,8 +244,8 @@ public class ServiceNetPointActivity extends BaseActivity implements View.OnClic
         if (requestCode == REQUEST_QRCODE && resultCode == RESULT_OK) {
             HmsScan obj = data.getParcelableExtra("scanResult");
             String storeId = obj.originalValue;
-            // An empty value, or one that is not a store id, stops here, with no request sent.
-            if (StringUtil.isEmpty(storeId) || !Utils.isStoreId(storeId)) {
+            // A value that is not a store id, empty included, stops here, with no request sent.
+            if (!Utils.isStoreId(storeId)) {
                 ToastUtils.showToasts("请扫描正确的二维码");
                 return;
             }
