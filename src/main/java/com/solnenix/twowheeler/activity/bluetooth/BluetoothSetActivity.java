@@ -2,7 +2,6 @@ package com.solnenix.twowheeler.activity.bluetooth;
 
 import android.content.Intent;
 import android.graphics.Color;
-import com.inuker.bluetooth.library.Constants;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -13,6 +12,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.inuker.bluetooth.library.Constants;
 import com.solnenix.twowheeler.R;
 import com.solnenix.twowheeler.base.BaseActivity;
 import com.solnenix.twowheeler.bean.blue.BlueStateEvent;
