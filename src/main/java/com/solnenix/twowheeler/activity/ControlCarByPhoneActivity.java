@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -195,9 +196,11 @@ public class ControlCarByPhoneActivity extends BaseActivity {
     private void checkNetState(){
         ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         // 移动网络
-        boolean is4g = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean is4g = mobile != null && mobile.isConnected();
         // wifi网络
-        boolean iswifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean iswifi = wifi != null && wifi.isConnected();
         if (is4g || iswifi) {
             iv_phone.setImageDrawable(getResources().getDrawable(R.mipmap.icon_control_phone_open));
             tv_phone.setText("手机在线");
