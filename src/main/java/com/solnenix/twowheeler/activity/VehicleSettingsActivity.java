@@ -187,12 +187,7 @@ public class VehicleSettingsActivity extends BaseActivity {
                     isSuccess = json.optInt("isSuccess");
                     switch (isSuccess){
                         case 0:
-                            VehicleSettingsActivity.this.runOnUiThread(() -> {
-                                isSetResult = true;
-                                ToastUtils.showToasts("设置失败");
-                                showUiSensitivityValue(lastSensitivity);
-                                dismissProgressDialog();
-                            });
+                            VehicleSettingsActivity.this.runOnUiThread(VehicleSettingsActivity.this::showSetFailed);
                             break;
                         case 1:
                             VehicleSettingsActivity.this.runOnUiThread(() -> {
@@ -206,17 +201,21 @@ public class VehicleSettingsActivity extends BaseActivity {
                             break;
                     }
                 } catch (Exception e) {
-                    VehicleSettingsActivity.this.runOnUiThread(() -> {
-                        isSetResult = true;
-                        showUiSensitivityValue(lastSensitivity);
-                        ToastUtils.showToasts("设置失败");
-                        dismissProgressDialog();
-                    });
+                    VehicleSettingsActivity.this.runOnUiThread(VehicleSettingsActivity.this::showSetFailed);
                     e.printStackTrace();
                 }
             }
         });
     }
+
+    /** A setting the device refused or that could not be read: the last applied value shows again. */
+    private void showSetFailed() {
+        isSetResult = true;
+        showUiSensitivityValue(lastSensitivity);
+        ToastUtils.showToasts("设置失败");
+        dismissProgressDialog();
+    }
+
     //每秒发一次请求 直到有结果返回
     private Handler handler = new Handler() {
         @Override
@@ -272,12 +271,7 @@ public class VehicleSettingsActivity extends BaseActivity {
                         //查询结果
                         getSensitivityTSettingResulut();
                     } else {
-                        VehicleSettingsActivity.this.runOnUiThread(() -> {
-                            isSetResult = true;
-                            showUiSensitivityValue(lastSensitivity);
-                            ToastUtils.showToasts("设置失败");
-                            dismissProgressDialog();
-                        });
+                        VehicleSettingsActivity.this.runOnUiThread(VehicleSettingsActivity.this::showSetFailed);
                     }
                 } catch (Exception e) {
                     VehicleSettingsActivity.this.runOnUiThread(() -> {
