@@ -200,6 +200,7 @@ public final class CarRoutes {
         });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        GatewayServer.servers.add(server);
         GatewayServer.secure.createContext("/zcs_mobile_avatar", store.getHandler());
     }
 

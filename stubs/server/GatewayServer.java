@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -44,6 +45,8 @@ public final class GatewayServer {
     /** "METHOD /path" (query left out; a last segment "*" stands for any id) to its handler; each area adds its own. */
     private static final Map<String, Route> routes = new ConcurrentHashMap<>();
     private static boolean started;
+    /** The servers this copy of the class started (each Robolectric sandbox loads its own copy). */
+    static final List<HttpServer> servers = new ArrayList<>();
     /** The https server on 443, where the OSS SDK's bucket host lands. */
     static HttpsServer secure;
     public static boolean verbose = true;
@@ -136,6 +139,9 @@ public final class GatewayServer {
             }
             Routes.install();
             started = true;
+        } catch (BindException e) {
+            // A test of another graphics mode runs in another sandbox, whose copy of this class serves the ports already.
+            started = true;
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
@@ -153,6 +159,16 @@ public final class GatewayServer {
         server.createContext("/", GatewayServer::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        servers.add(server);
+    }
+
+    /** Stops the servers this copy started, so that another sandbox's copy can take the ports. */
+    public static synchronized void stop() {
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
+        servers.clear();
+        started = false;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
