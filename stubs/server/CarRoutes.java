@@ -10,7 +10,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -198,9 +197,7 @@ public final class CarRoutes {
             }
             exchange.close();
         });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-        GatewayServer.servers.add(server);
+        GatewayServer.run(server);
         GatewayServer.secure.createContext("/zcs_mobile_avatar", store.getHandler());
     }
 

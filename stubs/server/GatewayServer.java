@@ -46,7 +46,7 @@ public final class GatewayServer {
     private static final Map<String, Route> routes = new ConcurrentHashMap<>();
     private static boolean started;
     /** The servers this copy of the class started (each Robolectric sandbox loads its own copy). */
-    static final List<HttpServer> servers = new ArrayList<>();
+    private static final List<HttpServer> servers = new ArrayList<>();
     /** The https server on 443, where the OSS SDK's bucket host lands. */
     static HttpsServer secure;
     public static boolean verbose = true;
@@ -157,6 +157,11 @@ public final class GatewayServer {
 
     private static void serve(HttpServer server) {
         server.createContext("/", GatewayServer::handle);
+        run(server);
+    }
+
+    /** Starts one of this copy's servers, kept so that stop() can end it. */
+    static void run(HttpServer server) {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         servers.add(server);
