@@ -11,6 +11,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -73,9 +74,12 @@ public final class GatewayServer {
         public final Map<String, String> query = new LinkedHashMap<>();
         public final String body;
         public final Map<String, List<String>> headers;
+        /** Whether it came over TLS (port 443 and the other https ports). */
+        public final boolean secure;
 
         Request(HttpExchange exchange, String body) {
             method = exchange.getRequestMethod();
+            secure = exchange instanceof HttpsExchange;
             host = exchange.getRequestHeaders().getFirst("Host");
             path = exchange.getRequestURI().getPath();
             headers = exchange.getRequestHeaders();

@@ -3,6 +3,7 @@ package com.solnenix.twowheeler.activity;
 import static com.inuker.bluetooth.library.Constants.REQUEST_SUCCESS;
 import static com.inuker.bluetooth.library.Constants.STATUS_CONNECTED;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -764,7 +765,7 @@ public class ControlCarByPhoneActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://two-wheeler-hdc-gw.example/two-wheeler-hdc/api/v1/device/control";
+        String url = "https://two-wheeler-hdc-gw.example/two-wheeler-hdc/api/v1/device/control";
 
         Http.httpPostString(url, jsonObject, TAG+" 网络控车"+"+type=="+operateType, context, new HttpCallback() {
             @Override
@@ -784,6 +785,10 @@ public class ControlCarByPhoneActivity extends BaseActivity {
     }
 
     private static void queryResultForNetControlCar(Context context, String currCarNum, int operateType, NetControlListener lsn){
+        // 页面已关闭，不再查询
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+            return;
+        }
         JSONObject jsonObject = new JSONObject() ;
         try {
             jsonObject.put("deviceNumber",currCarNum) ;
@@ -792,7 +797,7 @@ public class ControlCarByPhoneActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://two-wheeler-hdc-gw.example/two-wheeler-hdc/api/v1/device/issuccess" ;
+        String url = "https://two-wheeler-hdc-gw.example/two-wheeler-hdc/api/v1/device/issuccess" ;
 
         Http.httpPostString(url, jsonObject, TAG+" 循环查询控车状态", context, new HttpCallback() {
             @Override

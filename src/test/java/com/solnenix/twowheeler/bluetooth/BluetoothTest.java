@@ -45,8 +45,10 @@ import com.solnenix.twowheeler.view.PullToRefreshFrameLayout;
 import com.solnenix.twowheeler.widget.ControlCarBottomItem;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -54,14 +56,17 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BluetoothRoutes;
 import server.CarNetRoutes;
 import server.CarRoutes;
+import server.GatewayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest {
@@ -294,6 +299,9 @@ public class BluetoothTest {
         settle();
         assertTrue(shows(control, "车辆设防成功"));
         assertEquals(0, BluetoothRoutes.device(IMEI).getInt("alarm"));
+        for (GatewayServer.Request r : commands()) { // the command, the user and the result go over TLS
+            assertTrue(r.path, r.secure);
+        }
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BluetoothRoutes.device(IMEI).put("answer", 0);
@@ -309,6 +317,37 @@ public class BluetoothTest {
         settle();
         assertTrue(shows(control, "正在寻车..."));
         assertEquals(907, BluetoothRoutes.device(IMEI).getInt("operateType"));
+
+        // The device gives no answer yet: the platform is asked each second, until the screen closes.
+        BluetoothRoutes.device(IMEI).put("answer", 2);
+        ActivityController<ControlCarByPhoneActivity> waiting = Robolectric.buildActivity(ControlCarByPhoneActivity.class, intent).setup();
+        settle();
+        int before = commands().size();
+        waiting.get().findViewById(R.id.ll_set_avoid).performClick();
+        idle(1500);
+        assertTrue(commands().size() >= before + 3);
+        waiting.pause().stop().destroy();
+        idle(500);
+        int closed = commands().size();
+        idle(1500);
+        assertEquals(closed, commands().size());
+    }
+
+    /** The control commands and result queries sent so far by phone control (the vehicle settings ask elsewhere). */
+    static List<GatewayServer.Request> commands() {
+        List<GatewayServer.Request> found = new ArrayList<>();
+        for (GatewayServer.Request r : new ArrayList<>(GatewayServer.received)) {
+            if ("two-wheeler-hdc-gw.example".equals(r.host) && (r.path.endsWith("/device/control") || r.path.endsWith("/device/issuccess"))) found.add(r);
+        }
+        return found;
+    }
+
+    /** Runs the main looper 100 ms at a time, with the app's HTTP calls, for this long. */
+    static void idle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
     }
 
     static boolean checked(Activity a, int id) {
