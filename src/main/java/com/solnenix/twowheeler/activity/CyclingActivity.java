@@ -698,7 +698,7 @@ private boolean isFinishCycleAnimEnd = false;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Http.httpPostString("http://hdc-gw.example/two-wheeler-hdc/api/v1/trail/add-single-trajectory", json, TAG + " 上传轨迹点", this, new HttpCallback() {
+        Http.httpPostString("https://hdc-gw.example/two-wheeler-hdc/api/v1/trail/add-single-trajectory", json, TAG + " 上传轨迹点", this, new HttpCallback() {
         });
     }
 
@@ -719,7 +719,7 @@ private boolean isFinishCycleAnimEnd = false;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Http.httpPostString("http://hdc-gw.example/two-wheeler-hdc/api/v1/trail/start-trail", json, TAG + " 开始骑行", this, new HttpCallback() {
+        Http.httpPostString("https://hdc-gw.example/two-wheeler-hdc/api/v1/trail/start-trail", json, TAG + " 开始骑行", this, new HttpCallback() {
             @Override
             public void onError(String message, String exception, int id) {
                 super.onError(message, exception, id);

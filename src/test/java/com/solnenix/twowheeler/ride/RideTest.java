@@ -135,6 +135,9 @@ public class RideTest {
             Ride.until(() -> RideRoutes.trails.get(id).optJSONArray("points").length() == n);
         }
         assertEquals("0.33", text(ride, R.id.tv_cycle_distance));
+        for (GatewayServer.Request r : new ArrayList<>(GatewayServer.received)) { // the user and the fixes go over TLS
+            if (r.path.endsWith("/trail/start-trail") || r.path.endsWith("/trail/add-single-trajectory")) assertTrue(r.path, r.secure);
+        }
         List<Overlay> overlays = ((TextureMapView) ride.findViewById(R.id.ttmv_baidu_map)).getMap().getOverlays();
         assertEquals(30.25, ((Marker) overlays.get(0)).getPosition().latitude, 1e-9);
         List<LatLng> line = ((Polyline) overlays.get(1)).getPoints();
