@@ -3,15 +3,15 @@ package com.solnenix.twowheeler.activity;
 import java.util.Scanner;
 
 /**
- * Reads a count n, one token of numbers and two more integers; the first of those two is discarded
- * and the second becomes rotate.
+ * Reads a count n, a line of space-separated numbers (after the count or on the next line) and two
+ * more integers; the first of those two is discarded and the second becomes rotate.
  */
 public class Main {
     public static void main(String[] args) {
         Scanner scanner = new Scanner(System.in);
         int n = scanner.nextInt();
         int[] num = new int[n];
-        String n_num = scanner.next();
+        String n_num = scanner.skip("\\s*").nextLine();
         String[] nums = n_num.split(" ");
         int k = 0;
         for (int i = 0; i < nums.length && i < num.length; i++) {

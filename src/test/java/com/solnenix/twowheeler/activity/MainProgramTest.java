@@ -14,18 +14,19 @@ import org.junit.Test;
 public class MainProgramTest {
 
     @Test
-    public void printsTheNumberTokenAndTheSum() {
+    public void printsTheNumbersAndTheSum() {
         InputStream in = System.in;
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         try {
-            System.setIn(new ByteArrayInputStream("1 9 8 -3".getBytes(StandardCharsets.UTF_8)));
+            System.setIn(new ByteArrayInputStream("3 5 1 2\n0 -2".getBytes(StandardCharsets.UTF_8)));
             System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
             Main.main(new String[0]);
         } finally {
             System.setIn(in);
             System.setOut(out);
         }
-        assertEquals("9" + System.lineSeparator() + "27" + System.lineSeparator(), printed.toString(StandardCharsets.UTF_8));
+        String nl = System.lineSeparator();
+        assertEquals("5" + nl + "1" + nl + "2" + nl + "10" + nl, printed.toString(StandardCharsets.UTF_8));
     }
 }
