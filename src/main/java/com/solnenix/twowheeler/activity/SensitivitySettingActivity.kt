@@ -38,6 +38,8 @@ class SensitivitySettingActivity : BaseActivity() {
     override fun setContentView() {
         setView(R.layout.activity_sensitivity_setting, false, -1)
         tv_title.text = "灵敏度"
+        deviceNumber = SharePreferenceUtils.getString(this, "curDeviceNumber")
+        userId = SharePreferenceUtils.getString(this, "id")
         mRecyclerView = findViewById(R.id.rv_select_level)
         mRecyclerView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         setLevelValue()
@@ -61,7 +63,7 @@ class SensitivitySettingActivity : BaseActivity() {
                 injector
                     .text(R.id.tv_level, data)
                     .clicked(R.id.llyout_select_level) {
-                        level = levelList.indexOf(data)
+                        level = levelList.size - levelList.indexOf(data) // 灵敏度 1 高，2 较高，3 较低，4 低
                         //网络请求更新UI
                         submitSensitivityToNet(level)
                     }
